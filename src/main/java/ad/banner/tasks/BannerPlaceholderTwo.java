@@ -1,0 +1,10 @@
+package ad.banner.tasks;
+
+import com.smaato.soma.ToasterBanner;
+
+/**
+ * The constructor keeps no reference to the given banner; instances hold no state.
+ */
+public class BannerPlaceholderTwo {
+    public BannerPlaceholderTwo(final ToasterBanner banner) {}
+}

@@ -1,0 +1,10 @@
+package ad.banner.tasks;
+
+import com.smaato.soma.BannerStateDelegateImp;
+
+/**
+ * The constructor keeps no reference to the given delegate; instances hold no state.
+ */
+public class BannerStateDelegateHolder {
+    public BannerStateDelegateHolder(final BannerStateDelegateImp delegate) {}
+}

@@ -1,0 +1,7 @@
+package ads.auction.command;
+
+/*
+ * Marker interface for command selectors.
+ */
+public interface CommandMarker {
+}

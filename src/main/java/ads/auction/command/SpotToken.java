@@ -1,0 +1,7 @@
+package ads.auction.command;
+
+/**
+ * Empty type. CustomSpotListener accepts one but never stores it.
+ */
+public class SpotToken {
+}

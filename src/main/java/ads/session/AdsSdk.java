@@ -1,0 +1,39 @@
+package ads.session;
+
+import android.app.Application;
+
+import b.s;
+
+import app.ads.core.network.RequestSender;
+import app.attribution.EmptyCallback;
+import app.attribution.Flags;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+public class AdsSdk {
+
+    public static Executor ioExecutor = Executors.newCachedThreadPool();
+    public static Executor singleExecutor = Executors.newSingleThreadExecutor();
+    public static Application context;
+    public static AdConfig config;
+
+    public static RequestSender tracker;
+
+    /**
+     * Must run before any report: requests read the context, config and tracker set here.
+     */
+    public static void init(Application application, AdConfig options) {
+        boolean debugMode = options.debugMode;
+        int maxRetries = options.maxRetries;
+        Flags.debugEnabled = debugMode;
+        // The maxRetries value is copied into the log level flag.
+        Flags.logLevel = maxRetries;
+        if (debugMode) {
+            s.c = EmptyCallback.INSTANCE;
+        }
+        context = application;
+        config = options;
+        tracker = new RequestSender(application);
+    }
+}

@@ -1,0 +1,7 @@
+package ads.session;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Placeholder {
+}

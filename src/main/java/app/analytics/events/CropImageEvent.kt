@@ -1,0 +1,17 @@
+package app.analytics.events
+
+import a.a.b.x
+import app.levelpicker.config.flavor.FlavorConfig
+import app.levelpicker.config.flavor.Flavors
+
+/**
+ * Duration is narrowed with toInt, so values outside the Int range wrap.
+ */
+class CropImageEvent(duration: Long, crop: Boolean) : FlavorConfig(
+    "Crop image",
+    mapOf(
+        "Duration" to duration.toInt(),
+        "Crop" to x.b(crop)
+    ),
+    Flavors.Flavor.DEV
+)

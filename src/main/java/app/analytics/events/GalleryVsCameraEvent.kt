@@ -1,0 +1,19 @@
+package app.analytics.events
+
+import a.a.b.x
+import app.levelpicker.config.flavor.FlavorConfig
+
+class GalleryVsCameraEvent(source: GalleryVsCameraEvent.SelectSource) : FlavorConfig(
+    "Gallery VS Camera",
+    x.a("Select", source.label)
+) {
+
+    /**
+     * The labels are the logged "Select" values, so renaming one changes the reported data.
+     */
+    enum class SelectSource(val label: String) {
+        CAMERA("Camera"),
+        GALLERY("Gallery"),
+        SYSTEM_PICKER("System Picker")
+    }
+}

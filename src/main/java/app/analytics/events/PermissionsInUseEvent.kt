@@ -1,0 +1,12 @@
+package app.analytics.events
+
+import a.a.b.x
+import app.levelpicker.config.flavor.FlavorConfig
+
+/**
+ * Reports the enabled flag as the single "Photo Library" property.
+ */
+class PermissionsInUseEvent(enabled: Boolean) : FlavorConfig(
+    "Permissions In Use",
+    x.a("Photo Library", x.b(enabled))
+)

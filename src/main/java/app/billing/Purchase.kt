@@ -1,0 +1,24 @@
+package app.billing
+
+/**
+ * Provides the details of an in-app billing purchase.
+ *
+ * @param isAutoRenewing The purchase is autoRenewing.
+ * @param orderId The order identifier for the purchase.
+ * @param packageName The app package name for the purchase.
+ * @param productId The purchased product identifier.
+ * @param purchaseTime The purchase time of the product.
+ * @param purchaseState The purchase state of the order.
+ * @param developerPayload A developer-specified string for the purchase.
+ * @param purchaseToken The token of the purchase.
+ */
+data class Purchase(
+  var isAutoRenewing: Boolean = false,
+  var orderId: String? = null,
+  var packageName: String? = null,
+  var productId: String = "",
+  var purchaseTime: Long = 0L,
+  var purchaseState: Int = 0,
+  var developerPayload: String? = null,
+  var purchaseToken: String? = null
+)

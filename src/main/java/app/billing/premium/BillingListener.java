@@ -1,0 +1,4 @@
+package app.billing.premium;
+
+public interface BillingListener {
+}

@@ -1,0 +1,7 @@
+package app.billing2;
+
+public enum BillingMode {
+    SUBSCRIPTION_ONLY,
+    INAPP_ONLY,
+    FULL
+}

@@ -1,0 +1,66 @@
+package app.billing3
+
+import app.sessiontracker.SessionTracker
+import app.prefs2.PremiumPreferences
+import app.prefs2.PremiumSource
+import com.anjlab.android.iab.v3.BillingProcessor
+import com.anjlab.android.iab.v3.TransactionDetails
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.util.concurrent.atomic.AtomicInteger
+
+class Purchaser(private val state: PremiumSource) : BillingProcessor.IBillingHandler {
+
+    internal var billingProcessor: BillingProcessor? = null
+    internal var bound = false
+    internal var refCount = AtomicInteger(0)
+
+    init {
+        SessionTracker.getInstance().activityEvents.subscribe(BillingStateConsumer<Any>(this))
+    }
+
+    fun resume() {
+        val bp = billingProcessor ?: return
+
+        bound = true
+        if (bp.f()) {
+            syncState(bp)
+        }
+    }
+
+    fun pause() {
+        if (bound) {
+            val bp = billingProcessor ?: return
+            syncState(bp)
+        }
+    }
+
+    private fun syncState(billingProcessor: BillingProcessor) {
+        GlobalScope.launch {
+
+            val purchased = billingProcessor.g.d()
+            val commit = purchased.any { billingProcessor.a(it) }
+
+            withContext(Dispatchers.Main) {
+                (state as PremiumPreferences).setPremium(commit)
+            }
+        }
+    }
+
+    override fun onProductPurchased(productId: String, details: TransactionDetails?) {
+        "onProductPurchased productId $productId"
+        (state as PremiumPreferences).setPremium(true)
+    }
+
+    override fun onPurchaseHistoryRestored() {
+    }
+
+    override fun onBillingError(errorCode: Int, error: Throwable?) {
+
+    }
+
+    override fun onBillingInitialized() {
+    }
+}

@@ -1,0 +1,66 @@
+package app.color.picker
+
+import a.a.b.x
+import android.support.v7.util.DiffUtil
+import android.view.View
+import androidx.core.content.edit
+import app.layers.LayerEditorFragment
+
+class SetColorClickListener(
+    private val fragment: ColorPickerFragment
+) : View.OnClickListener {
+    override fun onClick(v: View) {
+        // The cast throws if the listener is not a LayerEditorFragment.
+        fragment.listener?.let { it as LayerEditorFragment }
+            ?.run {
+                val context = checkNotNull(this.context)
+
+                layer?.let { layer ->
+                    val color = layer.color
+
+                    // Colors found in x.b(context) skip the recent-colors update entirely.
+                    if (color !in x.b(context)) {
+                        // Moves the color to the front without duplicates: [A,B,C] picking B gives
+                        // [B,A,C].
+                        val colorSuffix = getLastColors().toMutableList()
+                            .apply { remove(color) }
+                            .also { it.add(0, color) }
+
+                        // Only the five most recent colors are stored
+                        val currentSelection = colorSuffix.take(5)
+                            .joinToString(",")
+
+                        preferences.edit {
+                            putString("lastColors", currentSelection)
+                        }
+
+                        (lastColorsListener as ColorPresetsFragment?)?.let { presets ->
+                            presets.adapter?.let { adapter ->
+                                val presetsColors = presets.presetColors
+
+                                // Recent colors lead as custom items, followed by the presets.
+                                val newList = colorSuffix.map { ColorItem(it, true) }
+                                    .filterNot { it in presetsColors } + presetsColors
+
+                                // Diffed against the adapter's current items so only changed rows
+                                // update.
+                                DiffUtil.calculateDiff(ColorDiffCallback(adapter.items, newList))
+                                    .dispatchUpdatesTo(adapter)
+
+                                // Reselected by color value because the item instances were
+                                // rebuilt.
+                                adapter.selectColor(newList.find { it.color == presets.color })
+                            }
+                        }
+                    }
+
+                    layer.state.run {
+                        // State is discarded only when it was saved.
+                        if (saved) discardState()
+                    }
+                }
+
+                x.c(childFragmentManager)
+            }
+    }
+}

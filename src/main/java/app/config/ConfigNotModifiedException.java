@@ -1,0 +1,9 @@
+package app.config;
+
+public class ConfigNotModifiedException extends Exception {
+
+    public ConfigNotModifiedException() {
+        super("Config Not Modified");
+    }
+
+}

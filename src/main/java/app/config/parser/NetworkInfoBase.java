@@ -1,0 +1,7 @@
+package app.config.parser;
+
+/**
+ * Declares no members of its own.
+ */
+public class NetworkInfoBase {
+}

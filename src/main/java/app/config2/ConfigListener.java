@@ -1,0 +1,6 @@
+package app.config2;
+
+public interface ConfigListener {
+
+    void onConfigLoaded(SdkConfig sdkConfig);
+}

@@ -1,0 +1,5 @@
+package app.di;
+
+/** Marker parameter type used by the generated component constructors. */
+public class EmptyModule {
+}

@@ -1,0 +1,23 @@
+package app.dispatch2;
+
+import com.smaato.soma.internal.dispatcher.VideoAdDispatcher;
+
+/**
+ * Sends the rewarded start event to the video listener.
+ */
+public class RewardedVideoStartedNotifier implements Runnable {
+
+    public final VideoAdDispatcher dispatcher;
+
+    public RewardedVideoStartedNotifier(VideoAdDispatcher dispatcher) {
+        this.dispatcher = dispatcher;
+    }
+
+    @Override
+    public void run() {
+        // When VideoAdDispatcher.a returns null, no callback is made.
+        if(VideoAdDispatcher.a(dispatcher) != null) {
+            VideoAdDispatcher.a(dispatcher).onRewardedVideoStarted();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.dorlatro
+
+import android.content.Context
+import app.layers.Artwork
+import app.loader.DataLoader
+import com.brivirel.imator.dorlatro.ArtworkCategory
+
+class ArtworkListLoader(context: Context, private val category: ArtworkCategory): DataLoader(context)
+  {
+  override fun loadInBackground(): Any
+    {
+    val itemSize = context.resources.getDimensionPixelSize(R.dimen.artwork_initial_size)
+
+    // One square Artwork per file in the category folder, e.g. file a.png gives path
+    // assetPath/a.png.
+    return context.assets.list(category.assetPath).map { Artwork("${category.assetPath}/$it", itemSize, itemSize) }
+    }
+  }

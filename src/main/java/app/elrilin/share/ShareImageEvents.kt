@@ -1,0 +1,6 @@
+package app.elrilin.share
+
+/**
+ * Declares no members; implementing it adds only the type.
+ */
+interface ShareImageEvents

@@ -1,0 +1,4 @@
+package app.event.store;
+
+public class SqlMarker {
+}

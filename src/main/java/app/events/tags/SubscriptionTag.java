@@ -1,0 +1,8 @@
+package app.events.tags;
+
+/**
+ * Event for set segment id
+ */
+
+public interface SubscriptionTag {
+}

@@ -1,0 +1,12 @@
+package app.imagepicker
+
+import android.view.View
+
+class AppSettingsClickListener(val host: PermissionsInflateListener) : View.OnClickListener {
+    override fun onClick(v: View) {
+        val context = host.activity
+        val packageName = context.packageName
+        val intent = a.a.b.x.a(context, packageName)
+        if (intent != null) context.startActivity(intent)
+    }
+}

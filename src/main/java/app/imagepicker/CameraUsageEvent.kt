@@ -1,0 +1,3 @@
+package app.imagepicker
+
+class CameraUsageEvent(duration: Long) : DurationEvent("Camera Using Time", duration)

@@ -1,0 +1,24 @@
+package app.imagepicker
+
+import app.di.DaggerAppComponent
+import com.brivirel.elrilin.ElriLinApp
+import com.brivirel.elrilin.ui.imagepicker.ImagePickerActivity
+
+/**
+ * Builds the image picker dependencies for [activity].
+ */
+class ImagePickerFactoryLambda(val activity: ImagePickerActivity) : () -> ImagePickerScopes {
+
+    override fun invoke(): ImagePickerScopes {
+        val component = (activity.applicationContext as ElriLinApp).component as DaggerAppComponent
+        val builder = component.imageBuilder() as DaggerAppComponent.ImagePickerScopesBuilder
+        builder.activity = activity
+        if (builder.imagePickerModule == null) {
+            builder.imagePickerModule = ImagePickerModule()
+        }
+        if (builder.activity == null) {
+            throw IllegalStateException(ImagePickerActivity::class.java.canonicalName + " must be set")
+        }
+        return component.ImagePickerScopesImpl(builder)
+    }
+}

@@ -1,0 +1,7 @@
+package app.imagepicker
+
+interface ImagePickerScopes {
+
+    interface ScopeMarker
+
+}

@@ -1,0 +1,17 @@
+package app.interstitial;
+
+import com.smaato.soma.CrashReportTemplate;
+import com.smaato.soma.multiadformat.MultiFormatInterstitial;
+
+public class UserSettingsGetter extends CrashReportTemplate {
+    public final MultiFormatInterstitial interstitial;
+
+    public UserSettingsGetter(MultiFormatInterstitial interstitial) {
+        this.interstitial = interstitial;
+    }
+
+    @Override
+    public Object process() throws Exception {
+        return MultiFormatInterstitial.a(this.interstitial).getUserSettings();
+    }
+}

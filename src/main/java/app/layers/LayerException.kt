@@ -1,0 +1,7 @@
+package app.layers
+
+/**
+ * Carries only a message.
+ */
+class LayerException(reason: String) : Exception(reason) {
+}

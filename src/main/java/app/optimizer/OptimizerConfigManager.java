@@ -1,0 +1,154 @@
+package app.optimizer;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.SystemClock;
+
+import app.ads.optimizer.AdsLog;
+import app.ads.optimizer.base.R;
+import app.sessiontracker.SessionTracker;
+import app.config.banner.BannerConfig;
+import app.config.banner.BannerConfigStore;
+import app.config.global.GlobalConfig;
+import app.config.global.GlobalConfigProvider;
+import app.config.inter.InterConfig;
+import app.config.inter.InterConfigProvider;
+import app.config.nativ.NativeConfig;
+import app.config.nativ.NativeConfigApi;
+import app.config.rewarded.RewardedConfig;
+import app.config.rewarded.RewardedConfigApi;
+
+import e.b.e.e.a.f_2;
+
+import java.lang.ref.WeakReference;
+import java.util.Locale;
+
+/**
+ * Owns the five config holders. At construction it loads the cached or bundled config. On each
+ * stateEvents value of 101 it fetches from the network, unless a fetch completed within the last
+ * hour.
+ */
+public class OptimizerConfigManager implements ConfigProvider {
+
+  public final Context context;
+
+  /**
+   * Held weakly, so getLoader may build a new loader whose lastFetchTime is 0, and the next event
+   * then fetches again.
+   */
+  public WeakReference<ConfigLoader> configCache;
+
+  public final GlobalConfigProvider bannerConfig;
+
+  public final BannerConfigStore appOpenConfig;
+
+  public final NativeConfig nativeConfig;
+
+  public final InterConfigProvider interstitialConfig;
+
+  public final RewardedConfig rewardedConfig;
+
+  public OptimizerConfigManager(Context context,
+      SessionTracker sessionTracker,
+      String url, String assetPath) {
+    this.context = context;
+    this.url = url;
+    this.assetPath = assetPath;
+
+    configCache = new WeakReference<>(null);
+
+    // The holders must exist before getLoader, because ConfigLoader's constructor reads their
+    // value classes and deserializers.
+    bannerConfig = new GlobalConfigProvider(this);
+    appOpenConfig = new BannerConfigStore(this);
+    nativeConfig = new NativeConfig(this);
+    interstitialConfig = new InterConfigProvider(this);
+    rewardedConfig = new RewardedConfig(this);
+
+    ConfigLoader loader = getLoader();
+    // The lambda captures loader, which keeps it reachable until the load runs.
+    loadAsync("cache", () -> loader.loadConfig(this.assetPath));
+
+    sessionTracker.stateEvents
+        .filter(s -> s.intValue() == 101)
+        .doOnNext(
+            s -> {
+              ConfigLoader updater = getLoader();
+              // a successful fetch is reused for one hour
+              if (updater.lastFetchTime != 0L
+                  && 3600000L >= SystemClock.uptimeMillis() - updater.lastFetchTime) {
+                int level = AdsLog.level;
+              } else {
+                loadAsync("network", () -> updater.fetchFromNetwork(this.url));
+              }
+            })
+        .subscribe();
+  }
+
+  @Override
+  public GlobalConfig bannerConfig() {
+    return bannerConfig;
+  }
+
+  @Override
+  public RewardedConfigApi rewardedConfig() {
+    return rewardedConfig;
+  }
+
+  public String url;
+  public String assetPath;
+
+  /**
+   * Synchronized so concurrent callers share one loader rather than each building its own.
+   */
+  public final synchronized ConfigLoader getLoader() {
+    ConfigLoader loader = configCache.get();
+    if (loader == null) {
+      loader = new ConfigLoader(context, this);
+      configCache = new WeakReference<>(loader);
+    }
+    return loader;
+  }
+
+  public boolean isTablet() {
+    // Read on every call; the result decides between the tablet and phone keys.
+    return context.getResources().getBoolean(R.bool.is_tablet);
+  }
+
+  @Override
+  public NativeConfigApi nativeConfig() {
+    return nativeConfig;
+  }
+
+  @Override
+  public BannerConfig appOpenConfig() {
+    return appOpenConfig;
+  }
+
+  @Override
+  public InterConfig interstitialConfig() {
+    return interstitialConfig;
+  }
+
+  @SuppressLint("CheckResult")
+  public final void loadAsync(String source, e.b.d.a_2 action) {
+    AdsLog.log("OptimizerConfig", "[%s] - start loading", source);
+    e.b.b_2.create(emitter -> {
+          try {
+            action.run();
+            ((f_2.a_2) emitter).b();
+          } catch (Exception | Error e) {
+            ((f_2.a_2) emitter).a(e);
+          }
+        })
+        .subscribeOn(e.b.i.b_2.b())
+        .subscribe(
+            () -> AdsLog.log("OptimizerConfig", "[%s] - load successful", source),
+            err -> {
+              Object[] args = {source, err.getMessage()};
+              if (AdsLog.level >= 2) {
+                String.format(Locale.ENGLISH, "[%s] - load fail: %s", args);
+              }
+            });
+  }
+}

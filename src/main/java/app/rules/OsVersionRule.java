@@ -1,0 +1,26 @@
+package app.rules;
+
+import app.attribution.DeviceInfo;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class OsVersionRule extends IntegerListRule {
+
+    public int osVersion;
+
+    public OsVersionRule(JSONObject config, int priority) throws JSONException {
+        super(config, priority);
+    }
+    @Override
+    public int compare(Object item) {
+        int n = (Integer) item;
+        return osVersion - n;
+    }
+
+    @Override
+    public void load(RuleContext context) {
+        DeviceInfo deviceInfo = DeviceInfo.Holder.INSTANCE;
+        osVersion = deviceInfo.getSdkVersion();
+    }
+}

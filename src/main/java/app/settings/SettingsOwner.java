@@ -1,0 +1,11 @@
+package app.settings;
+
+/**
+ * Empty class; SettingsManager's constructor takes one and ignores it.
+ */
+public class SettingsOwner {
+
+    public SettingsOwner() {
+    }
+
+}

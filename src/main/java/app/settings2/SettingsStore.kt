@@ -1,0 +1,6 @@
+package app.settings2
+
+/**
+ * Declares no members; AppSettings implements it.
+ */
+interface SettingsStore

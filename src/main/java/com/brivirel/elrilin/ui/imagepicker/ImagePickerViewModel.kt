@@ -1,0 +1,72 @@
+package com.brivirel.elrilin.ui.imagepicker
+
+import a.a.b.MutableLiveData
+import a.a.b.ViewModel
+import a.a.b.x
+import android.Manifest
+import android.arch.lifecycle.LiveData
+import android.content.Context
+import android.os.Build
+import android.os.Bundle
+import app.prefs2.ImagePicker
+import app.prefs2.ImagePickerPrefs
+import app.image2.Image
+import app.image2.ImageAlbum
+import app.data.cursor.PermissionResult
+
+class ImagePickerViewModel(context: Context, imagePicker: ImagePicker) : ViewModel() {
+
+    private val imagesLiveData = MutableLiveData<ImageAlbum>()
+    val imagesData: LiveData<ImageAlbum> get() = imagesLiveData
+    private val navigationLiveData = MutableLiveData<Image>()
+    val navigationData: LiveData<Image> get() = navigationLiveData
+
+    private val _permissionState = MutableLiveData<PermissionResult>()
+    val permissionState: LiveData<PermissionResult> = _permissionState
+
+    fun setPermissionState(state: PermissionResult) {
+        // Skipping equal values keeps observers from reacting again when the presenter re-checks
+        // the state on each resume.
+        if (_permissionState.value != state) {
+            _permissionState.b(state)
+        }
+    }
+
+    /**
+     * Saved and restored through the Bundle so it survives the activity being recreated.
+     */
+    var isSystemUiOpen = false
+
+    init {
+        _permissionState.b(when {
+            x.e(context, Manifest.permission.READ_EXTERNAL_STORAGE) -> PermissionResult.GRANTED
+            // Below M, permissions are granted at install, so a stored decline is only considered
+            // from M upward.
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (imagePicker as ImagePickerPrefs).isWritePermissionDeclined() -> PermissionResult.DENIED_BY_USER
+            else -> PermissionResult.DENIED
+        })
+    }
+
+    fun postImages(images: ImageAlbum) {
+        imagesLiveData.b(images)
+    }
+
+    fun postNavigation(image: Image) {
+        navigationLiveData.b(image)
+    }
+
+    fun restoreState(savedState: Bundle?) {
+        savedState?.let {
+            isSystemUiOpen = it.getBoolean(KEY_IS_OPEN_SYSTEM_UI)
+        }
+    }
+
+    fun saveState(outState: Bundle) {
+        outState.putBoolean(KEY_IS_OPEN_SYSTEM_UI, isSystemUiOpen)
+    }
+
+    companion object {
+
+        private const val KEY_IS_OPEN_SYSTEM_UI = "isOpenSystemUI"
+    }
+}
