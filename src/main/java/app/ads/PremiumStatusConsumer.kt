@@ -1,9 +1,9 @@
 package app.ads
 
 import com.brivirel.elrilin.ui.PremiumAdBannerPresenter
-import e.b.d.g_2
+import io.reactivex.functions.Consumer
 
-class PremiumStatusConsumer<T>(private val presenter: PremiumAdBannerPresenter) : g_2<T> {
+class PremiumStatusConsumer<T>(private val presenter: PremiumAdBannerPresenter) : Consumer<T> {
     override fun accept(isPremium: T) {
         // T must be a Boolean at runtime; any other type throws ClassCastException.
         if (!(isPremium as Boolean)) {

@@ -5,7 +5,7 @@ import app.optimizer.OptimizerConfigManager;
 
 import com.mopub.common.Preconditions;
 
-import e.b.v;
+import io.reactivex.Observable;
 
 import io.reactivex.subjects.PublishSubject;
 
@@ -62,7 +62,7 @@ public abstract class ConfigHolder<T> implements ObservableConfig {
     }
 
     @Override
-    public v<Integer> observeUpdates() {
+    public Observable<Integer> observeUpdates() {
         return updates;
     }
 }

@@ -1,12 +1,13 @@
 package app.config;
 
-import e.b.v;
+import io.reactivex.Observable;
 
 public interface ObservableConfig {
 
     /**
      * ConfigHolder returns its updates subject here, which emits once for each accepted change.
+     * The Impl value classes in this package return null here.
      */
-    v<Integer> observeUpdates();
+    Observable<Integer> observeUpdates();
 
 }

@@ -9,15 +9,14 @@ import android.preference.PreferenceManager;
 import app.config.ConfigNotModifiedException;
 import app.http.HttpClients;
 
-import c.j.a.n_2;
-import c.m.d.B;
-import c.m.d.t;
-import c.m.d.u;
-import c.m.d.w;
-import c.m.d.x;
-
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.internal.Streams;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.MalformedJsonException;
@@ -55,11 +54,11 @@ public class ConfigLoader {
     // runs.
     gson =
         new GsonBuilder()
-            .registerTypeAdapter(manager.bannerConfig.getValueClass(), manager.bannerConfig.createDeserializer())
+            .registerTypeAdapter(manager.bannerConfig.getValueClass(), manager.bannerConfig.getDeserializer())
             .registerTypeAdapter(manager.appOpenConfig.getValueClass(), manager.appOpenConfig.createDeserializer())
             .registerTypeAdapter(manager.nativeConfig.getValueClass(), manager.nativeConfig.createDeserializer())
             .registerTypeAdapter(manager.interstitialConfig.getValueClass(), manager.interstitialConfig
-                .createDeserializer())
+                .getDeserializer())
             .registerTypeAdapter(manager.rewardedConfig.getValueClass(), manager.rewardedConfig.createDeserializer())
             .create();
   }
@@ -153,8 +152,8 @@ public class ConfigLoader {
    * to its config.
    */
   public final void parseConfig(String json)
-      throws B {
-    t jsonElement;
+      throws JsonSyntaxException {
+    JsonElement jsonElement;
     try {
       JsonReader reader = new JsonReader(new StringReader(json));
       boolean oldLenient = reader.isLenient();
@@ -162,53 +161,53 @@ public class ConfigLoader {
       reader.setLenient(true);
       try {
 
-        jsonElement = n_2.a(reader);
+        jsonElement = Streams.parse(reader);
 
       } catch (StackOverflowError e) {
-        throw new x("Failed parsing JSON source: " + reader + " to Json", e);
+        throw new JsonParseException("Failed parsing JSON source: " + reader + " to Json", e);
       } catch (OutOfMemoryError e) {
-        throw new x("Failed parsing JSON source: " + reader + " to Json", e);
+        throw new JsonParseException("Failed parsing JSON source: " + reader + " to Json", e);
       } finally {
         reader.setLenient(oldLenient);
       }
       // Content after the first value is rejected unless jsonElement.e() holds.
-      if (!jsonElement.e()) {
+      if (!jsonElement.isJsonNull()) {
         if (reader.peek() != JsonToken.END_DOCUMENT) {
-          throw new B("Did not consume the entire document.");
+          throw new JsonSyntaxException("Did not consume the entire document.");
         }
       }
     } catch (MalformedJsonException e) {
-      throw new B(e);
+      throw new JsonSyntaxException(e);
     } catch (IOException e) {
-      throw new u(e);
+      throw new JsonIOException(e);
     } catch (NumberFormatException e) {
-      throw new B(e);
+      throw new JsonSyntaxException(e);
     }
 
-    // The root must be a w; any other root makes this cast throw ClassCastException.
-    w root = (w) jsonElement;
+    // The root must be a JsonObject; any other root makes this cast throw ClassCastException.
+    JsonObject root = (JsonObject) jsonElement;
 
     // The global holder receives the whole root. Each section below is applied only when its key
     // is present, so a missing key leaves that holder's previous value.
     manager.bannerConfig.setValue(gson.fromJson(root, manager.bannerConfig.getValueClass()));
 
-    if (root.a.containsKey("banner_config")) {
-      manager.appOpenConfig.setValue(gson.fromJson(root.a.get("banner_config"), manager.appOpenConfig
+    if (root.has("banner_config")) {
+      manager.appOpenConfig.setValue(gson.fromJson(root.get("banner_config"), manager.appOpenConfig
           .getValueClass()));
     }
 
-    if (root.a.containsKey("native_config")) {
-      manager.nativeConfig.setValue(gson.fromJson(root.a.get("native_config"), manager.nativeConfig
+    if (root.has("native_config")) {
+      manager.nativeConfig.setValue(gson.fromJson(root.get("native_config"), manager.nativeConfig
           .getValueClass()));
     }
 
-    if (root.a.containsKey("inter_config")) {
-      manager.interstitialConfig.setValue(gson.fromJson(root.a.get("inter_config"), manager.interstitialConfig
+    if (root.has("inter_config")) {
+      manager.interstitialConfig.setValue(gson.fromJson(root.get("inter_config"), manager.interstitialConfig
           .getValueClass()));
     }
 
-    if (root.a.containsKey("rewarded_config")) {
-      manager.rewardedConfig.setValue(gson.fromJson(root.a.get("rewarded_config"),
+    if (root.has("rewarded_config")) {
+      manager.rewardedConfig.setValue(gson.fromJson(root.get("rewarded_config"),
           manager.rewardedConfig.getValueClass()));
     }
   }

@@ -18,7 +18,9 @@ import app.config.nativ.NativeConfigApi;
 import app.config.rewarded.RewardedConfig;
 import app.config.rewarded.RewardedConfigApi;
 
-import e.b.e.e.a.f_2;
+import io.reactivex.Completable;
+import io.reactivex.functions.Action;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
 import java.util.Locale;
@@ -77,7 +79,7 @@ public class OptimizerConfigManager implements ConfigProvider {
               // a successful fetch is reused for one hour
               if (updater.lastFetchTime != 0L
                   && 3600000L >= SystemClock.uptimeMillis() - updater.lastFetchTime) {
-                int level = AdsLog.level;
+                int level = AdsLog.logLevel;
               } else {
                 loadAsync("network", () -> updater.fetchFromNetwork(this.url));
               }
@@ -131,22 +133,22 @@ public class OptimizerConfigManager implements ConfigProvider {
   }
 
   @SuppressLint("CheckResult")
-  public final void loadAsync(String source, e.b.d.a_2 action) {
-    AdsLog.log("OptimizerConfig", "[%s] - start loading", source);
-    e.b.b_2.create(emitter -> {
+  public final void loadAsync(String source, Action action) {
+    AdsLog.logInfo("OptimizerConfig", "[%s] - start loading", source);
+    Completable.create(emitter -> {
           try {
             action.run();
-            ((f_2.a_2) emitter).b();
+            emitter.onComplete();
           } catch (Exception | Error e) {
-            ((f_2.a_2) emitter).a(e);
+            emitter.onError(e);
           }
         })
-        .subscribeOn(e.b.i.b_2.b())
+        .subscribeOn(Schedulers.io())
         .subscribe(
-            () -> AdsLog.log("OptimizerConfig", "[%s] - load successful", source),
+            () -> AdsLog.logInfo("OptimizerConfig", "[%s] - load successful", source),
             err -> {
               Object[] args = {source, err.getMessage()};
-              if (AdsLog.level >= 2) {
+              if (AdsLog.logLevel >= 2) {
                 String.format(Locale.ENGLISH, "[%s] - load fail: %s", args);
               }
             });

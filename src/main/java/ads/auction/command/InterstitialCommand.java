@@ -22,6 +22,7 @@ import com.mopub.mobileads.OptimizedInterstitial;
 
 import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.lang.reflect.InvocationTargetException;
@@ -39,7 +40,7 @@ public abstract class InterstitialCommand extends Command {
     public final InterstitialState config;
     public final Map<String, Object> params;
     public OptimizedInterstitial optimizedInterstitial;
-    public e.b.b.a_2 disposables;
+    public CompositeDisposable disposables;
     public long timeoutMs;
     public Disposable timeoutDisposable;
 
@@ -47,7 +48,7 @@ public abstract class InterstitialCommand extends Command {
         this.config = config;
         this.params = new HashMap<>();
         this.timeoutMs = timeoutMs;
-        this.disposables = new e.b.b.a_2();
+        this.disposables = new CompositeDisposable();
     }
 
     @Override
@@ -172,7 +173,7 @@ public abstract class InterstitialCommand extends Command {
 
 
             // tracker state 202 is handled as a dismissal of the interstitial
-            resetSubscription = SessionTracker.getInstance().stateChanges
+            resetSubscription = SessionTracker.getInstance().stateEvents
                 .filter(i -> i == 202)
                 .take(1)
                 .doOnNext(i -> onInterstitialDismissed(optimizedInterstitial))
@@ -230,7 +231,7 @@ public abstract class InterstitialCommand extends Command {
 
             final AuctionAd auctionAd = myInterstitial.getAuctionAd();
             // The ad unit key is chosen by device class, taken from the is_tablet resource.
-            boolean isTablet = interstitial.getContext().getApplicationContext().getResources().getBoolean(app.ads.interstitial.R.bool.is_tablet);
+            boolean isTablet = interstitial.getContext().getApplicationContext().getResources().getBoolean(app.ads.interstitial.ResourceBools.is_tablet);
             final String adUnitId = isTablet ? auctionAd.tabletKey : auctionAd.phoneKey;
 
             // A network that could not be resolved is sent as an empty id rather than skipping
@@ -239,7 +240,7 @@ public abstract class InterstitialCommand extends Command {
             final AdRevenue data = new AdRevenue();
             data.adUnit = adUnitId;
             data.adNetwork = networkId;
-            data.coefficient = AdsOptimizer.getInstance().interstitialConfig().getAuctionAm3Coef();
+            data.coefficient = AdsOptimizer.instance.interstitialConfig().getAuctionAm3Coef();
             data.ecpm = auctionAd.price;
             InterHelperLogger.debug("trackInterstitialWon %s", data.toString());
 

@@ -8,6 +8,7 @@ import app.config.inter.AuctionAd;
 
 import com.brivirel.ads.advertiser.interhelper2.InterHelperLogger;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
@@ -31,8 +32,8 @@ public class ParallelInterstitialCommand extends InterstitialCommand {
     public void loadInterstitial(Activity activity, CommandCallback callback) {
         // mergeDelayError holds back single load errors, so one failing unit does not end the
         // race. All units share one timeoutMs.
-        Disposable disposable = e.b.v.mergeDelayError(
-                e.b.v.fromIterable(adUnits)
+        Disposable disposable = Observable.mergeDelayError(
+                Observable.fromIterable(adUnits)
                         .map(au -> InterstitialSource.create(activity, au))
                         .toList().blockingGet())
             .timeout(timeoutMs, TimeUnit.MILLISECONDS)
@@ -43,7 +44,7 @@ public class ParallelInterstitialCommand extends InterstitialCommand {
                 callback.onFailure(ParallelInterstitialCommand.this, params);
             });
         // Kept so destroy() can cancel loads that are still running.
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
 }

@@ -39,6 +39,6 @@ public class RegularInterstitialCommand extends TimedSpotCommand {
                             callback.onFailure(this, params);
                         });
 
-        disposables.b(subscription);
+        disposables.add(subscription);
     }
 }

@@ -9,6 +9,7 @@ import app.config.inter.AuctionAd;
 import com.brivirel.ads.advertiser.interhelper2.InterHelperLogger;
 import com.mopub.mobileads.OptimizedInterstitial;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
@@ -34,13 +35,13 @@ public class SequentialInterstitialCommand extends InterstitialCommand {
     public void loadInterstitial(Activity activity, CommandCallback callback) {
         // All loaders are built up front on the calling thread. With an empty list, the first
         // next() throws NoSuchElementException.
-        final Iterator<e.b.v<OptimizedInterstitial>> iterator = e.b.v.fromIterable(adUnits)
+        final Iterator<Observable<OptimizedInterstitial>> iterator = Observable.fromIterable(adUnits)
                 .map(au -> InterstitialSource.create(activity, au))
                 .toList().blockingGet().iterator();
         loadNext(iterator, callback);
     }
 
-    public final void loadNext(Iterator<e.b.v<OptimizedInterstitial>> nextLoader,
+    public final void loadNext(Iterator<Observable<OptimizedInterstitial>> nextLoader,
                                final CommandCallback callback) {
         // Each unit gets its own timeoutMs, so the total wait grows with the list. For example, 3
         // units at 5000 ms can take up to 15 s.
@@ -57,7 +58,7 @@ public class SequentialInterstitialCommand extends InterstitialCommand {
                     }
                 });
         // Kept in disposables so destroy() cancels a load still in flight.
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
 }

@@ -36,6 +36,6 @@ public class TimedSpotCommand extends InterstitialCommand {
                             callback.onFailure(this, params);
                         });
 
-        disposables.b(subscription);
+        disposables.add(subscription);
     }
 }

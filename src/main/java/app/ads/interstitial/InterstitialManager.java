@@ -40,7 +40,7 @@ public class InterstitialManager implements Handler.Callback, InterstitialAdList
         this.listeners = new CopyOnWriteArraySet<>();
 
         // On session event 202, an ad still on screen is treated as dismissed and torn down.
-        SessionTracker.getInstance().events
+        SessionTracker.getInstance().stateEvents
                 .filter(event -> event == 202)
                 .doOnNext(event -> {
                     OptimizedInterstitial interstitial = this.interstitial;

@@ -14,7 +14,6 @@ import app.config.nativ.NativeConfigApi;
 import app.optimizer.ConfigProvider;
 import app.optimizer.OptimizerConfigManager;
 import app.config.rewarded.RewardedConfigApi;
-import app.utils.files.FileUtils;
 
 import com.brivirel.ads.OptimizerConsentManager;
 import com.brivirel.ads.OptimizerStub;
@@ -23,6 +22,7 @@ import com.mopub.mobileads.MoPubRewardedVideoManager;
 
 import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.Set;
@@ -98,11 +98,11 @@ public class AdsOptimizer implements ConfigProvider {
       return;
     }
     // Installs a handler only if none is set.
-    if (FileUtils.errorHandler == null) {
-      FileUtils.errorHandler = error -> {
+    if (RxJavaPlugins.getErrorHandler() == null) {
+      RxJavaPlugins.setErrorHandler(error -> {
         // errors are dropped
         error.getMessage();
-      };
+      });
     }
     // The application context is passed so an Activity given here is not held.
     instance = new AdsOptimizer(context.getApplicationContext(), tag, userId);

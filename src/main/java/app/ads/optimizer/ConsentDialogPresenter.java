@@ -17,7 +17,7 @@ public class ConsentDialogPresenter implements ConsentDialogListener {
 
   @Override
   public void onConsentDialogLoaded() {
-    consentManager.personalInfoManager.showConsentDialog();
+    consentManager.mPersonalInfoManager.showConsentDialog();
   }
 
   /**

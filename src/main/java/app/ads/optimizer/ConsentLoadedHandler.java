@@ -17,9 +17,9 @@ public class ConsentLoadedHandler implements ConsentDialogListener {
 
   @Override
   public void onConsentDialogLoaded() {
-    consentManager.consentStatusSubject.onNext(true);
+    consentManager.mConsentStatusSubject.onNext(true);
     // Completing right after the value gives subscribers exactly one result.
-    consentManager.consentStatusSubject.onComplete();
+    consentManager.mConsentStatusSubject.onComplete();
   }
 
   /**

@@ -2,7 +2,7 @@ package app.config.banner;
 
 import com.brivirel.ads.advertiser.AdNetwork;
 
-import e.b.v;
+import io.reactivex.Observable;
 
 import java.util.Locale;
 import java.util.Map;
@@ -111,7 +111,7 @@ public class BannerConfigData implements BannerConfig {
     }
 
     @Override
-    public v<Integer> observeUpdates() {
+    public Observable<Integer> observeUpdates() {
         // Returns null here; changes can be observed only through BannerConfigStore.
         return null;
     }

@@ -6,7 +6,7 @@ import app.ads.optimizer.AdsLog;
 import app.config.ConfigHolder;
 import app.optimizer.OptimizerConfigManager;
 
-import c.m.d.s;
+import com.google.gson.JsonDeserializer;
 
 import com.ads.config.banner.BannerConfigDeserializer;
 import com.brivirel.ads.advertiser.AdNetwork;
@@ -21,7 +21,7 @@ public class BannerConfigStore extends ConfigHolder<BannerConfigData> implements
         super("BannerConfig", source, new BannerConfigData());
     }
 
-    public s<BannerConfigData> createDeserializer() {
+    public JsonDeserializer<BannerConfigData> createDeserializer() {
         return new BannerConfigDeserializer();
     }
 
@@ -68,7 +68,7 @@ public class BannerConfigStore extends ConfigHolder<BannerConfigData> implements
         // The flag alone is not enough: the key for this device type must also be non-empty, or
         // the banner counts as disabled.
         if (enabled && TextUtils.isEmpty(source.isTablet() ? value.tabletKey : value.phoneKey)) {
-            int level = AdsLog.level;
+            int level = AdsLog.logLevel;
             enabled = false;
         }
         return enabled;
@@ -91,7 +91,7 @@ public class BannerConfigStore extends ConfigHolder<BannerConfigData> implements
         // Quick banner counts as off when the quick banner key for this device type is empty, even
         // if the flag is set.
         if (quickBanner && TextUtils.isEmpty(source.isTablet() ? value.quickBannerTabletKey : value.quickBannerPhoneKey)) {
-            int level = AdsLog.level;
+            int level = AdsLog.logLevel;
             quickBanner = false;
         }
         return quickBanner;

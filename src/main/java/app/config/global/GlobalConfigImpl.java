@@ -1,6 +1,6 @@
 package app.config.global;
 
-import e.b.v;
+import io.reactivex.Observable;
 
 /**
  * Mutable holder written through public fields. Equality and the hash cover all seven fields, so
@@ -53,7 +53,7 @@ public class GlobalConfigImpl implements GlobalConfig {
     }
 
     @Override
-    public v<Integer> observeUpdates() {
+    public Observable<Integer> observeUpdates() {
         return null;
     }
 

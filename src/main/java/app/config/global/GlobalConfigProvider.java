@@ -2,7 +2,7 @@ package app.config.global;
 
 import app.config.ConfigHolder;
 import app.optimizer.OptimizerConfigManager;
-import c.m.d.JsonDeserializer;
+import com.google.gson.JsonDeserializer;
 
 import com.ads.config.global.GlobalConfigDeserializer;
 

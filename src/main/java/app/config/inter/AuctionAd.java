@@ -1,6 +1,6 @@
 package app.config.inter;
 
-import c.m.d.a.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class AuctionAd {
 

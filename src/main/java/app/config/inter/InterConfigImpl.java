@@ -1,6 +1,6 @@
 package app.config.inter;
 
-import e.b.v;
+import io.reactivex.Observable;
 
 import java.util.LinkedList;
 import java.util.Map;
@@ -108,7 +108,7 @@ public class InterConfigImpl implements InterConfig {
     }
 
     @Override
-    public v<Integer> observeUpdates() {
+    public Observable<Integer> observeUpdates() {
         return null;
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.ads.optimizer.AdsLog;
 import app.config.ConfigHolder;
 import app.optimizer.OptimizerConfigManager;
-import c.m.d.JsonDeserializer;
+import com.google.gson.JsonDeserializer;
 
 import com.ads.config.inter.InterConfigDeserializer;
 

@@ -3,7 +3,7 @@ package app.config.nativ;
 import app.config.ConfigHolder;
 import app.optimizer.OptimizerConfigManager;
 
-import c.m.d.s;
+import com.google.gson.JsonDeserializer;
 
 import com.ads.config.nativ.NativeConfigDeserializer;
 
@@ -17,7 +17,7 @@ public class NativeConfig extends ConfigHolder<NativeConfigData>
   /**
    * ConfigLoader registers this with Gson for the holder's value class.
    */
-  public s<NativeConfigData> createDeserializer() {
+  public JsonDeserializer<NativeConfigData> createDeserializer() {
     return new NativeConfigDeserializer();
   }
 

@@ -1,5 +1,7 @@
 package app.config.nativ;
 
+import io.reactivex.Observable;
+
 public class NativeConfigData implements NativeConfigApi {
 
   public String phoneKey;

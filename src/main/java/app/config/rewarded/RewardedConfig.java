@@ -3,7 +3,7 @@ package app.config.rewarded;
 import app.config.ConfigHolder;
 import app.optimizer.OptimizerConfigManager;
 
-import c.m.d.s;
+import com.google.gson.JsonDeserializer;
 
 import com.ads.config.rewarded.RewardedConfigDeserializer;
 
@@ -17,7 +17,7 @@ public class RewardedConfig extends ConfigHolder<RewardedConfigData>
   /**
    * ConfigLoader registers this with Gson for the holder's value class.
    */
-  public s<RewardedConfigData> createDeserializer() {
+  public JsonDeserializer<RewardedConfigData> createDeserializer() {
     return new RewardedConfigDeserializer();
   }
 

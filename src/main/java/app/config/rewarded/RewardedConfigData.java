@@ -1,5 +1,7 @@
 package app.config.rewarded;
 
+import io.reactivex.Observable;
+
 public class RewardedConfigData implements RewardedConfigApi {
 
   public String phoneKey;

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import app.ads.optimizer.AdsLog;
 import app.ads.optimizer.AdsOptimizer;
 import app.ads.redirect.RedirectContextWrapper;
-import app.ads.optimizer.resources.values.BoolResources;
 import app.config.banner.BannerConfig;
 
 import com.brivirel.ads.advertiser.AdNetwork;
@@ -76,7 +75,7 @@ public class OptimizedBannerView extends CachedBannerView implements QuickBanner
         // A new loader is made on every call. The field keeps the latest one so config updates
         // refresh its keywords.
         a9KeywordsLoader = new AmazonA9KeywordsLoader(
-                getContext(), getResources().getBoolean(BoolResources.is_tablet));
+                getContext(), getResources().getBoolean(app.ads.interstitial.ResourceBools.is_tablet));
         return a9KeywordsLoader;
     }
 
@@ -98,13 +97,13 @@ public class OptimizedBannerView extends CachedBannerView implements QuickBanner
         // index 0 holds the actual banner, index 1 the cached one
         logLevel = AdsLog.logLevel;
         if (j[0] != null) {
-            AdsLog.v("CachedBannerView", "adLoaded - invalidate adapter [ACTUAL_BANNER {id = %s}]",
+            AdsLog.logDebug("CachedBannerView", "adLoaded - invalidate adapter [ACTUAL_BANNER {id = %s}]",
                     j[0].hashCode());
             j[0].invalidate();
             j[0] = null;
         }
         if (j[1] != null) {
-            AdsLog.v("CachedBannerView",
+            AdsLog.logDebug("CachedBannerView",
                     "adLoaded - switch adapters - to [ACTUAL_BANNER] value from [CACHED_BANNER {id = %s}]",
                     j[1].hashCode());
             j[0] = j[1];
@@ -185,7 +184,7 @@ public class OptimizedBannerView extends CachedBannerView implements QuickBanner
 
     @Override
     public void loadAd() {
-        AdsLog.v("OptimizedBannerView", "Request load ad. Optimizer initialized: %b", AdsOptimizer.instance.isReady());
+        AdsLog.logDebug("OptimizedBannerView", "Request load ad. Optimizer initialized: %b", AdsOptimizer.instance.isReady());
 
         // Loading waits until the optimizer's readySubject emits. Each call adds another
         // subscription, which is held until destroy().
@@ -206,7 +205,7 @@ public class OptimizedBannerView extends CachedBannerView implements QuickBanner
 
     public final void initQuickBanner() {
         final boolean enabled = adUnitConfig.isQuickBanner();
-        AdsLog.v("OptimizedBannerView", "Init & load QuickBanner: enabled %b. Optimizer initialized: %b",
+        AdsLog.logDebug("OptimizedBannerView", "Init & load QuickBanner: enabled %b. Optimizer initialized: %b",
                 enabled, AdsOptimizer.instance.isReady());
         if (!enabled) {
             return;
@@ -230,7 +229,7 @@ public class OptimizedBannerView extends CachedBannerView implements QuickBanner
     public void loadFirstBanner() {
         super.loadAd();
 
-        AdsLog.v("OptimizedBannerView", "Start loading first banner. Optimizer initialized: %b",
+        AdsLog.logDebug("OptimizedBannerView", "Start loading first banner. Optimizer initialized: %b",
                 AdsOptimizer.instance.isReady());
 
         // A quick banner that already loaded or failed is not requested again.
@@ -346,7 +345,7 @@ public class OptimizedBannerView extends CachedBannerView implements QuickBanner
         int logLevel = AdsLog.logLevel;
 
         if (j[1] != null) {
-            AdsLog.v("CachedBannerView",
+            AdsLog.logDebug("CachedBannerView",
                     "ad attempt failed - invalidate adapter [CACHED_BANNER {id = %s}]",
                     j[1].hashCode());
             j[1].invalidate();

@@ -22,12 +22,12 @@ public class OptimizedInterstitial extends MoPubInterstitial {
 
     @Override
     public void load() {
-        AdsLog.v("OptimizedInterstitial", "Request load ad. Optimizer initialized: %b", AdsOptimizer.instance.isReady());
+        AdsLog.logDebug("OptimizedInterstitial", "Request load ad. Optimizer initialized: %b", AdsOptimizer.instance.isReady());
 
         // Loading starts only after the optimizer's readySubject emits.
         disposables.add(
                 AdsOptimizer.instance.readySubject.subscribe(p -> {
-                    AdsLog.v("OptimizedInterstitial", "Start load. Optimizer initialized: %b", AdsOptimizer.instance.isReady());
+                    AdsLog.logDebug("OptimizedInterstitial", "Start load. Optimizer initialized: %b", AdsOptimizer.instance.isReady());
                     a(a_2.LOADING);
                 })
         );

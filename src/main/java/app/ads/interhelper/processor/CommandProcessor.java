@@ -19,15 +19,15 @@ import java.util.concurrent.atomic.AtomicReference;
  * observes the state it was given, so the state field follows whichever InterstitialState last
  * notified.
  */
-class CommandProcessor implements Observer {
-    private AtomicReference<Command> pendingCommand;
+public class CommandProcessor implements Observer {
+    public AtomicReference<Command> pendingCommand;
     private InterstitialState state;
     private CommandMarker factory;
     private CommandCallback callback;
 
     private CommandHandler policySource;
 
-    CommandProcessor(InterstitialState state, CommandHandler handler, CommandMarker factory) {
+    public CommandProcessor(InterstitialState state, CommandHandler handler, CommandMarker factory) {
         this.state = state;
         this.state.addObserver(this);
         this.policySource = handler;
@@ -44,7 +44,7 @@ class CommandProcessor implements Observer {
         }
     }
 
-    void processCommand(String event, Command command) {
+    public void processCommand(String event, Command command) {
         // The command is marked pending before the checks. It is cleared at the end of this method
         // unless it was executed, in which case a callback clears it or replaces it.
         pendingCommand.set(command);

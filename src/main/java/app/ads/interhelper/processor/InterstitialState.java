@@ -43,7 +43,7 @@ public class InterstitialState extends Observable {
         notifyObservers();
     }
 
-    boolean canShowForSpot(String name) {
+    public boolean canShowForSpot(String name) {
         return shouldShowInterstitial(name, false);
     }
 
@@ -89,13 +89,21 @@ public class InterstitialState extends Observable {
         return adsShownCount >= AdsOptimizer.instance.interstitialConfig().getAdsPerSession();
     }
 
-    void setPaused(boolean paused) {
+    /**
+     * A full-screen ad may show now: no premium, not paused, in an active session, and the interval
+     * and the per-session limit allow it.
+     */
+    public boolean shouldShowFullscreenAd() {
+        return !premium && !paused && activeUserSession && isIntervalAllowed();
+    }
+
+    public void setPaused(boolean paused) {
         this.paused = paused;
         setChanged();
         notifyObservers();
     }
 
-    void setActiveUserSession(boolean hasActiveUserSession) {
+    public void setActiveUserSession(boolean hasActiveUserSession) {
         // This setter notifies only on a real change. The others notify on every call.
         if (this.activeUserSession == hasActiveUserSession) {
             return;
@@ -112,7 +120,7 @@ public class InterstitialState extends Observable {
         notifyObservers();
     }
 
-    void recordAdShown() {
+    public void recordAdShown() {
         // Both values feed isIntervalAllowed, so the next show waits a full interval.
         this.adsShownCount++;
         lastAdTimestamp = System.currentTimeMillis();

@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
+import com.brivirel.write.on.photo.R;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 import io.reactivex.Completable;
@@ -19,6 +20,9 @@ import okhttp3.Request;
  * Posts the consent choice with device and app details in one background request.
  */
 public class ConsentStatReporter {
+    /** The consent-stat address; when null, the string resource consent_stat_url. */
+    public static String statUrl;
+
     public Context context;
     public boolean consentGiven;
 
@@ -64,7 +68,7 @@ public class ConsentStatReporter {
             formBody.add("app_version", appVersion);
 
             Request.Builder request = new Request.Builder()
-                    .url("https://consent.adsvendor.example/api/consent/stat")
+                    .url(statUrl != null ? statUrl : context.getString(R.string.consent_stat_url))
                     .cacheControl(CacheControl.FORCE_NETWORK)
                     .post(formBody.build());
 

@@ -1,12 +1,13 @@
 package com.ads.config.banner;
 
 import app.config.banner.BannerConfigData;
-import c.m.d.r;
-import c.m.d.s;
-import c.m.d.t;
-import c.m.d.w;
-import c.m.d.x;
-import c.m.d.y;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonPrimitive;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -17,16 +18,16 @@ import java.util.Map;
  * of banner ads config data
  */
 
-public class BannerConfigDeserializer implements s<BannerConfigData> {
+public class BannerConfigDeserializer implements JsonDeserializer<BannerConfigData> {
 
     /**
      * Copies every entry and multiplies each number by 1000, so 30 under "US" becomes 30000. The
      * 1000L keeps the product in long. An empty object gives an empty map, never null.
      */
-    public final Map<String, Long> parseIntervals(w json) {
+    public final Map<String, Long> parseIntervals(JsonObject json) {
         Map<String, Long> result = new HashMap<>();
-        for (Map.Entry<String, t> entry : json.g()) {
-            result.put(entry.getKey(), entry.getValue().a() * 1000L);
+        for (Map.Entry<String, JsonElement> entry : json.entrySet()) {
+            result.put(entry.getKey(), entry.getValue().getAsInt() * 1000L);
         }
         return result;
     }
@@ -37,94 +38,94 @@ public class BannerConfigDeserializer implements s<BannerConfigData> {
      * aborts the whole read.
      */
     @Override
-    public BannerConfigData a(t json,
+    public BannerConfigData deserialize(JsonElement json,
                               Type type,
-                              r context) throws x {
+                              JsonDeserializationContext context) throws JsonParseException {
 
-        BannerConfigData result = new BannerConfigData(null);
-        w jMap = json.b();
+        BannerConfigData result = new BannerConfigData();
+        JsonObject jMap = json.getAsJsonObject();
 
         // A flag is on only when the number is exactly 1. Zero, 2 or any other value turns it off.
-        if (jMap.a.containsKey("enabled")) {
+        if (jMap.has("enabled")) {
             result.enabled =
-                    ((y) jMap.a.get("enabled")).a() == 1;
+                    ((JsonPrimitive) jMap.get("enabled")).getAsInt() == 1;
         }
 
-        if (jMap.a.containsKey("phone_adunit")) {
+        if (jMap.has("phone_adunit")) {
             result.phoneKey =
-                    ((y) jMap.a.get("phone_adunit")).j();
+                    ((JsonPrimitive) jMap.get("phone_adunit")).getAsString();
         }
 
-        if (jMap.a.containsKey("tablet_adunit")) {
+        if (jMap.has("tablet_adunit")) {
             result.tabletKey =
-                    ((y) jMap.a.get("tablet_adunit")).j();
+                    ((JsonPrimitive) jMap.get("tablet_adunit")).getAsString();
         }
 
-        if (jMap.a.containsKey("custom_refresh_intervals")) {
+        if (jMap.has("custom_refresh_intervals")) {
             result.refreshIntervals =
-                    parseIntervals((w) jMap.a.get("custom_refresh_intervals"));
+                    parseIntervals((JsonObject) jMap.get("custom_refresh_intervals"));
         }
 
         // The nested keys are read only when "precache" itself is present. The interval is scaled
         // by 1000, so 15 becomes 15000.
-        if (jMap.a.containsKey("precache")) {
-            w precache = (w) jMap.a.get("precache");
-            if (precache.a.containsKey("enabled")) {
+        if (jMap.has("precache")) {
+            JsonObject precache = (JsonObject) jMap.get("precache");
+            if (precache.has("enabled")) {
                 result.preCache =
-                        ((y) precache.a.get("enabled")).a() == 1;
+                        ((JsonPrimitive) precache.get("enabled")).getAsInt() == 1;
             }
-            if (precache.a.containsKey("interval")) {
+            if (precache.has("interval")) {
                 result.preCacheInterval =
-                        ((y) precache.a.get("interval")).a() * 1000L;
+                        ((JsonPrimitive) precache.get("interval")).getAsInt() * 1000L;
             }
-            if (precache.a.containsKey("interval_by_country")) {
+            if (precache.has("interval_by_country")) {
                 result.preCacheIntervals =
-                        parseIntervals((w) precache.a.get("interval_by_country"));
+                        parseIntervals((JsonObject) precache.get("interval_by_country"));
             }
         }
 
-        if (jMap.a.containsKey("quick_banner")) {
-            w quickBanner = (w) jMap.a.get("quick_banner");
-            if (quickBanner.a.containsKey("enabled")) {
+        if (jMap.has("quick_banner")) {
+            JsonObject quickBanner = (JsonObject) jMap.get("quick_banner");
+            if (quickBanner.has("enabled")) {
                 result.quickBanner =
-                        ((y) quickBanner.a.get("enabled")).a() == 1;
+                        ((JsonPrimitive) quickBanner.get("enabled")).getAsInt() == 1;
             }
-            if (quickBanner.a.containsKey("phone_adunit")) {
+            if (quickBanner.has("phone_adunit")) {
                 result.quickBannerPhoneKey =
-                        ((y) quickBanner.a.get("phone_adunit")).j();
+                        ((JsonPrimitive) quickBanner.get("phone_adunit")).getAsString();
             }
-            if (quickBanner.a.containsKey("tablet_adunit")) {
+            if (quickBanner.has("tablet_adunit")) {
                 result.quickBannerTabletKey =
-                        ((y) quickBanner.a.get("tablet_adunit")).j();
+                        ((JsonPrimitive) quickBanner.get("tablet_adunit")).getAsString();
             }
             // Scaled by 1000 like the other intervals, so 10 becomes 10000.
-            if (quickBanner.a.containsKey("load_time_limit")) {
+            if (quickBanner.has("load_time_limit")) {
                 result.quickBannerInterval =
-                        ((y) quickBanner.a.get("load_time_limit")).a() * 1000L;
+                        ((JsonPrimitive) quickBanner.get("load_time_limit")).getAsInt() * 1000L;
             }
-            if (quickBanner.a.containsKey("load_time_limit_by_country")) {
+            if (quickBanner.has("load_time_limit_by_country")) {
                 result.quickBannerIntervals =
-                        parseIntervals((w) quickBanner.a.get("load_time_limit_by_country"));
+                        parseIntervals((JsonObject) quickBanner.get("load_time_limit_by_country"));
             }
         }
 
-        if (jMap.a.containsKey("a9")) {
-            w a9 = (w) jMap.a.get("a9");
-            if (a9.a.containsKey("enabled")) {
+        if (jMap.has("a9")) {
+            JsonObject a9 = (JsonObject) jMap.get("a9");
+            if (a9.has("enabled")) {
                 result.refreshEnabled =
-                        ((y) a9.a.get("enabled")).a() == 1;
+                        ((JsonPrimitive) a9.get("enabled")).getAsInt() == 1;
             }
-            if (a9.a.containsKey("phone_slot")) {
+            if (a9.has("phone_slot")) {
                 result.preCacheKey =
-                        ((y) a9.a.get("phone_slot")).j();
+                        ((JsonPrimitive) a9.get("phone_slot")).getAsString();
             }
-            if (a9.a.containsKey("tablet_slot")) {
+            if (a9.has("tablet_slot")) {
                 result.preCacheTabletKey =
-                        ((y) a9.a.get("tablet_slot")).j();
+                        ((JsonPrimitive) a9.get("tablet_slot")).getAsString();
             }
-            if (a9.a.containsKey("appkey")) {
+            if (a9.has("appkey")) {
                 result.adKey =
-                        ((y) a9.a.get("appkey")).j();
+                        ((JsonPrimitive) a9.get("appkey")).getAsString();
             }
         }
 

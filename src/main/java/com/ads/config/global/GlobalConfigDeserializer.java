@@ -1,12 +1,13 @@
 package com.ads.config.global;
 
 import app.config.global.GlobalConfigImpl;
-import c.m.d.r;
-import c.m.d.s;
-import c.m.d.t;
-import c.m.d.w;
-import c.m.d.x;
-import c.m.d.y;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonPrimitive;
 
 import java.lang.reflect.Type;
 
@@ -15,52 +16,52 @@ import java.lang.reflect.Type;
  * of global config data
  */
 
-public class GlobalConfigDeserializer implements s<GlobalConfigImpl> {
+public class GlobalConfigDeserializer implements JsonDeserializer<GlobalConfigImpl> {
 
     @Override
-    public GlobalConfigImpl a(t json,
+    public GlobalConfigImpl deserialize(JsonElement json,
                               Type type,
-                              r context) throws x {
+                              JsonDeserializationContext context) throws JsonParseException {
 
         // Absent keys keep the values the GlobalConfigImpl constructor set. Each flag below is
         // true only for the exact number 1, and any other number makes it false.
-        GlobalConfigImpl result = new GlobalConfigImpl(null);
-        w jMap = json.b();
+        GlobalConfigImpl result = new GlobalConfigImpl();
+        JsonObject jMap = json.getAsJsonObject();
 
-        if (jMap.a.containsKey("location")) {
+        if (jMap.has("location")) {
             result.location =
-                    ((y) jMap.a.get("location")).a() == 1;
+                    ((JsonPrimitive) jMap.get("location")).getAsInt() == 1;
         }
 
-        if (jMap.a.containsKey("viewability")) {
+        if (jMap.has("viewability")) {
             result.viewability =
-                    ((y) jMap.a.get("viewability")).a() == 1;
+                    ((JsonPrimitive) jMap.get("viewability")).getAsInt() == 1;
         }
 
-        if (jMap.a.containsKey("bidding")) {
+        if (jMap.has("bidding")) {
             result.bidding =
-                    ((y) jMap.a.get("bidding")).a() == 1;
+                    ((JsonPrimitive) jMap.get("bidding")).getAsInt() == 1;
         }
 
-        if (jMap.a.containsKey("prevent_auto_redirect")) {
+        if (jMap.has("prevent_auto_redirect")) {
             result.preventAutoRedirect =
-                    ((y) jMap.a.get("prevent_auto_redirect")).a() == 1;
+                    ((JsonPrimitive) jMap.get("prevent_auto_redirect")).getAsInt() == 1;
         }
 
         // Scaled by 1000, so 3 becomes 3000.
-        if (jMap.a.containsKey("prevent_auto_redirect_delay")) {
+        if (jMap.has("prevent_auto_redirect_delay")) {
             result.preventAutoRedirectDelay =
-                    ((y) jMap.a.get("prevent_auto_redirect_delay")).a() * 1000;
+                    ((JsonPrimitive) jMap.get("prevent_auto_redirect_delay")).getAsInt() * 1000;
         }
 
-        if (jMap.a.containsKey("auto_redirect_webview_data")) {
+        if (jMap.has("auto_redirect_webview_data")) {
             result.autoRedirectWebViewData =
-                    ((y) jMap.a.get("auto_redirect_webview_data")).a() == 1;
+                    ((JsonPrimitive) jMap.get("auto_redirect_webview_data")).getAsInt() == 1;
         }
 
-        if (jMap.a.containsKey("should_show_consent")) {
+        if (jMap.has("should_show_consent")) {
             result.shouldShowConsent =
-                    ((y) jMap.a.get("should_show_consent")).a() == 1;
+                    ((JsonPrimitive) jMap.get("should_show_consent")).getAsInt() == 1;
         }
 
         return result;

@@ -2,32 +2,33 @@ package com.ads.config.inter;
 
 import app.config.inter.AuctionAd;
 import app.config.inter.InterConfigImpl;
-import c.m.d.q;
-import c.m.d.r;
-import c.m.d.s;
-import c.m.d.t;
-import c.m.d.w;
-import c.m.d.x;
-import c.m.d.y;
 
 import com.google.gson.Gson;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonPrimitive;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
-public class InterConfigDeserializer implements s<InterConfigImpl> {
+public class InterConfigDeserializer implements JsonDeserializer<InterConfigImpl> {
     /**
      * Returns an empty map, never null, when the key is absent. Ads are keyed and ordered by
      * ascending price. When two ads share a price, only the later one in the array is kept.
      */
-    public final TreeMap<Double, AuctionAd> parseAds(Gson instance, String key, w jMap) {
+    public final TreeMap<Double, AuctionAd> parseAds(Gson instance, String key, JsonObject jMap) {
         TreeMap<Double, AuctionAd> ads = new TreeMap<>();
-        if (jMap.a.containsKey(key)) {
-            q array = (q) jMap.a.get(key);
-            for (int i = 0; i < array.a.size(); i++) {
-                AuctionAd ad = instance.fromJson(array.a.get(i), AuctionAd.class);
+        if (jMap.has(key)) {
+            JsonArray array = (JsonArray) jMap.get(key);
+            for (int i = 0; i < array.size(); i++) {
+                AuctionAd ad = instance.fromJson(array.get(i), AuctionAd.class);
                 ads.put(ad.price, ad);
             }
         }
@@ -39,61 +40,61 @@ public class InterConfigDeserializer implements s<InterConfigImpl> {
      * its cast throws ClassCastException.
      */
     @Override
-    public InterConfigImpl a(t json,
+    public InterConfigImpl deserialize(JsonElement json,
                              Type type,
-                             r context) throws x {
+                             JsonDeserializationContext context) throws JsonParseException {
 
-        InterConfigImpl result = new InterConfigImpl(null);
-        w jMap = json.b();
+        InterConfigImpl result = new InterConfigImpl();
+        JsonObject jMap = json.getAsJsonObject();
 
-        if (jMap.a.containsKey("enabled")) {
+        if (jMap.has("enabled")) {
             result.enabled =
-                    ((y) jMap.a.get("enabled")).a() == 1;
+                    ((JsonPrimitive) jMap.get("enabled")).getAsInt() == 1;
         }
 
-        if (jMap.a.containsKey("phone_adunit")) {
+        if (jMap.has("phone_adunit")) {
             result.phoneKey =
-                    ((y) jMap.a.get("phone_adunit")).j();
+                    ((JsonPrimitive) jMap.get("phone_adunit")).getAsString();
         }
 
-        if (jMap.a.containsKey("tablet_adunit")) {
+        if (jMap.has("tablet_adunit")) {
             result.tabletKey =
-                    ((y) jMap.a.get("tablet_adunit")).j();
+                    ((JsonPrimitive) jMap.get("tablet_adunit")).getAsString();
         }
 
         // Scaled by 1000, so 60 becomes 60000.
-        if (jMap.a.containsKey("ads_shows_interval")) {
+        if (jMap.has("ads_shows_interval")) {
             result.adsInterval =
-                    ((y) jMap.a.get("ads_shows_interval")).a() * 1000L;
+                    ((JsonPrimitive) jMap.get("ads_shows_interval")).getAsInt() * 1000L;
         }
-        if (jMap.a.containsKey("ads_per_session")) {
+        if (jMap.has("ads_per_session")) {
             result.adsPerSession =
-                    ((y) jMap.a.get("ads_per_session")).a();
+                    ((JsonPrimitive) jMap.get("ads_per_session")).getAsInt();
         }
         // Stored as read, without the 1000 scaling applied to the show interval and the auction
         // timeout.
-        if (jMap.a.containsKey("cached_inter_delay")) {
+        if (jMap.has("cached_inter_delay")) {
             result.loadTimeout =
-                    ((y) jMap.a.get("cached_inter_delay")).a();
+                    ((JsonPrimitive) jMap.get("cached_inter_delay")).getAsInt();
         }
-        if (jMap.a.containsKey("events")) {
-            w events = (w) jMap.a.get("events");
+        if (jMap.has("events")) {
+            JsonObject events = (JsonObject) jMap.get("events");
             Map<String, Boolean> eventsMap = new HashMap<>();
             // Each event is enabled only when its value is exactly 1. An empty object yields an
             // empty map that still replaces the previous one.
-            for (Map.Entry<String, t> entry : events.g()) {
+            for (Map.Entry<String, JsonElement> entry : events.entrySet()) {
                 eventsMap.put(
                         entry.getKey(),
-                        entry.getValue().a() == 1
+                        entry.getValue().getAsInt() == 1
                 );
             }
             result.events = eventsMap;
         }
 
-        if (jMap.a.containsKey("auction")) {
-            w auction = (w) jMap.a.get("auction");
-            if (auction.a.containsKey("type")) {
-                String auctionCat = ((y) auction.a.get("type")).j();
+        if (jMap.has("auction")) {
+            JsonObject auction = (JsonObject) jMap.get("auction");
+            if (auction.has("type")) {
+                String auctionCat = ((JsonPrimitive) auction.get("type")).getAsString();
                 // auction type codes: 1 parallel, 2 descent, 3 random, 4 highest, 5 unknown
                 switch (auctionCat) {
                     case "descent":
@@ -114,14 +115,14 @@ public class InterConfigDeserializer implements s<InterConfigImpl> {
                         result.auctionType = 5;
                 }
             }
-            if (auction.a.containsKey("am3gCoef")) {
+            if (auction.has("am3gCoef")) {
                 result.auctionAm3Coef =
-                        ((y) auction.a.get("am3gCoef")).h();
+                        ((JsonPrimitive) auction.get("am3gCoef")).getAsDouble();
             }
-            if (auction.a.containsKey("auction_inter_timeout")) {
+            if (auction.has("auction_inter_timeout")) {
                 // Scaled by 1000, so 8 becomes 8000.
                 result.auctionInterTimeout =
-                        ((y) auction.a.get("auction_inter_timeout")).a() * 1000L;
+                        ((JsonPrimitive) auction.get("auction_inter_timeout")).getAsInt() * 1000L;
             }
             // One Gson instance serves both lists.
             Gson instance = new Gson();
@@ -130,15 +131,15 @@ public class InterConfigDeserializer implements s<InterConfigImpl> {
             result.auctionAds2 = parseAds(instance, "ads2", auction);
         }
 
-        if (jMap.a.containsKey("cached")) {
-            w cached = (w) jMap.a.get("cached");
-            if (cached.a.containsKey("phone_adunit")) {
+        if (jMap.has("cached")) {
+            JsonObject cached = (JsonObject) jMap.get("cached");
+            if (cached.has("phone_adunit")) {
                 result.altPhoneKey =
-                        ((y) cached.a.get("phone_adunit")).j();
+                        ((JsonPrimitive) cached.get("phone_adunit")).getAsString();
             }
-            if (cached.a.containsKey("tablet_adunit")) {
+            if (cached.has("tablet_adunit")) {
                 result.altTabletKey =
-                        ((y) cached.a.get("tablet_adunit")).j();
+                        ((JsonPrimitive) cached.get("tablet_adunit")).getAsString();
             }
         }
 

@@ -1,12 +1,13 @@
 package com.ads.config.nativ;
 
 import app.config.nativ.NativeConfigData;
-import c.m.d.r;
-import c.m.d.s;
-import c.m.d.t;
-import c.m.d.w;
-import c.m.d.x;
-import c.m.d.y;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonPrimitive;
 
 import java.lang.reflect.Type;
 
@@ -15,42 +16,42 @@ import java.lang.reflect.Type;
  * of native ads config data
  */
 
-public class NativeConfigDeserializer implements s<NativeConfigData> {
+public class NativeConfigDeserializer implements JsonDeserializer<NativeConfigData> {
 
     @Override
-    public NativeConfigData a(t json,
+    public NativeConfigData deserialize(JsonElement json,
                               Type type,
-                              r context) throws x {
+                              JsonDeserializationContext context) throws JsonParseException {
 
         // Absent keys leave the fields as the NativeConfigData constructor set them. "enabled"
         // counts as true only for exactly 1.
-        NativeConfigData result = new NativeConfigData(null);
-        w jMap = json.b();
+        NativeConfigData result = new NativeConfigData();
+        JsonObject jMap = json.getAsJsonObject();
 
-        if (jMap.a.containsKey("enabled")) {
+        if (jMap.has("enabled")) {
             result.enabled =
-                    ((y) jMap.a.get("enabled")).a() == 1;
+                    ((JsonPrimitive) jMap.get("enabled")).getAsInt() == 1;
         }
 
-        if (jMap.a.containsKey("phone_adunit")) {
+        if (jMap.has("phone_adunit")) {
             result.phoneKey =
-                    ((y) jMap.a.get("phone_adunit")).j();
+                    ((JsonPrimitive) jMap.get("phone_adunit")).getAsString();
         }
 
-        if (jMap.a.containsKey("tablet_adunit")) {
+        if (jMap.has("tablet_adunit")) {
             result.tabletKey =
-                    ((y) jMap.a.get("tablet_adunit")).j();
+                    ((JsonPrimitive) jMap.get("tablet_adunit")).getAsString();
         }
 
         // The "_small" keys fill their own fields and never replace phoneKey or tabletKey.
-        if (jMap.a.containsKey("phone_adunit_small")) {
+        if (jMap.has("phone_adunit_small")) {
             result.phoneAltKey =
-                    ((y) jMap.a.get("phone_adunit_small")).j();
+                    ((JsonPrimitive) jMap.get("phone_adunit_small")).getAsString();
         }
 
-        if (jMap.a.containsKey("tablet_adunit_small")) {
+        if (jMap.has("tablet_adunit_small")) {
             result.tabletAltKey =
-                    ((y) jMap.a.get("tablet_adunit_small")).j();
+                    ((JsonPrimitive) jMap.get("tablet_adunit_small")).getAsString();
         }
 
         return result;

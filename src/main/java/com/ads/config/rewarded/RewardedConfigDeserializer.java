@@ -16,7 +16,7 @@ import java.lang.reflect.Type;
 public class RewardedConfigDeserializer implements JsonDeserializer<RewardedConfigData> {
     @Override
     public RewardedConfigData deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
-        RewardedConfigData data = new RewardedConfigData(null);
+        RewardedConfigData data = new RewardedConfigData();
 
         JsonObject map = json.getAsJsonObject();
 

@@ -153,7 +153,7 @@ public class AnalyticsTracker {
         // The network value, such as "admob", and the format value are attached as callback
         // parameters.
         adjustEvent.addCallbackParameter("adNetwork", network.getValue());
-        adjustEvent.addCallbackParameter("adType", adFormat.value);
+        adjustEvent.addCallbackParameter("adType", adFormat.label);
         Adjust.trackEvent(adjustEvent);
     }
 
@@ -162,10 +162,10 @@ public class AnalyticsTracker {
         if (network == null) {
             network = AdNetwork.MOPUB;
         }
-        String token = adjustConfig.userId;
+        String token = adjustConfig.appToken;
         AdjustEvent adjustEvent = new AdjustEvent(token);
         adjustEvent.addCallbackParameter("adNetwork", network.getValue());
-        adjustEvent.addCallbackParameter("adType", adFormat.value);
+        adjustEvent.addCallbackParameter("adType", adFormat.label);
         Adjust.trackEvent(adjustEvent);
     }
 }

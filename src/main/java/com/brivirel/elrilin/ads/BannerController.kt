@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import app.ads.optimizer.Optimizer
+import app.ads.optimizer.AdsOptimizer
 import com.mopub.mobileads.DefaultBannerAdListener
 import com.mopub.mobileads.MoPubErrorCode
 import com.mopub.mobileads.MoPubView
@@ -34,7 +34,7 @@ class BannerController(private val container: FrameLayout) : LifecycleObserver {
         container.visibility = View.VISIBLE
 
         this.banner?.let { banner ->
-            val config = Optimizer.getInstance().bannerConfig
+            val config = AdsOptimizer.instance.appOpenConfig()
 
             val isEnabled = config.isEnabled
             // Refreshing follows the Optimizer banner config. When disabled, no listener is
@@ -76,7 +76,7 @@ class BannerController(private val container: FrameLayout) : LifecycleObserver {
             loaded = true
 
             // The config is re-read on every load, so a change applies at the next refresh.
-            val config = Optimizer.getInstance().bannerConfig
+            val config = AdsOptimizer.instance.appOpenConfig()
 
             val isEnabled = config.isEnabled
             banner.pauseRefreshing(!isEnabled)

@@ -15,14 +15,17 @@ import ads.auction.command.Command;
 import ads.auction.command.CommandSelector;
 import ads.auction.command.CommandType;
 import ads.auction.command.CustomSpotCommand;
-import app.cache.command.CommandFactory;
+import app.cache.command.CommandHandler;
 import app.config.inter.InterConfig;
 
 import com.mopub.mobileads.MoPubInterstitial;
 import com.mopub.mobileads.OptimizedInterstitial;
 
-import e.b.E;
-import e.b.d.g_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -42,7 +45,7 @@ public class InterHelper {
     public final InterstitialManager mCachedInterManager;
     public final InterConfig mInterConfig;
 
-    public e.b.b.b_2 disposable;
+    public Disposable disposable;
     public boolean mWasDisabledProperly;
     public String mSessionStartCustomSpot;
 
@@ -55,13 +58,13 @@ public class InterHelper {
 
     public InterHelper() {
         mState = new InterstitialState();
-        mInterConfig = AdsOptimizer.instance.getInterConfig();
-        mCommandProcessor = new CommandProcessor(mState, new CommandFactory(), new CommandSelector(mInterConfig));
+        mInterConfig = AdsOptimizer.instance.interstitialConfig();
+        mCommandProcessor = new CommandProcessor(mState, new CommandHandler(), new CommandSelector(mInterConfig));
         mCachedInterManager = new InterstitialManager();
 
         // The session-event subscription is made once per instance, and initialize() creates only
         // one instance.
-        SessionTracker.getInstance().events.subscribe(event -> onSessionEvent((int) event));
+        SessionTracker.getInstance().stateEvents.subscribe(event -> onSessionEvent((int) event));
         initInterListener();
     }
 
@@ -79,8 +82,8 @@ public class InterHelper {
         switch(event) {
             // session start
             case 101: {
-                mState.startSession();
-                mState.setActive(true);
+                mState.reset();
+                mState.setActiveUserSession(true);
 
                 // A disable requested through disableForCurrentSession is re-applied after
                 // startSession and then cleared, so it carries into the session just started and
@@ -92,8 +95,8 @@ public class InterHelper {
 
                 // Waits 200 ms, then reads mSessionStartCustomSpot at that moment, so a spot set
                 // shortly after session start still fires. A null or empty spot shows nothing.
-                e.b.b_2.timer(MAGIC_DELAY, TimeUnit.MILLISECONDS)
-                        .observeOn(e.b.a.a.b_2.a())
+                Completable.timer(MAGIC_DELAY, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(() -> {
                             if (!TextUtils.isEmpty(mSessionStartCustomSpot)) {
                                 showFullscreenAd(mSessionStartCustomSpot);
@@ -105,16 +108,16 @@ public class InterHelper {
             case 200:
                 // Going inactive also cancels any pending showCachedInterDelayed, whose callback
                 // then gets false.
-                mState.setActive(false);
+                mState.setActiveUserSession(false);
                 cancelCachedInterDelayed();
                 break;
 
             case 201:
-                mState.setActive(true);
+                mState.setActiveUserSession(true);
                 break;
 
             case 202:
-                mState.setActive(false);
+                mState.setActiveUserSession(false);
                 break;
 
             default: break;
@@ -134,7 +137,7 @@ public class InterHelper {
     }
 
     public void incrementAdsStats() {
-        mState.incrementAdsStats();
+        mState.recordAdShown();
     }
 
     /**
@@ -142,14 +145,14 @@ public class InterHelper {
      * or another command is current.
      */
     public synchronized void showFullscreenAd(String event) {
-        if (!mState.busy) {
+        if (!mState.disabledForSession) {
             CustomSpotCommand command = new CustomSpotCommand();
-            Command current = mCommandProcessor.currentCommand.get();
+            Command current = mCommandProcessor.pendingCommand.get();
             if (current != null) {
                 InterHelperLogger.debug("[CommandProcessor] can't process [command = %s] - command %s in progress",
                         CommandType.CUSTOM_SPOT, current.getType());
             } else {
-                mCommandProcessor.process(event, command);
+                mCommandProcessor.processCommand(event, command);
             }
         } else {
             InterHelperLogger.debug("can't process [event = %s] because of current state",
@@ -161,7 +164,7 @@ public class InterHelper {
     public void disableForCurrentSession() {
         // Ignored while the session tracker is locked, so neither the current nor the next session
         // is disabled.
-        if (!SessionTracker.getInstance().locked) {
+        if (SessionTracker.getInstance().isInteractiveUnlocked()) {
             mWasDisabledProperly = true;
             mState.setDisabledForSession(true);
         }
@@ -188,23 +191,23 @@ public class InterHelper {
      * busy, restricted or loading state, an ad already ready, or a load already in flight.
      */
     public synchronized boolean loadInterToCache(Context context) {
-        String adUnitId = mInterConfig.getAdUnitId();
+        String adUnitId = mInterConfig.getAltKey();
 
         if (adUnitId == null) {
             return false;
         }
 
-        if (mState.busy) {
+        if (mState.disabledForSession) {
             InterHelperLogger.logState(mState);
             return false;
         }
 
-        if (mState.isLoadRestricted()) {
+        if (mState.premium) {
             InterHelperLogger.logState(mState);
             return false;
         }
 
-        if (mState.loading) {
+        if (mCommandProcessor.pendingCommand.get() != null) {
             InterHelperLogger.logState(mState);
             return false;
         }
@@ -215,7 +218,7 @@ public class InterHelper {
             InterHelperLogger.debug("[InterstitialManager] isLoading=%s", loading);
             if (!loading) {
                 // The application context is passed so the loader does not hold an Activity.
-                return mCachedInterManager.load(context.getApplicationContext(), adUnitId);
+                return mCachedInterManager.loadInterstitial(context.getApplicationContext(), adUnitId);
             }
         }
 
@@ -226,9 +229,9 @@ public class InterHelper {
      * Only the latest scheduled show is kept in disposable, so cancelCachedInterDelayed reaches
      * only that one. onResult may be null. It gets false on cancel or error.
      */
-    public synchronized void showCachedInterDelayed(g_2<Boolean> onResult) {
-        disposable = E.timer(mInterConfig.getShowDelay(), TimeUnit.MILLISECONDS)
-                .observeOn(e.b.a.a.b_2.a())
+    public synchronized void showCachedInterDelayed(Consumer<Boolean> onResult) {
+        disposable = Single.timer(mInterConfig.getLoadTimeout(), TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnDispose(() -> {
                     if (onResult != null) {
                         onResult.accept(false);
@@ -261,8 +264,8 @@ public class InterHelper {
     public synchronized boolean showCachedInter() {
         if (mCachedInterManager.isReady()) {
             if (mState.shouldShowFullscreenAd()) {
-                if (!mState.disabled && mState.adsAllowed) {
-                    if (mState.loading) {
+                if (!mState.disabledForSession && !mState.premium) {
+                    if (mCommandProcessor.pendingCommand.get() != null) {
                         return false;
                     }
 
@@ -270,7 +273,7 @@ public class InterHelper {
                         mCachedInterManager.interstitial.show();
                     }
                     // update counters
-                    mState.incrementAdsStats();
+                    mState.recordAdShown();
                     return true;
                 } else {
                     return false;

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.arch.lifecycle.Lifecycle
 import android.arch.lifecycle.LifecycleObserver
 import android.arch.lifecycle.OnLifecycleEvent
-import app.startup.interstitial.InterstitialAds
+import com.brivirel.ads.advertiser.interhelper2.InterHelper
 
 /**
  * Pauses interstitials for this placement while the activity is started, and resumes them when it
@@ -17,7 +17,7 @@ class PauseInterObserver(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun pauseInter(){
-        InterstitialAds.instance.pause(placement)
+        InterHelper.getInstance()?.pause()
     }
 
     /**
@@ -29,6 +29,6 @@ class PauseInterObserver(
         if (!activity.isFinishing && activity.isChangingConfigurations){
            return
         }
-        InterstitialAds.instance.resume(placement)
+        InterHelper.getInstance()?.resume()
     }
 }

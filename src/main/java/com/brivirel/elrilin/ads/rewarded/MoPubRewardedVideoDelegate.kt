@@ -4,15 +4,15 @@ import android.app.Activity
 import app.startup.rewarded.ReadyStateConsumer
 import app.startup.rewarded.RewardedVideoManager
 import com.mopub.common.MoPub
-import e.b.v
+import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 
 class MoPubRewardedVideoDelegate(
         val activity: Activity,
-        val readyStates: v<Boolean>
+        val readyStates: Observable<Boolean>
 ) : RewardedVideoDelegate {
 
-    private var enabled = true;
+    var enabled = true;
     private var subscription: Disposable? = null;
 
     override fun onBackPressed() {
