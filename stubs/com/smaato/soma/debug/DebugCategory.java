@@ -1,0 +1,6 @@
+/* Stand-in for the Smaato SOMA ad SDK (not served by any registry): a plain placeholder, only the members the project calls. */
+package com.smaato.soma.debug;
+
+public enum DebugCategory {
+    DEBUG, ERROR
+}

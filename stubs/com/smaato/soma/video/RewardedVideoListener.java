@@ -1,0 +1,14 @@
+/* Stand-in for the Smaato SOMA ad SDK (not served by any registry): a plain placeholder, only the members the project calls. */
+package com.smaato.soma.video;
+
+public interface RewardedVideoListener {
+    void onFirstQuartileCompleted();
+
+    void onSecondQuartileCompleted();
+
+    void onThirdQuartileCompleted();
+
+    void onRewardedVideoStarted();
+
+    void onRewardedVideoCompleted();
+}
