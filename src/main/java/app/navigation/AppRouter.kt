@@ -1,16 +1,16 @@
 package app.navigation
 
 import android.content.Intent
-import m.a.a.e_2
+import ru.terrakok.cicerone.Router
 
-class AppRouter : e_2() {
+class AppRouter : Router() {
 
     fun showScreen(screenKey: String, requestCode: Int, data: Any?) {
-        a.a(ForResultCommand(screenKey, requestCode, data))
+        executeCommand(ForResultCommand(screenKey, requestCode, data))
     }
 
     fun openSettings() {
-        a.a(SettingsCommand())
+        executeCommand(SettingsCommand())
     }
 
     /**
@@ -19,9 +19,6 @@ class AppRouter : e_2() {
      */
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
         val result = ActivityResult(resultCode, data)
-        return b.get(requestCode)?.let { callback ->
-            callback.a(result)
-            true
-        } ?: false
+        return sendResult(requestCode, result)
     }
 }

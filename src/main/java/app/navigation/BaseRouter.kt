@@ -1,53 +1,52 @@
 package app.navigation
 
-import a.b.k.a.A
-import a.b.k.a.p
-import a.b.k.a.w
 import android.support.v4.app.Fragment
+import android.support.v4.app.FragmentManager
+import android.support.v4.app.FragmentTransaction
 import app.analytics.events.ExceptionEvent
-import m.a.a.a.a_2
-import m.a.a.a.b_2
-import m.a.a.a.c_2
-import m.a.a.a.d_2
-import m.a.a.a.e_2
-import m.a.a.a.f_2
+import org.greenrobot.eventbus.EventBus
+import ru.terrakok.cicerone.Navigator
+import ru.terrakok.cicerone.commands.Back
+import ru.terrakok.cicerone.commands.BackTo
+import ru.terrakok.cicerone.commands.Command
+import ru.terrakok.cicerone.commands.Forward
+import ru.terrakok.cicerone.commands.Replace
+import ru.terrakok.cicerone.commands.SystemMessage
 
 abstract class BaseRouter(
-    val fragmentManager: p,
+    val fragmentManager: FragmentManager,
     val containerId: Int
-) : m.a.a.d_2 {
+) : Navigator {
 
     /**
      * This hook runs before the fragment is added to the container, and by default it changes
      * nothing.
      */
-    open fun prepareTransaction(command: c_2, currentFragment: Fragment?, nextFragment: Fragment, transaction: A) {
+    open fun prepareTransaction(command: Command, currentFragment: Fragment?, nextFragment: Fragment, transaction: FragmentTransaction) {
     }
 
     /**
      * Shows the key that failed; command types without a key show null, and unknown types also log
      * an ExceptionEvent.
      */
-    open fun reportUnsupportedCommand(command: c_2) {
-        k.c.a.d_2.b().a(
+    open fun reportUnsupportedCommand(command: Command) {
+        EventBus.getDefault().post(
             IllegalArgumentException(
                 "Can't create a screen for screenKey='${when (command) {
-                    is d_2 -> command.a
-                    is e_2 -> command.a
-                    is b_2 -> command.a()
+                    is Forward -> command.screenKey
+                    is Replace -> command.screenKey
+                    is BackTo -> command.screenKey
                     is ForResultCommand -> command.getScreenKey()
-                    is SettingsCommand, is f_2, is a_2 -> null
-                    else -> null.also { k.c.a.d_2.b().a(ExceptionEvent(IllegalArgumentException("Unsupported command type = '${command::class.java.simpleName}"))) }
+                    is SettingsCommand, is SystemMessage, is Back -> null
+                    else -> null.also { EventBus.getDefault().post(ExceptionEvent(IllegalArgumentException("Unsupported command type = '${command::class.java.simpleName}"))) }
                 }}' in ${this::class.java.simpleName}"
             )
         )
     }
 
     fun popIfPossible() {
-        if (!fragmentManager.d()) {
-            val manager = fragmentManager as w
-            manager.g()
-            manager.a(null, -1, 1)
+        if (!fragmentManager.isStateSaved) {
+            fragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         }
     }
 

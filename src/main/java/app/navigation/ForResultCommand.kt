@@ -1,6 +1,6 @@
 package app.navigation
 
-import m.a.a.a.c_2
+import ru.terrakok.cicerone.commands.Command
 
 /**
  * requestCode goes out with the started activity and comes back with its result.
@@ -9,7 +9,7 @@ class ForResultCommand internal constructor(
     private val screenKey: String,
     val requestCode: Int,
     val data: Any?
-) : c_2 {
+) : Command {
 
     fun getScreenKey(): String {
         return screenKey

@@ -1,21 +1,22 @@
 package app.navigation
 
 import a.a.b.x
-import a.b.k.a.l_2
-import a.b.k.a.p
 import android.content.Intent
+import android.support.v4.app.ActivityCompat
+import android.support.v4.app.FragmentActivity
+import android.support.v4.app.FragmentManager
 import android.widget.Toast
 import app.dialog.fragments.ManagerIterable
-import m.a.a.a.a_2
-import m.a.a.a.b_2
-import m.a.a.a.c_2
-import m.a.a.a.d_2
-import m.a.a.a.e_2
-import m.a.a.a.f_2
+import ru.terrakok.cicerone.commands.Back
+import ru.terrakok.cicerone.commands.BackTo
+import ru.terrakok.cicerone.commands.Command
+import ru.terrakok.cicerone.commands.Forward
+import ru.terrakok.cicerone.commands.Replace
+import ru.terrakok.cicerone.commands.SystemMessage
 
 abstract class ScreenRouter(
-    val activity: l_2,
-    fragmentManager: p = activity.supportFragmentManager,
+    val activity: FragmentActivity,
+    fragmentManager: FragmentManager = activity.supportFragmentManager,
     containerId: Int = 0
 ) : BaseRouter(fragmentManager, containerId) {
 
@@ -24,21 +25,21 @@ abstract class ScreenRouter(
      */
     abstract fun createIntent(screenKey: String, data: Any?): Intent?
 
-    override fun a(command: c_2) {
+    override fun applyCommand(command: Command) {
         // A started activity ends the command; without an intent it falls through to fragment handling
         when (command) {
-            is d_2 -> createIntent(command.a, command.a())?.let {
+            is Forward -> createIntent(command.screenKey, command.transitionData)?.let {
                 activity.startActivity(it, null)
                 return
             }
-            is e_2 -> createIntent(command.a, command.a())?.let {
+            is Replace -> createIntent(command.screenKey, command.transitionData)?.let {
                 activity.startActivity(it, null)
                 // Replace finishes the current activity only after the next one has been started.
                 activity.finish()
                 return
             }
             is ForResultCommand -> createIntent(command.getScreenKey(), command.data)?.let {
-                a.b.k.a.b_2.a(activity, it, command.requestCode, null)
+                ActivityCompat.startActivityForResult(activity, it, command.requestCode, null)
                 return
             }
             is SettingsCommand -> activity.startActivity(x.a(activity) ?: return)
@@ -46,47 +47,47 @@ abstract class ScreenRouter(
         // SettingsCommand reaches here after its intent has started, but no branch below matches
         // it.
         when (command) {
-            is d_2 -> {
-                val fragment = createFragment(command.a, command.a()) ?: return reportUnsupportedCommand(command)
-                val fragmentTransaction = fragmentManager.a()
-                prepareTransaction(command, fragmentManager.a(containerId), fragment, fragmentTransaction)
-                (fragmentTransaction as a.b.k.a.c_2).a(containerId, fragment, null)
-                fragmentTransaction.a(command.a)
-                fragmentTransaction.b()
+            is Forward -> {
+                val fragment = createFragment(command.screenKey, command.transitionData) ?: return reportUnsupportedCommand(command)
+                val fragmentTransaction = fragmentManager.beginTransaction()
+                prepareTransaction(command, fragmentManager.findFragmentById(containerId), fragment, fragmentTransaction)
+                fragmentTransaction.replace(containerId, fragment, null)
+                fragmentTransaction.addToBackStack(command.screenKey)
+                fragmentTransaction.commit()
             }
-            is a_2 -> {
+            is Back -> {
                 // Back pops one entry if the stack has any, skipping the pop while d() is true;
                 // with an empty stack it finishes the activity.
-                if (fragmentManager.b() > 0) {
-                    if (!fragmentManager.d()) fragmentManager.e()
+                if (fragmentManager.backStackEntryCount > 0) {
+                    if (!fragmentManager.isStateSaved) fragmentManager.popBackStack()
                 } else activity.finish()
             }
-            is e_2 -> {
-                val fragment = createFragment(command.a, command.a()) ?: return reportUnsupportedCommand(command)
-                // x.d runs only on a non-empty stack, and then the replacement is recorded under
+            is Replace -> {
+                val fragment = createFragment(command.screenKey, command.transitionData) ?: return reportUnsupportedCommand(command)
+                // The pop runs only on a non-empty stack, and then the replacement is recorded under
                 // its key; on an empty stack it becomes the root with no back-stack entry.
-                val isPopByKey = fragmentManager.b() != 0
+                val isPopByKey = fragmentManager.backStackEntryCount != 0
                 if (isPopByKey) {
-                    x.d(fragmentManager)
+                    fragmentManager.popBackStackImmediate()
                 }
 
-                val fragmentTransaction = fragmentManager.a()
-                prepareTransaction(command, fragmentManager.a(containerId), fragment, fragmentTransaction)
-                (fragmentTransaction as a.b.k.a.c_2).a(containerId, fragment, null)
+                val fragmentTransaction = fragmentManager.beginTransaction()
+                prepareTransaction(command, fragmentManager.findFragmentById(containerId), fragment, fragmentTransaction)
+                fragmentTransaction.replace(containerId, fragment, null)
                 if (isPopByKey) {
-                    fragmentTransaction.a(command.a)
+                    fragmentTransaction.addToBackStack(command.screenKey)
                 }
-                fragmentTransaction.b()
+                fragmentTransaction.commit()
             }
-            is b_2 -> {
+            is BackTo -> {
                 // Pops to the screen when it is in the back stack, then pops back to the root
-                val screenKey = command.a()
-                if (screenKey != null && ManagerIterable(fragmentManager).firstOrNull { (it as a.b.k.a.c_2).k == screenKey } != null) {
-                    x.a(fragmentManager, screenKey, 0)
+                val screenKey = command.screenKey
+                if (screenKey != null && ManagerIterable(fragmentManager).firstOrNull { it.name == screenKey } != null) {
+                    fragmentManager.popBackStackImmediate(screenKey, 0)
                 }
                 popIfPossible()
             }
-            is f_2 -> Toast.makeText(activity, command.a, Toast.LENGTH_SHORT).show()
+            is SystemMessage -> Toast.makeText(activity, command.message, Toast.LENGTH_SHORT).show()
         }
     }
 }

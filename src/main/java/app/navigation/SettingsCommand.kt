@@ -1,8 +1,8 @@
 package app.navigation
 
-import m.a.a.a.c_2
+import ru.terrakok.cicerone.commands.Command
 
 /**
  * Carries no data; a null settings intent makes ScreenRouter do nothing.
  */
-class SettingsCommand internal constructor() : c_2
+class SettingsCommand internal constructor() : Command

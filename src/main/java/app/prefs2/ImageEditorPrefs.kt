@@ -13,7 +13,7 @@ class ImageEditorPrefs(context: Context) : EditorPrefs {
 
     init {
         val builder: BinaryPreferencesBuilder = BinaryPreferencesBuilder(context)
-        builder.k = "imageEditor"
+        builder.name("imageEditor")
         prefs = builder.build()
     }
 }

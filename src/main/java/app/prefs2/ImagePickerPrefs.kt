@@ -17,7 +17,7 @@ class ImagePickerPrefs(context: Context) : ImagePicker {
 
     init {
         val builder: BinaryPreferencesBuilder = BinaryPreferencesBuilder(context)
-        builder.k = "imagePicker"
+        builder.name("imagePicker")
         prefs = builder.build()
     }
 

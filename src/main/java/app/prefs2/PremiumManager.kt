@@ -22,7 +22,7 @@ class PremiumManager(context: Context) : PremiumStore, BillingAware,
 
     init {
         val builder = BinaryPreferencesBuilder(context)
-        builder.k = "billing"
+        builder.name("billing")
         prefs = builder.build()
         // distinctUntilChanged drops repeats, so calling setPremium(true) twice emits true only
         // once.

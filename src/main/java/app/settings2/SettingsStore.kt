@@ -1,6 +1,10 @@
 package app.settings2
 
 /**
- * Declares no members; AppSettings implements it.
+ * The stored app settings; AppSettings implements it.
  */
-interface SettingsStore
+interface SettingsStore {
+    val appVersionCode: Int
+
+    fun setAppVersionCode(versionCode: Int)
+}

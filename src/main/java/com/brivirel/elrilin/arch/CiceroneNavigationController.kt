@@ -4,14 +4,14 @@ import android.arch.lifecycle.Lifecycle
 import android.arch.lifecycle.LifecycleObserver
 import android.arch.lifecycle.OnLifecycleEvent
 import app.navigation.AppRouter
-import m.a.a.b_2
-import m.a.a.d_2
+import ru.terrakok.cicerone.Cicerone
+import ru.terrakok.cicerone.Navigator
 
-class CiceroneNavigationController(private val navigatorHolder: b_2<AppRouter>) : LifecycleObserver {
-    private var navigator: d_2? = null
+class CiceroneNavigationController(private val navigatorHolder: Cicerone<AppRouter>) : LifecycleObserver {
+    private var navigator: Navigator? = null
 
 
-    fun setCurrentNavigator(navigator: d_2?) {
+    fun setCurrentNavigator(navigator: Navigator?) {
         this.navigator = navigator
     }
 
@@ -22,24 +22,24 @@ class CiceroneNavigationController(private val navigatorHolder: b_2<AppRouter>) 
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     fun resetNavigator() {
-        if (navigator != null) navigatorHolder.a.a.a = null
+        if (navigator != null) navigatorHolder.router.commandBuffer.navigator = null
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun setNavigator() {
         navigator?.let {
-            val commandBuffer = navigatorHolder.a.a
-            commandBuffer.a = it
+            val commandBuffer = navigatorHolder.router.commandBuffer
+            commandBuffer.navigator = it
             // hand the commands queued while no navigator was attached to the current one
-            while (!commandBuffer.b.isEmpty()) {
-                val command = commandBuffer.b.poll()
+            while (!commandBuffer.pendingCommands.isEmpty()) {
+                val command = commandBuffer.pendingCommands.poll()
                 // Read again on every pass because handling a command may change it. If it is
                 // null, the command goes back into the queue.
-                val current = commandBuffer.a
+                val current = commandBuffer.navigator
                 if (current != null) {
-                    current.a(command)
+                    current.applyCommand(command)
                 } else {
-                    commandBuffer.b.add(command)
+                    commandBuffer.pendingCommands.add(command)
                 }
             }
         }

@@ -1,15 +1,15 @@
 package com.brivirel.elrilin.arch;
 
-import a.a.b.d_2;
-import a.a.b.e_2;
-import a.a.b.h_2;
-import a.a.b.n_2;
+import android.arch.lifecycle.GeneratedAdapter;
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.MethodCallsLogger;
 
 /**
  * Forwards only ON_RESUME and ON_PAUSE to the navigation controller. Every other event does
  * nothing.
  */
-public class CiceroneNavigationController_LifecycleAdapter implements d_2 {
+public class CiceroneNavigationController_LifecycleAdapter implements GeneratedAdapter {
     public final CiceroneNavigationController navigationController;
 
     public CiceroneNavigationController_LifecycleAdapter(CiceroneNavigationController navigationController) {
@@ -17,7 +17,7 @@ public class CiceroneNavigationController_LifecycleAdapter implements d_2 {
     }
 
     @Override
-    public void a(h_2 owner, e_2.a_2 event, boolean onAny, n_2 context) {
+    public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny, MethodCallsLogger context) {
         // With a null context every matching call runs. Otherwise context.a must accept the method
         // name first.
         final boolean hasContext = context != null;
@@ -25,12 +25,12 @@ public class CiceroneNavigationController_LifecycleAdapter implements d_2 {
         if (onAny) {
             return;
         }
-        if (event == e_2.a_2.ON_RESUME) {
-            if (!hasContext || context.a("setNavigator", 1)) {
+        if (event == Lifecycle.Event.ON_RESUME) {
+            if (!hasContext || context.approveCall("setNavigator", 1)) {
                 navigationController.setNavigator();
             }
-        } else if (event == e_2.a_2.ON_PAUSE) {
-            if (!hasContext || context.a("resetNavigator", 1)) {
+        } else if (event == Lifecycle.Event.ON_PAUSE) {
+            if (!hasContext || context.approveCall("resetNavigator", 1)) {
                 navigationController.resetNavigator();
             }
         }

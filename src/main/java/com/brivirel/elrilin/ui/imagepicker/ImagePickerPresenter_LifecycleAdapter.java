@@ -1,15 +1,15 @@
 package com.brivirel.elrilin.ui.imagepicker;
 
-import a.a.b.d_2;
-import a.a.b.e_2;
-import a.a.b.h_2;
-import a.a.b.n_2;
+import android.arch.lifecycle.GeneratedAdapter;
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.MethodCallsLogger;
 
 /**
  * Routes lifecycle events to the picker presenter. observePremiumStatus on start is paired with
  * stopObservePremiumStatus on stop.
  */
-public class ImagePickerPresenter_LifecycleAdapter implements d_2 {
+public class ImagePickerPresenter_LifecycleAdapter implements GeneratedAdapter {
     public final ImagePickerPresenter imagePickerPresenter;
 
     public ImagePickerPresenter_LifecycleAdapter(ImagePickerPresenter imagePickerPresenter) {
@@ -17,66 +17,66 @@ public class ImagePickerPresenter_LifecycleAdapter implements d_2 {
     }
 
     @Override
-    public void a(h_2 owner, e_2.a_2 event, boolean onAny, n_2 context) {
+    public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny, MethodCallsLogger context) {
         // With no context every call runs. With one, each call requires context.a to accept its
         // name.
         final boolean hasContext = context != null;
         if (onAny) {
             return;
         }
-        if (event == e_2.a_2.ON_START) {
-            if (!hasContext || context.a("onStart", 1)) {
+        if (event == Lifecycle.Event.ON_START) {
+            if (!hasContext || context.approveCall("onStart", 1)) {
                 imagePickerPresenter.onStart();
             }
-            if (!hasContext || context.a("start", 1)) {
+            if (!hasContext || context.approveCall("start", 1)) {
                 imagePickerPresenter.start();
             }
             // Observation starts last on start and stops last on stop.
-            if (!hasContext || context.a("observePremiumStatus", 1)) {
+            if (!hasContext || context.approveCall("observePremiumStatus", 1)) {
                 imagePickerPresenter.observePremiumStatus();
             }
-        } else if (event == e_2.a_2.ON_STOP) {
-            if (!hasContext || context.a("onStop", 1)) {
+        } else if (event == Lifecycle.Event.ON_STOP) {
+            if (!hasContext || context.approveCall("onStop", 1)) {
                 imagePickerPresenter.onStop();
             }
-            if (!hasContext || context.a("stop", 1)) {
+            if (!hasContext || context.approveCall("stop", 1)) {
                 imagePickerPresenter.stop();
             }
-            if (!hasContext || context.a("stopObservePremiumStatus", 1)) {
+            if (!hasContext || context.approveCall("stopObservePremiumStatus", 1)) {
                 imagePickerPresenter.stopObservePremiumStatus();
             }
-        } else if (event == e_2.a_2.ON_CREATE) {
-            if (!hasContext || context.a("create", 1)) {
+        } else if (event == Lifecycle.Event.ON_CREATE) {
+            if (!hasContext || context.approveCall("create", 1)) {
                 imagePickerPresenter.create();
             }
-        } else if (event == e_2.a_2.ON_RESUME) {
+        } else if (event == Lifecycle.Event.ON_RESUME) {
             // On resume, the presenter resumes first. Permission state is then refreshed, init
             // state before current state, and only then do the photo and picking checks run.
-            if (!hasContext || context.a("resume", 1)) {
+            if (!hasContext || context.approveCall("resume", 1)) {
                 imagePickerPresenter.resume();
             }
-            if (!hasContext || context.a("updatePermissionInitState", 1)) {
+            if (!hasContext || context.approveCall("updatePermissionInitState", 1)) {
                 imagePickerPresenter.updatePermissionInitState();
             }
-            if (!hasContext || context.a("updatePermissionState", 1)) {
+            if (!hasContext || context.approveCall("updatePermissionState", 1)) {
                 imagePickerPresenter.updatePermissionState();
             }
-            if (!hasContext || context.a("checkTakePhoto", 1)) {
+            if (!hasContext || context.approveCall("checkTakePhoto", 1)) {
                 imagePickerPresenter.checkTakePhoto();
             }
-            if (!hasContext || context.a("checkPickingImage", 1)) {
+            if (!hasContext || context.approveCall("checkPickingImage", 1)) {
                 imagePickerPresenter.checkPickingImage();
             }
-        } else if (event == e_2.a_2.ON_PAUSE) {
-            if (!hasContext || context.a("pause", 1)) {
+        } else if (event == Lifecycle.Event.ON_PAUSE) {
+            if (!hasContext || context.approveCall("pause", 1)) {
                 imagePickerPresenter.pause();
             }
-        } else if (event == e_2.a_2.ON_DESTROY) {
+        } else if (event == Lifecycle.Event.ON_DESTROY) {
             // On destroy, destroy runs before cancelTasks.
-            if (!hasContext || context.a("destroy", 1)) {
+            if (!hasContext || context.approveCall("destroy", 1)) {
                 imagePickerPresenter.destroy();
             }
-            if (!hasContext || context.a("cancelTasks", 1)) {
+            if (!hasContext || context.approveCall("cancelTasks", 1)) {
                 imagePickerPresenter.cancelTasks();
             }
         }

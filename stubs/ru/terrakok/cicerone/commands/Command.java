@@ -1,0 +1,5 @@
+/* Stand-in for the Cicerone 2 navigation library (not served): the members this project calls. */
+package ru.terrakok.cicerone.commands;
+
+public interface Command {
+}
