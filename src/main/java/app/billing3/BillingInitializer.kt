@@ -1,30 +1,31 @@
 package app.billing3
 
-import a.a.b.x
+// PENDING(billing) import a.a.b.x
 import android.app.Application
-import app.billing.adjust.core.AdjustConfig2
-import app.billing.adjust.core.AdjustLocator
-import app.billing.analytics.PurchaseTrackingController
-import app.billing.premium.BillingListener
-import app.billing.premium.IgnoreErrorConsumer
-import app.billing.premium.PremiumManager
-import app.billing.premium.PremiumStatusBus
-import app.billing.verify.PurchaseVerifier
-import app.billing2.BillingConfig
-import app.billing2.BillingMode
-import app.config2.module.ModuleChecker
-import app.config2.module.ModuleType
-import app.sessiontracker.SessionTracker
+// PENDING(billing) import app.billing.adjust.core.AdjustConfig2
+// PENDING(billing) import app.billing.adjust.core.AdjustLocator
+// PENDING(billing) import app.billing.analytics.PurchaseTrackingController
+// PENDING(billing) import app.billing.premium.BillingListener
+// PENDING(billing) import app.billing.premium.IgnoreErrorConsumer
+// PENDING(billing) import app.billing.premium.PremiumManager
+// PENDING(billing) import app.billing.premium.PremiumStatusBus
+// PENDING(billing) import app.billing.verify.PurchaseVerifier
+// PENDING(billing) import app.billing2.BillingConfig
+// PENDING(billing) import app.billing2.BillingMode
+// PENDING(billing) import app.config2.module.ModuleChecker
+// PENDING(billing) import app.config2.module.ModuleType
+// PENDING(billing) import app.sessiontracker.SessionTracker
 import app.data.cursor.ApplicationInitializer
-import app.prefs2.PremiumSource
-import com.brivirel.billing.analytics.subsstate.SubscriptionStateTracker
-import e.b.i.b_2
-import io.reactivex.android.schedulers.AndroidSchedulers
-import java.util.Collections
+import app.prefs2.PremiumStore
+// PENDING(billing) import com.brivirel.billing.analytics.subsstate.SubscriptionStateTracker
+// PENDING(billing) import e.b.i.b_2
+// PENDING(billing) import io.reactivex.android.schedulers.AndroidSchedulers
+// PENDING(billing) import java.util.Collections
 
-class BillingInitializer(private val state: PremiumSource) : ApplicationInitializer, BillingListener {
+class BillingInitializer(private val state: PremiumStore) : ApplicationInitializer /* PENDING(billing) , BillingListener */ {
 
     override fun initialize(app: Application) {
+        /* PENDING(billing): back in once app/billing compiles
         val config = BillingConfig().also {
             it.storeKey = "YOUR_APP_KEY"
             it.adjustToken = "YOUR_ADJUST_SECRET"
@@ -91,5 +92,6 @@ class BillingInitializer(private val state: PremiumSource) : ApplicationInitiali
         PremiumStatusBus.Holder.INSTANCE.statusObservable.observeOn(AndroidSchedulers.mainThread()).subscribe({ status ->
             manager.syncSubscription(status)
         }, IgnoreErrorConsumer)
+        */
     }
 }

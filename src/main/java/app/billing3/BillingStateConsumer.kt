@@ -18,10 +18,10 @@ class BillingStateConsumer<T>(private val purchaser: Purchaser) : Consumer<T> {
 
                 if (purchaser.refCount.getAndIncrement() == 0) {
                     if (BillingProcessor.isIabServiceAvailable(context.applicationContext)) {
-                        purchaser.billingProcessor = BillingProcessor(
+                        purchaser.billingProcessor = BillingProcessor.newBillingProcessor(
                             context.applicationContext,
-                            "YOUR_LICENSE_KEY", null, purchaser, false
-                        ).also { it.c() }
+                            "YOUR_LICENSE_KEY", null, purchaser
+                        ).also { it.initialize() }
                     }
                 }
             }
@@ -30,18 +30,7 @@ class BillingStateConsumer<T>(private val purchaser: Purchaser) : Consumer<T> {
             202 -> {
                 if (purchaser.refCount.decrementAndGet() == 0) {
                     purchaser.bound = false
-                    purchaser.billingProcessor?.apply {
-                        if (d()) {
-                            val sc = k
-                            if (sc != null) {
-                                try {
-                                    a.unbindService(sc)
-                                } catch (ignored: Exception) {
-                                }
-                                d = null
-                            }
-                        }
-                    }
+                    purchaser.billingProcessor?.release()
                     purchaser.billingProcessor = null
                 }
             }

@@ -1,8 +1,8 @@
 package app.billing3
 
-import app.sessiontracker.SessionTracker
-import app.prefs2.PremiumPreferences
-import app.prefs2.PremiumSource
+// PENDING(analytics) import app.sessiontracker.SessionTracker
+import app.prefs2.PremiumManager
+import app.prefs2.PremiumStore
 import com.anjlab.android.iab.v3.BillingProcessor
 import com.anjlab.android.iab.v3.TransactionDetails
 import kotlinx.coroutines.Dispatchers
@@ -11,21 +11,22 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.concurrent.atomic.AtomicInteger
 
-class Purchaser(private val state: PremiumSource) : BillingProcessor.IBillingHandler {
+class Purchaser(private val state: PremiumStore) : BillingProcessor.IBillingHandler {
 
     internal var billingProcessor: BillingProcessor? = null
     internal var bound = false
     internal var refCount = AtomicInteger(0)
 
     init {
-        SessionTracker.getInstance().activityEvents.subscribe(BillingStateConsumer<Any>(this))
+        // PENDING(analytics): back in once app/sessiontracker is on main
+        // SessionTracker.getInstance().activityEvents.subscribe(BillingStateConsumer<Any>(this))
     }
 
     fun resume() {
         val bp = billingProcessor ?: return
 
         bound = true
-        if (bp.f()) {
+        if (bp.loadOwnedPurchasesFromGoogle()) {
             syncState(bp)
         }
     }
@@ -40,18 +41,18 @@ class Purchaser(private val state: PremiumSource) : BillingProcessor.IBillingHan
     private fun syncState(billingProcessor: BillingProcessor) {
         GlobalScope.launch {
 
-            val purchased = billingProcessor.g.d()
-            val commit = purchased.any { billingProcessor.a(it) }
+            val purchased = billingProcessor.listOwnedProducts()
+            val commit = purchased.any { billingProcessor.isPurchased(it) }
 
             withContext(Dispatchers.Main) {
-                (state as PremiumPreferences).setPremium(commit)
+                (state as PremiumManager).setPremium(commit)
             }
         }
     }
 
     override fun onProductPurchased(productId: String, details: TransactionDetails?) {
         "onProductPurchased productId $productId"
-        (state as PremiumPreferences).setPremium(true)
+        (state as PremiumManager).setPremium(true)
     }
 
     override fun onPurchaseHistoryRestored() {

@@ -9,11 +9,11 @@ class ImageEditorPrefs(context: Context) : EditorPrefs {
      * Keeps the application context so the instance does not hold on to an Activity.
      */
     override val appContext: Context = context.applicationContext
-    private val prefs: Preferences
+    val preferences: Preferences
 
     init {
         val builder: BinaryPreferencesBuilder = BinaryPreferencesBuilder(context)
-        builder.k = "imageEditor"
-        prefs = builder.build()
+        builder.name("imageEditor")
+        preferences = builder.build()
     }
 }

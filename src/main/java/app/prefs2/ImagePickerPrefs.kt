@@ -6,19 +6,19 @@ import com.ironz.binaryprefs.Preferences
 
 class ImagePickerPrefs(context: Context) : ImagePicker {
 
-    private val prefs: Preferences
+    val preferences: Preferences
 
     val isWritePermissionDeclined: Boolean
         get() {
             // Defaults to false when the key was never stored, so a fresh install counts as not
             // declined.
-            return prefs.getBoolean(WRITE_PERMISSION_DECLINED, false)
+            return preferences.getBoolean(WRITE_PERMISSION_DECLINED, false)
         }
 
     init {
         val builder: BinaryPreferencesBuilder = BinaryPreferencesBuilder(context)
-        builder.k = "imagePicker"
-        prefs = builder.build()
+        builder.name("imagePicker")
+        preferences = builder.build()
     }
 
     companion object {
