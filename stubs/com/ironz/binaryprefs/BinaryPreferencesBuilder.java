@@ -1,4 +1,5 @@
-/* Stand-in for the binaryprefs library (not served): its preferences are handed on to Android's SharedPreferences. */
+// Stand-in for binaryprefs (com.ironz.binaryprefs), which no registry serves: builds named
+// preferences, kept in the platform's SharedPreferences file of that name.
 package com.ironz.binaryprefs;
 
 import android.content.Context;
@@ -19,10 +20,9 @@ public final class BinaryPreferencesBuilder {
         return this;
     }
 
-    /** The named preferences of the app, seen through the Preferences type. */
     public Preferences build() {
-        SharedPreferences shared = context.getSharedPreferences(name, Context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         return (Preferences) Proxy.newProxyInstance(Preferences.class.getClassLoader(),
-                new Class<?>[]{Preferences.class}, (proxy, method, args) -> method.invoke(shared, args));
+                new Class<?>[]{Preferences.class}, (proxy, method, args) -> method.invoke(prefs, args));
     }
 }

@@ -1,4 +1,5 @@
-/* Stand-in for the binaryprefs library (not served): its preferences are handed on to Android's SharedPreferences. */
+// Stand-in for binaryprefs (com.ironz.binaryprefs), which no registry serves: the preferences
+// that BinaryPreferencesBuilder builds, read and written like SharedPreferences.
 package com.ironz.binaryprefs;
 
 import android.content.SharedPreferences;

@@ -9,11 +9,11 @@ class ImageEditorPrefs(context: Context) : EditorPrefs {
      * Keeps the application context so the instance does not hold on to an Activity.
      */
     override val appContext: Context = context.applicationContext
-    private val prefs: Preferences
+    val preferences: Preferences
 
     init {
         val builder: BinaryPreferencesBuilder = BinaryPreferencesBuilder(context)
         builder.name("imageEditor")
-        prefs = builder.build()
+        preferences = builder.build()
     }
 }
