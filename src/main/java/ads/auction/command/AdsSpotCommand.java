@@ -6,7 +6,7 @@ import app.spot.model.AdType2;
 
 import com.brivirel.ads.advertiser.interhelper2.InterHelperLogger;
 
-import core.ads.spot.AdProvider;
+import app.spot.launcher.SpotLauncher;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,7 +23,7 @@ public class AdsSpotCommand extends Command {
         // A new listener and params map is made on every execute. The map carries only the event
         // name, so a failure here never sets "param.hold" and is not retried.
         final AdsCloseListener listener = new AdsCloseListener(this, event, callback);
-        AdProvider.create(AdType2.AD, event, listener);
+        SpotLauncher.show(AdType2.AD, event, listener);
     }
 
     @Override

@@ -47,16 +47,16 @@ public class AuctionCommand extends Command {
         // session at all, the request waits on the manager's queue, which is created on first use.
         if (session != null) {
             if (!session.isStarted()) {
-                session.pendingRequests.add(new AdSession.Request(adType, event, forwarder));
+                session.pendingPresents.add(new AdSession.PendingPresent(adType, event, forwarder));
             } else {
-                session.present(adType, event, forwarder);
+                session.prepareSpot(adType, event, forwarder);
             }
         } else {
             // no session yet: queue the request on the manager
-            if (manager.requestQueue == null) {
-                manager.requestQueue = new AdSession.RequestQueue();
+            if (manager.savedState == null) {
+                manager.savedState = new AdSession.PendingState();
             }
-            manager.requestQueue.requests.add(new AdSession.Request(adType, event, forwarder));
+            manager.savedState.presents.add(new AdSession.PendingPresent(adType, event, forwarder));
         }
     }
 

@@ -262,7 +262,7 @@ public abstract class InterstitialCommand extends Command {
                 return;
             }
             // session.processRequest runs on AdsSdk.singleExecutor, not on this callback's thread.
-            b.s.a(() -> session.processRequest(result, data), ads.session.AdsSdk.singleExecutor);
+            bolts.Task.call(() -> session.processRequest(result, data), ads.session.AdsSdk.singleExecutor);
         }
 
         @Override

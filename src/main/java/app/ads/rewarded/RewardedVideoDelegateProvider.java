@@ -6,36 +6,31 @@ import app.prefs2.BillingAware;
 
 import com.brivirel.elrilin.ads.rewarded.RewardedVideoDelegate;
 
-import dagger.internal.Factory;
-import dagger.internal.Preconditions;
-
-import javax.inject.Provider;
-
 /**
  * Supplies the rewarded video delegate through the factory passed in at construction.
  */
-public final class RewardedVideoDelegateProvider implements Factory<RewardedVideoDelegate> {
+public final class RewardedVideoDelegateProvider implements d.a.b_2 {
   public final RewardedVideoDelegateFactory moduleFactory;
 
-  public final Provider<Activity> activityProvider;
+  public final f.a.a_2<Activity> activityProvider;
 
-  public final Provider<BillingAware> settingsProvider;
+  public final f.a.a_2<BillingAware> settingsProvider;
 
   public RewardedVideoDelegateProvider(
       RewardedVideoDelegateFactory moduleFactory,
-      Provider<Activity> activityProvider,
-      Provider<BillingAware> settingsProvider) {
+      f.a.a_2<Activity> activityProvider,
+      f.a.a_2<BillingAware> settingsProvider) {
     this.moduleFactory = moduleFactory;
     this.activityProvider = activityProvider;
     this.settingsProvider = settingsProvider;
   }
 
   @Override
-  public RewardedVideoDelegate get() {
+  public Object get() {
     // The activity is read before the BillingAware value, matching createDelegate's parameter
     // order. Both are read again on every get().
     RewardedVideoDelegate delegate = moduleFactory.createDelegate(activityProvider.get(), settingsProvider.get());
-    Preconditions.checkNotNull(delegate, "Cannot return null from a non-@Nullable @Provides method");
+    a.b.h.a_2.a_3.a(delegate, "Cannot return null from a non-@Nullable @Provides method");
     return delegate;
   }
 }

@@ -29,6 +29,11 @@ public class NativeConfigData implements NativeConfigApi {
   }
 
   @Override
+  public Observable<Integer> observeUpdates() {
+    return null;
+  }
+
+  @Override
   public boolean equals(Object o) {
     if (this == o) {
       return true;

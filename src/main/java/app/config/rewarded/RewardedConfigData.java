@@ -20,6 +20,11 @@ public class RewardedConfigData implements RewardedConfigApi {
   }
 
   @Override
+  public Observable<Integer> observeUpdates() {
+    return null;
+  }
+
+  @Override
   public boolean equals(Object o) {
     if (this == o) {
       return true;

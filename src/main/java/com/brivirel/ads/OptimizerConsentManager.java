@@ -32,7 +32,7 @@ public class OptimizerConsentManager {
     public Context mContext;
 
     public OptimizerConsentManager(Context context, GlobalConfig config, OptimizerStub optimizerStub) {
-        mConsentStatusSubject = new AsyncSubject<>();
+        mConsentStatusSubject = AsyncSubject.create();
         mContext = context;
         mOptimizerStub = optimizerStub;
         // Both listeners below are registered on this instance, so it must be non-null when the

@@ -1,6 +1,6 @@
 package com.mopub.nativeads;
 
-import a.b.l.i.y;
+import android.support.v7.widget.AppCompatRatingBar;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -19,7 +19,7 @@ import app.ads.optimizer.AdsLog;
  * Tints the progress drawable with ratingColor. The color comes from the layout attribute when it
  * is set, and from the theme's colorAccent otherwise.
  */
-public class NativeRatingBar extends y {
+public class NativeRatingBar extends AppCompatRatingBar {
 
     /**
      * Only a placeholder: every constructor overwrites it before the first tint.

@@ -10,8 +10,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import app.ads.optimizer.tracking.res.AttrRes;
-import app.ads.optimizer.tracking.res.BoolRes;
-import app.ads.optimizer.tracking.res.IdRes;
+import app.application.ViewIds;
+import app.ads.interstitial.ResourceBools;
 import app.ads.optimizer.tracking.res.IntegerRes;
 import app.ads.optimizer.tracking.res.StyleRes;
 import app.ads.optimizer.tracking.res.StyleableRes;
@@ -24,7 +24,7 @@ import app.mediation.extras.LocalExtras;
 
 import com.brivirel.ads.advertiser.AdNetwork;
 
-import reactive.common.disposables.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.Locale;
 
@@ -65,7 +65,7 @@ public class OptimizedMoPubNativeAd extends FrameLayout implements MoPubNative.M
     public NativeAd nativeAd;
     public View adView;
 
-    public DisposableBag disposables = new DisposableBag();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     public OptimizedMoPubNativeAd(Context fragmentContext) {
         super(fragmentContext);
@@ -89,7 +89,7 @@ public class OptimizedMoPubNativeAd extends FrameLayout implements MoPubNative.M
      * custom type switches to the alternate key and adds local extras.
      */
     public boolean usesCustomAdType(Context context) {
-        if(context.getResources().getBoolean(BoolRes.is_tablet)) {
+        if(context.getResources().getBoolean(ResourceBools.is_tablet)) {
             return tabletNativeAdType != 3;
         } else {
             return phoneNativeAdType != 0;
@@ -231,7 +231,7 @@ public class OptimizedMoPubNativeAd extends FrameLayout implements MoPubNative.M
         } else {
             // The device picks which type applies, but any of the six layouts can be used on
             // either device.
-            int nativeAdType = getContext().getResources().getBoolean(BoolRes.is_tablet) ?
+            int nativeAdType = getContext().getResources().getBoolean(ResourceBools.is_tablet) ?
                     tabletNativeAdType : phoneNativeAdType;
 
             switch (nativeAdType) {
@@ -245,27 +245,27 @@ public class OptimizedMoPubNativeAd extends FrameLayout implements MoPubNative.M
         }
 
         ViewBinder viewBinder = new ViewBinder.Builder(layoutId)
-                .titleId(IdRes.ao_native_title)
-                .mainImageId(IdRes.ao_native_main_image)
-                .iconImageId(IdRes.ao_native_icon_image)
-                .textId(IdRes.ao_native_text)
-                .callToActionId(IdRes.ao_native_cta)
-                .privacyInformationIconImageId(IdRes.ao_native_ad_daa_icon_image)
-                .addExtra("star_rating_extra", IdRes.ao_native_rating)
-                .addExtra("promo_text_extra", IdRes.ao_native_promo)
-                .addExtra("ad_choices_container", IdRes.ao_native_ad_choices)
+                .titleId(ViewIds.ao_native_title)
+                .mainImageId(ViewIds.ao_native_main_image)
+                .iconImageId(ViewIds.ao_native_icon_image)
+                .textId(ViewIds.ao_native_text)
+                .callToActionId(ViewIds.ao_native_cta)
+                .privacyInformationIconImageId(ViewIds.ao_native_ad_daa_icon_image)
+                .addExtra("star_rating_extra", ViewIds.ao_native_rating)
+                .addExtra("promo_text_extra", ViewIds.ao_native_promo)
+                .addExtra("ad_choices_container", ViewIds.ao_native_ad_choices)
                 .build();
 
         MediaViewBinder mediaViewBinder = new MediaViewBinder.Builder(layoutId)
-                .titleId(IdRes.ao_native_title)
-                .mediaLayoutId(IdRes.ao_native_video)
-                .iconImageId(IdRes.ao_native_icon_image)
-                .textId(IdRes.ao_native_text)
-                .callToActionId(IdRes.ao_native_cta)
-                .privacyInformationIconImageId(IdRes.ao_native_ad_daa_icon_image)
-                .addExtra("star_rating_extra", IdRes.ao_native_rating)
-                .addExtra("promo_text_extra", IdRes.ao_native_promo)
-                .addExtra("ad_choices_container", IdRes.ao_native_ad_choices)
+                .titleId(ViewIds.ao_native_title)
+                .mediaLayoutId(ViewIds.ao_native_video)
+                .iconImageId(ViewIds.ao_native_icon_image)
+                .textId(ViewIds.ao_native_text)
+                .callToActionId(ViewIds.ao_native_cta)
+                .privacyInformationIconImageId(ViewIds.ao_native_ad_daa_icon_image)
+                .addExtra("star_rating_extra", ViewIds.ao_native_rating)
+                .addExtra("promo_text_extra", ViewIds.ao_native_promo)
+                .addExtra("ad_choices_container", ViewIds.ao_native_ad_choices)
                 .build();
 
         //google play services renderer auto
@@ -285,12 +285,12 @@ public class OptimizedMoPubNativeAd extends FrameLayout implements MoPubNative.M
             MoPubAdRenderer renderer = (MoPubAdRenderer) Class.forName("com.mopub.nativeads.FacebookAdRenderer")
                     .getConstructor(FacebookViewBinder.class)
                     .newInstance(new FacebookViewBinder.Builder(layoutId)
-                            .titleId(IdRes.ao_native_title)
-                            .textId(IdRes.ao_native_text)
-                            .mediaViewId(IdRes.ao_native_main_image)
-                            .adIconViewId(IdRes.ao_native_icon_image)
-                            .adChoicesRelativeLayoutId(IdRes.ao_native_ad_choices)
-                            .callToActionId(IdRes.ao_native_cta)
+                            .titleId(ViewIds.ao_native_title)
+                            .textId(ViewIds.ao_native_text)
+                            .mediaViewId(ViewIds.ao_native_main_image)
+                            .adIconViewId(ViewIds.ao_native_icon_image)
+                            .adChoicesRelativeLayoutId(ViewIds.ao_native_ad_choices)
+                            .callToActionId(ViewIds.ao_native_cta)
                             .build());
             moPubNative.registerAdRenderer(renderer);
         } catch (Exception e) {

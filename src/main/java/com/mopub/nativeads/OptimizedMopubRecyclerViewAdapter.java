@@ -9,8 +9,8 @@ import android.view.ContextThemeWrapper;
 import android.view.ViewGroup;
 
 import app.ads.optimizer.tracking.res.AttrRes;
-import app.ads.optimizer.tracking.res.BoolRes;
-import app.ads.optimizer.tracking.res.IdRes;
+import app.application.ViewIds;
+import app.ads.interstitial.ResourceBools;
 import app.ads.optimizer.tracking.res.IntegerRes;
 import app.ads.optimizer.tracking.res.StyleRes;
 import app.ads.optimizer.AdsLog;
@@ -75,27 +75,27 @@ public class OptimizedMopubRecyclerViewAdapter extends ExtendedMoPubRecyclerAdap
         }
 
         ViewBinder viewBinder = new ViewBinder.Builder(layoutId)
-                .titleId(IdRes.ao_native_title)
-                .mainImageId(IdRes.ao_native_main_image)
-                .iconImageId(IdRes.ao_native_icon_image)
-                .textId(IdRes.ao_native_text)
-                .callToActionId(IdRes.ao_native_cta)
-                .privacyInformationIconImageId(IdRes.ao_native_ad_daa_icon_image)
-                .addExtra("star_rating_extra", IdRes.ao_native_rating)
-                .addExtra("promo_text_extra", IdRes.ao_native_promo)
-                .addExtra("ad_choices_container", IdRes.ao_native_ad_choices)
+                .titleId(ViewIds.ao_native_title)
+                .mainImageId(ViewIds.ao_native_main_image)
+                .iconImageId(ViewIds.ao_native_icon_image)
+                .textId(ViewIds.ao_native_text)
+                .callToActionId(ViewIds.ao_native_cta)
+                .privacyInformationIconImageId(ViewIds.ao_native_ad_daa_icon_image)
+                .addExtra("star_rating_extra", ViewIds.ao_native_rating)
+                .addExtra("promo_text_extra", ViewIds.ao_native_promo)
+                .addExtra("ad_choices_container", ViewIds.ao_native_ad_choices)
                 .build();
 
         MediaViewBinder mediaViewBinder = new MediaViewBinder.Builder(layoutId)
-                .titleId(IdRes.ao_native_title)
-                .mediaLayoutId(IdRes.ao_native_video)
-                .iconImageId(IdRes.ao_native_icon_image)
-                .textId(IdRes.ao_native_text)
-                .callToActionId(IdRes.ao_native_cta)
-                .privacyInformationIconImageId(IdRes.ao_native_ad_daa_icon_image)
-                .addExtra("star_rating_extra", IdRes.ao_native_rating)
-                .addExtra("promo_text_extra", IdRes.ao_native_promo)
-                .addExtra("ad_choices_container", IdRes.ao_native_ad_choices)
+                .titleId(ViewIds.ao_native_title)
+                .mediaLayoutId(ViewIds.ao_native_video)
+                .iconImageId(ViewIds.ao_native_icon_image)
+                .textId(ViewIds.ao_native_text)
+                .callToActionId(ViewIds.ao_native_cta)
+                .privacyInformationIconImageId(ViewIds.ao_native_ad_daa_icon_image)
+                .addExtra("star_rating_extra", ViewIds.ao_native_rating)
+                .addExtra("promo_text_extra", ViewIds.ao_native_promo)
+                .addExtra("ad_choices_container", ViewIds.ao_native_ad_choices)
                 .build();
 
         MoPubStaticNativeAdRenderer moPubStaticNativeAdRenderer = new MoPubStaticNativeAdRenderer(viewBinder);
@@ -118,12 +118,12 @@ public class OptimizedMopubRecyclerViewAdapter extends ExtendedMoPubRecyclerAdap
                     .getConstructor(FacebookViewBinder.class)
                     .newInstance(
                             new FacebookViewBinder.Builder(layoutId)
-                                    .titleId(IdRes.ao_native_title)
-                                    .textId(IdRes.ao_native_text)
-                                    .mediaViewId(IdRes.ao_native_main_image)
-                                    .adIconViewId(IdRes.ao_native_icon_image)
-                                    .adChoicesRelativeLayoutId(IdRes.ao_native_ad_choices)
-                                    .callToActionId(IdRes.ao_native_cta)
+                                    .titleId(ViewIds.ao_native_title)
+                                    .textId(ViewIds.ao_native_text)
+                                    .mediaViewId(ViewIds.ao_native_main_image)
+                                    .adIconViewId(ViewIds.ao_native_icon_image)
+                                    .adChoicesRelativeLayoutId(ViewIds.ao_native_ad_choices)
+                                    .callToActionId(ViewIds.ao_native_cta)
                                     .build()
                     );
             registerAdRenderer(renderer);
@@ -138,7 +138,7 @@ public class OptimizedMopubRecyclerViewAdapter extends ExtendedMoPubRecyclerAdap
     }
 
     public void setupNativeAdType(Context fragmentContext, int phoneAdType, int tabletAdType) {
-        this.adType = fragmentContext.getResources().getBoolean(BoolRes.is_tablet) ? tabletAdType : phoneAdType;
+        this.adType = fragmentContext.getResources().getBoolean(ResourceBools.is_tablet) ? tabletAdType : phoneAdType;
     }
 
     @Override

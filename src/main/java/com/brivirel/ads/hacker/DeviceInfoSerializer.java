@@ -6,10 +6,10 @@ import android.text.TextUtils;
 
 import app.ads.redirect.DeviceInfo;
 
-import c.m.d.A;
-import c.m.d.t;
-import c.m.d.w;
-import c.m.d.z;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 import java.util.Locale;
@@ -19,31 +19,31 @@ import java.util.TimeZone;
  * Builds a flat record of OS, app, advertising id, locale, carrier and time zone values for a
  * DeviceInfo.
  */
-public class DeviceInfoSerializer implements A<DeviceInfo> {
+public class DeviceInfoSerializer implements JsonSerializer<DeviceInfo> {
 
     @Override
-    public t a(DeviceInfo deviceInfo, Type type, z context) {
-        final w jsonObject = new w();
+    public JsonElement serialize(DeviceInfo deviceInfo, Type type, JsonSerializationContext context) {
+        final JsonObject jsonObject = new JsonObject();
 
         // os info
-        jsonObject.a("os_name", jsonObject.a("Android"));
-        jsonObject.a("sdk_version", jsonObject.a(deviceInfo.getSdkVersion()));
-        jsonObject.a("os_build", jsonObject.a(android.os.Build.VERSION.INCREMENTAL));
-        jsonObject.a("os_version", jsonObject.a(android.os.Build.VERSION.RELEASE));
-        jsonObject.a("device_make", jsonObject.a(android.os.Build.MANUFACTURER));
-        jsonObject.a("device_model", jsonObject.a(android.os.Build.MODEL));
+        jsonObject.addProperty("os_name", "Android");
+        jsonObject.addProperty("sdk_version", deviceInfo.getSdkVersion());
+        jsonObject.addProperty("os_build", android.os.Build.VERSION.INCREMENTAL);
+        jsonObject.addProperty("os_version", android.os.Build.VERSION.RELEASE);
+        jsonObject.addProperty("device_make", android.os.Build.MANUFACTURER);
+        jsonObject.addProperty("device_model", android.os.Build.MODEL);
 
         // app info
-        jsonObject.a("app_version_name", jsonObject.a(deviceInfo.appVersionName));
-        jsonObject.a("app_release_code", jsonObject.a(deviceInfo.appReleaseCode));
-        jsonObject.a("app_id", jsonObject.a(deviceInfo.appId));
+        jsonObject.addProperty("app_version_name", deviceInfo.appVersionName);
+        jsonObject.addProperty("app_release_code", deviceInfo.appReleaseCode);
+        jsonObject.addProperty("app_id", deviceInfo.appId);
 
         // advertising Id
-        jsonObject.a("idfa", jsonObject.a(deviceInfo.advertisingId));
+        jsonObject.addProperty("idfa", deviceInfo.advertisingId);
 
         // locale info
-        jsonObject.a("language", jsonObject.a(Locale.getDefault().toString()));
-        jsonObject.a("country_code", jsonObject.a(Locale.getDefault().getCountry()));
+        jsonObject.addProperty("language", Locale.getDefault().toString());
+        jsonObject.addProperty("country_code", Locale.getDefault().getCountry());
 
         // mobile carrier info
         String carrierName = null;
@@ -58,7 +58,7 @@ public class DeviceInfoSerializer implements A<DeviceInfo> {
         } catch (Exception e) {
             carrierName = null;
         }
-        jsonObject.a("carrier_name", jsonObject.a(carrierName));
+        jsonObject.addProperty("carrier_name", carrierName);
 
         String carrierCode = null;
         try {
@@ -78,10 +78,10 @@ public class DeviceInfoSerializer implements A<DeviceInfo> {
         } catch (Exception e) {
             carrierCode = null;
         }
-        jsonObject.a("carrier_iso", jsonObject.a(carrierCode));
+        jsonObject.addProperty("carrier_iso", carrierCode);
 
         // time zone
-        jsonObject.a("time_zone", jsonObject.a(TimeZone.getDefault().getDisplayName(Locale.ENGLISH)));
+        jsonObject.addProperty("time_zone", TimeZone.getDefault().getDisplayName(Locale.ENGLISH));
 
         return jsonObject;
     }

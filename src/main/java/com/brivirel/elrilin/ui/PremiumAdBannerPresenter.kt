@@ -3,6 +3,7 @@ package com.brivirel.elrilin.ui
 import app.ads.PremiumAdListener
 import app.ads.PremiumStatusConsumer
 import app.prefs2.BillingAware
+import app.prefs2.PremiumManager
 import io.reactivex.disposables.Disposable
 
 /**
@@ -17,8 +18,8 @@ class PremiumAdBannerPresenter(
     var subscription: Disposable? = null
 
     override fun onStart() {
-        premiumStore
-                .observePremium()
+        (premiumStore as PremiumManager)
+                .premiumStatusChanges
                 .subscribe(PremiumStatusConsumer(this))
                 .let { subscription = it }
     }
