@@ -35,7 +35,10 @@ class CursorLiveData internal constructor(
 
     fun query() {
         val cursor = context.contentResolver.query(uri, projection, selection, selectionArgs, sortOrder)
-        b(cursor)
+        val old = value
+        value = cursor
+        // Observers have the new cursor now, so the one it replaces can be closed.
+        if (old !== cursor) old?.close()
     }
 
     private inner class CursorObserver : ContentObserver(Handler()) {

@@ -2,15 +2,15 @@ package app.image
 
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
-import c.g.a.h.a.d_2
+import com.bumptech.glide.request.target.ImageViewTarget
 
 open class ImageViewDrawableTarget<D : Drawable>(view: ImageView, waitForLayout: Boolean) :
-  d_2<D>(view, waitForLayout) {
+  ImageViewTarget<D>(view, waitForLayout) {
 
   /**
    * A null resource clears the drawable the view currently shows.
    */
-  override fun b(resource: D?) {
+  override fun setResource(resource: D?) {
     view.setImageDrawable(resource)
   }
 }

@@ -9,9 +9,9 @@ class SilentDrawableTarget<D : Drawable>(view: ImageView, waitForLayout: Boolean
   /**
    * These overrides skip the parent, so the view keeps its current drawable.
    */
-  override fun a(errorDrawable: Drawable?) {}
+  override fun onLoadFailed(errorDrawable: Drawable?) {}
 
-  override fun b(result: Drawable?) {}
+  override fun onLoadCleared(result: Drawable?) {}
 
-  override fun c(placeholder: Drawable?) {}
+  override fun onLoadStarted(placeholder: Drawable?) {}
 }

@@ -5,12 +5,12 @@ import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.widget.TextView
-import c.g.a.h.a.i_2
-import c.g.a.h.b.b_2
+import com.bumptech.glide.request.target.ViewTarget
+import com.bumptech.glide.request.transition.Transition
 
-class TextViewDrawableTarget(view: TextView) : i_2<TextView, Bitmap>(view) {
+class TextViewDrawableTarget(view: TextView) : ViewTarget<TextView, Bitmap>(view) {
 
-  override fun a(resource: Bitmap, transition: b_2<in Bitmap>?) {
+  override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
     // A recycled bitmap cannot be drawn, so it is skipped and the view keeps its previous
     // drawable.
     if (!resource.isRecycled) {
@@ -18,20 +18,20 @@ class TextViewDrawableTarget(view: TextView) : i_2<TextView, Bitmap>(view) {
     }
   }
 
-  override fun b(result: Drawable?) {
+  override fun onLoadCleared(result: Drawable?) {
     x.a(view, result)
-    super.b(result)
+    super.onLoadCleared(result)
   }
 
   /**
    * Unlike the result and error paths, this path does not call super.
    */
-  override fun c(placeholder: Drawable?) {
+  override fun onLoadStarted(placeholder: Drawable?) {
     x.a(view, placeholder)
   }
 
-  override fun a(errorDrawable: Drawable?) {
+  override fun onLoadFailed(errorDrawable: Drawable?) {
     x.a(view, errorDrawable)
-    super.a(errorDrawable)
+    super.onLoadFailed(errorDrawable)
   }
 }

@@ -1,19 +1,19 @@
 package app.loader
 
-import a.b.k.b.a_2
+import android.support.v4.content.AsyncTaskLoader
 import android.content.Context
 
 /**
  * Base loader that keeps the last loaded result and delivers it again when started.
  */
-abstract class DataLoader<D>(context: Context) : a_2<D>(context) {
+abstract class DataLoader<D>(context: Context) : AsyncTaskLoader<D>(context) {
 
-  override fun b(newData: D) {
+  override fun deliverResult(newData: D?) {
     data = newData
 
     // Deliver only while the loader is started.
-    if (d) {
-      super.b(newData)
+    if (isStarted) {
+      super.deliverResult(newData)
     }
   }
 
@@ -25,12 +25,12 @@ abstract class DataLoader<D>(context: Context) : a_2<D>(context) {
   /**
    * Handles a request to start the Loader.
    */
-  override fun e() {
+  override fun onStartLoading() {
     val current = data
     if (current != null) {
       // If we currently have a result available, deliver it
       // immediately.
-      b(current)
+      deliverResult(current)
     }
 
     if (pendingLoad) {
@@ -38,38 +38,35 @@ abstract class DataLoader<D>(context: Context) : a_2<D>(context) {
     }
 
     // Reload when the content changed or nothing has been loaded yet.
-    val contentChanged = g
-    // g is cleared here so one change causes only one reload, and its value is kept in h_3.
-    g = false
-    h_3 = h_3 or contentChanged
-    if (contentChanged || data == null) {
-      c()
+    // Taking the flag clears it, so one change causes only one reload.
+    if (takeContentChanged() || data == null) {
+      forceLoad()
     }
   }
 
   /**
    * Handles a request to stop the Loader.
    */
-  override fun f() {
+  override fun onStopLoading() {
     // Attempt to cancel the current load task if possible.
-    b()
+    cancelLoad()
   }
 
   /**
    * Handles a request to cancel a load.
    */
-  override fun c(canceledData: D) {
-    super.c(canceledData)
+  override fun onCanceled(canceledData: D?) {
+    super.onCanceled(canceledData)
   }
 
   /**
    * Handles a request to completely reset the Loader.
    */
-  override fun d() {
-    super.d()
+  override fun onReset() {
+    super.onReset()
 
     // Ensure the loader is stopped
-    b()
+    cancelLoad()
 
     // Dropping the cached result makes the next start load from scratch.
     if (data != null) {

@@ -1,11 +1,12 @@
 package app.settings2
 
 import android.content.Context
-import c.o.a.h_2
+import com.ironz.binaryprefs.BinaryPreferencesBuilder
+import com.ironz.binaryprefs.Preferences
 
 class AppSettings(context: Context) : SettingsStore {
 
-    private val prefs: h_2 = c.o.a.c_2(context).apply { k = "app" }.a()
+    private val prefs: Preferences = BinaryPreferencesBuilder(context).name("app").build()
 
     /**
      * Reads 20 when no version code has been stored yet.
@@ -14,10 +15,7 @@ class AppSettings(context: Context) : SettingsStore {
         get() =  prefs.getInt(PREF_APP_VERSION_CODE, 20)
 
     fun setAppVersionCode(versionCode : Int) {
-        // prefs must be a c.o.a.b_2 here, or the cast throws.
-        val editor = (prefs as c.o.a.b_2).edit() as c.o.a.f_2
-        editor.putInt_2(PREF_APP_VERSION_CODE, versionCode)
-        editor.apply()
+        prefs.edit().putInt(PREF_APP_VERSION_CODE, versionCode).apply()
     }
 
     companion object {

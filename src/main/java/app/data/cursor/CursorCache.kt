@@ -9,7 +9,7 @@ import android.support.v4.util.SparseArrayCompat
  */
 class CursorCache<E>(
 
-        private val cursor: Cursor,
+        val cursor: Cursor,
         private val reader: (Cursor) -> E
 
 ) {
@@ -24,7 +24,7 @@ class CursorCache<E>(
 
         // This checks for the key rather than the value, so a null item stored earlier still
         // counts as a hit.
-        if (cache.indexOfKey(position) > -1) return cache.get(position)
+        if (cache.indexOfKey(position) > -1) return cache.get(position) as E
 
         // A position at or beyond cursor.count fails with IllegalArgumentException.
         require(cursor.moveToPosition(position)) {
