@@ -1,5 +1,5 @@
-// Stand-in for binaryprefs' BinaryPreferencesBuilder (com.ironz.binaryprefs), which no registry
-// serves: builds named preferences, kept in the platform's SharedPreferences file of that name.
+// Stand-in for binaryprefs (com.ironz.binaryprefs), which no registry serves: builds named
+// preferences, kept in the platform's SharedPreferences file of that name.
 package com.ironz.binaryprefs;
 
 import android.content.Context;
@@ -8,12 +8,11 @@ import android.content.SharedPreferences;
 import java.lang.reflect.Proxy;
 
 public final class BinaryPreferencesBuilder {
-
     private final Context context;
     private String name = "default";
 
     public BinaryPreferencesBuilder(Context context) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        this.context = context;
     }
 
     public BinaryPreferencesBuilder name(String name) {
@@ -22,7 +21,7 @@ public final class BinaryPreferencesBuilder {
     }
 
     public Preferences build() {
-        final SharedPreferences prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         return (Preferences) Proxy.newProxyInstance(Preferences.class.getClassLoader(),
                 new Class<?>[]{Preferences.class}, (proxy, method, args) -> method.invoke(prefs, args));
     }

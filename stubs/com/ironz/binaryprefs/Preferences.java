@@ -1,5 +1,5 @@
-// Stand-in for binaryprefs' Preferences (com.ironz.binaryprefs), which no registry serves: a
-// SharedPreferences, as the library's own interface is.
+// Stand-in for binaryprefs (com.ironz.binaryprefs), which no registry serves: the preferences
+// that BinaryPreferencesBuilder builds, read and written like SharedPreferences.
 package com.ironz.binaryprefs;
 
 import android.content.SharedPreferences;
