@@ -11,11 +11,13 @@ class AppSettings(context: Context) : SettingsStore {
     /**
      * Reads 20 when no version code has been stored yet.
      */
-    val appVersionCode: Int
+    override val appVersionCode: Int
         get() =  prefs.getInt(PREF_APP_VERSION_CODE, 20)
 
-    fun setAppVersionCode(versionCode : Int) {
-        prefs.edit().putInt(PREF_APP_VERSION_CODE, versionCode).apply()
+    override fun setAppVersionCode(versionCode : Int) {
+        val editor = prefs.edit()
+        editor.putInt(PREF_APP_VERSION_CODE, versionCode)
+        editor.apply()
     }
 
     companion object {
