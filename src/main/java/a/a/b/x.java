@@ -10,17 +10,16 @@ public final class x {
     private x() {
     }
 
-<<<<<<< HEAD
     /** Puts the drawable in the text view's top compound slot, keeping the other three. */
     public static void a(android.widget.TextView view, android.graphics.drawable.Drawable drawable) {
         android.graphics.drawable.Drawable[] d = view.getCompoundDrawablesRelative();
         view.setCompoundDrawablesRelativeWithIntrinsicBounds(d[0], drawable, d[2], d[3]);
-=======
+    }
+
     /** The settings screen of the activity's app, or null where nothing can show it. */
     public static Intent a(Activity activity) {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.fromParts("package", activity.getPackageName(), null));
         return intent.resolveActivity(activity.getPackageManager()) != null ? intent : null;
->>>>>>> main
     }
 }
