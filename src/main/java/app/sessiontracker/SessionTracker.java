@@ -26,7 +26,7 @@ import io.reactivex.subjects.PublishSubject;
 import java.lang.ref.WeakReference;
 import java.util.Date;
 
-import k.b.a.a.c.c_2;
+import org.apache.commons.collections4.map.LinkedMap;
 
 /**
  * Tracks the user's session from activity lifecycle callbacks and screen off / unlock events.
@@ -108,9 +108,16 @@ public class SessionTracker implements Handler.Callback, Application.ActivityLif
      * Activities are keyed by hashCode and held weakly. The entry count decides how long the
      * screen subscription lives.
      */
-    public c_2<Integer, WeakReference<Activity>> activityRefs = new c_2<>();
+    public LinkedMap<Integer, WeakReference<Activity>> activityRefs = new LinkedMap<>();
 
     public boolean initialized;
+
+    /**
+     * Decides whether a due session trigger is consumed.
+     */
+    public interface SessionFilter {
+        boolean accept(app.sessions.trigger.SessionTrigger trigger);
+    }
 
     public static SessionTracker getInstance() {
         SessionTracker ins = instance;
@@ -269,7 +276,7 @@ public class SessionTracker implements Handler.Callback, Application.ActivityLif
     public void onActivityResumed(Activity activity) {
         ++resumedCount;
 
-        resumedActivity = activityRefs.get(activity.hashCode());
+        resumedActivity = activityRefs.get(Integer.valueOf(activity.hashCode()));
         // Every resume asks for 101. The request is ignored if already in 101 or the screen is
         // locked.
         transitionState(101);
@@ -512,7 +519,7 @@ public class SessionTracker implements Handler.Callback, Application.ActivityLif
     public Activity getTopActivity() {
         // Walks from the last index down and returns the first Activity not yet collected.
         for (int i = activityRefs.size() - 1; i >= 0; i--) {
-            Activity activity = activityRefs.b(i).get();
+            Activity activity = activityRefs.getValue(i).get();
             if (activity != null) {
                 return activity;
             }

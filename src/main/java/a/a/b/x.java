@@ -4,4 +4,9 @@ package a.a.b;
 public final class x {
     private x() {
     }
+
+    /** A flag as it is logged in event properties. */
+    public static String b(boolean value) {
+        return value ? "Yes" : "No";
+    }
 }

@@ -1,6 +1,5 @@
 package app.analytics.events
 
-import a.a.b.x
 import app.layers.Artwork
 import app.levelpicker.config.flavor.FlavorConfig
 
@@ -9,8 +8,6 @@ import app.levelpicker.config.flavor.FlavorConfig
  */
 class ArtworkUsedEvent(artwork: Artwork) : FlavorConfig(
     "Artwork Used",
-    x.a(
-        "Artwork",
-        "${artwork.getCategory2()}: ${artwork.name}"
+    mapOf("Artwork" to "${artwork.category}: ${artwork.name}"
     )
 )

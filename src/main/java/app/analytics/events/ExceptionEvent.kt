@@ -1,6 +1,5 @@
 package app.analytics.events
 
-import a.a.b.x
 import app.levelpicker.config.flavor.FlavorConfig
 import app.levelpicker.config.flavor.Flavors
 
@@ -9,4 +8,4 @@ import app.levelpicker.config.flavor.Flavors
  */
 class ExceptionEvent(
     val cause: Throwable
-) : FlavorConfig("Exception", x.a("error", cause), Flavors.Flavor.ERROR)
+) : FlavorConfig("Exception", mapOf("error" to cause), Flavors.Flavor.ERROR)

@@ -18,7 +18,7 @@ class ExportImageEvent(image: FilteredImage, duration: Long) : FlavorConfig(
             if (image.params.brightness != 0f) result++
             if (image.params.contrast != 0f) result++
             if (image.params.saturation != 0f) result++
-            if (image.filters.custom != null) result++
+            if (image.filters.filter != null) result++
             result
         }
     ),

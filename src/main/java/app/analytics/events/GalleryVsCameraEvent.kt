@@ -1,11 +1,10 @@
 package app.analytics.events
 
-import a.a.b.x
 import app.levelpicker.config.flavor.FlavorConfig
 
 class GalleryVsCameraEvent(source: GalleryVsCameraEvent.SelectSource) : FlavorConfig(
     "Gallery VS Camera",
-    x.a("Select", source.label)
+    mapOf("Select" to source.label)
 ) {
 
     /**

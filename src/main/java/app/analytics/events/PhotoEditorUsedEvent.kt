@@ -1,11 +1,10 @@
 package app.analytics.events
 
-import a.a.b.x
 import app.levelpicker.config.flavor.FlavorConfig
 
 class PhotoEditorUsedEvent(filter: PhotoEditorUsedEvent.PhotoFilter) : FlavorConfig(
     "Photo Editor Used",
-    x.a("PhotoEdit", filter.label)
+    mapOf("PhotoEdit" to filter.label)
 ) {
 
     /**

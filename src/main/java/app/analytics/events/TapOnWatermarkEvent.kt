@@ -1,12 +1,11 @@
 package app.analytics.events
 
-import a.a.b.x
 import app.levelpicker.config.flavor.FlavorConfig
 import app.levelpicker.config.flavor.Flavors
 
 class TapOnWatermarkEvent(answer: TapOnWatermarkEvent.WatermarkAnswer) : FlavorConfig(
     "Tap On Watermark",
-    x.a("Remove Watermark", answer.label),
+    mapOf("Remove Watermark" to answer.label),
     Flavors.Flavor.DEFAULT
 ) {
 

@@ -1,6 +1,7 @@
 package app.session.stats
 
 import app.sessions.trigger.SessionTrigger
+import app.sessiontracker.SessionTracker
 
 internal class IsConsumedCoroutine(private val filter:SessionTracker.SessionFilter, private val trigger: SessionTrigger) {
 

@@ -1,34 +1,33 @@
 package app.session.stats;
 
-import a.a.c.a.f_2;
-import a.a.c.b.b_2;
-import a.a.c.b.e_2;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
 
-public class SessionEventInsertAdapter extends b_2 {
+public class SessionEventInsertAdapter extends EntityInsertionAdapter<SessionEvent> {
     public final SessionStatsDaoImpl dao;
 
-    public SessionEventInsertAdapter(SessionStatsDaoImpl dao, e_2 database) {
+    public SessionEventInsertAdapter(SessionStatsDaoImpl dao, RoomDatabase database) {
         super(database);
         this.dao = dao;
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         // nullif turns an id of 0 into NULL, so SQLite assigns the next AUTOINCREMENT _id. Any
         // nonzero id is inserted as given, and a duplicate aborts the insert.
         return "INSERT OR ABORT INTO `session_stats`(`_id`,`event_date`,`session_event`) VALUES (nullif(?, 0),?,?)";
     }
 
     @Override
-    public void a(f_2 statement, Object value) {
-        SessionEvent _item = (SessionEvent)value;
-        statement.a(1, (long)_item.id);
+    public void bind(SupportSQLiteStatement statement, SessionEvent _item) {
+        statement.bindLong(1, (long)_item.id);
         final Long _tmp = this.dao.converter.toLong(_item.date);
         if (_tmp == null) {
-            statement.a(2);
+            statement.bindNull(2);
         } else {
-            statement.a(2, _tmp.longValue());
+            statement.bindLong(2, _tmp.longValue());
         }
-        statement.a(3, (long)_item.eventType);
+        statement.bindLong(3, (long)_item.eventType);
     }
 }

@@ -1,8 +1,8 @@
 package app.session.stats;
 
-import a.a.c.b.b_2;
-import a.a.c.b.e_2;
-import a.a.c.b.g_2;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
 
 import android.database.Cursor;
 
@@ -12,19 +12,30 @@ import java.util.Date;
 
 public class SessionStatsDaoImpl implements SessionMarker {
 
-    public final e_2 database;
-    public final b_2 insertionAdapter;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<SessionEvent> insertionAdapter;
     public final DateConverter converter = new DateConverter();
 
-    public SessionStatsDaoImpl(e_2 database) {
+    public SessionStatsDaoImpl(RoomDatabase database) {
         this.database = database;
         this.insertionAdapter = new SessionEventInsertAdapter(this, database);
     }
 
     @Override
+    public void putEvent(SessionEvent event) {
+        database.beginTransaction();
+        try {
+            insertionAdapter.insert(event);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    @Override
     public int countSessions() {
         String _sql = "SELECT COUNT(*) FROM session_stats WHERE session_event=101";
-        final g_2 _statement = g_2.a(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final Cursor _cursor = database.query(_statement);
         try {
             final int _result;
@@ -40,7 +51,7 @@ public class SessionStatsDaoImpl implements SessionMarker {
             // The cursor is closed before the statement is released. Both happen even when reading
             // throws.
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
@@ -49,7 +60,7 @@ public class SessionStatsDaoImpl implements SessionMarker {
         // Ascending order with LIMIT 1 returns the earliest event_date among rows with
         // session_event 101. It returns null when no such row exists.
         String _sql = "SELECT event_date FROM session_stats WHERE session_event=101 ORDER BY event_date ASC LIMIT 1";
-        final g_2 _statement = g_2.a(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final Cursor _cursor = database.query(_statement);
         try {
             final Date _result;
@@ -69,7 +80,7 @@ public class SessionStatsDaoImpl implements SessionMarker {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 }

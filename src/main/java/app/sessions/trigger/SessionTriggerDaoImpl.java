@@ -1,8 +1,8 @@
 package app.sessions.trigger;
 
-import a.a.c.b.b_2;
-import a.a.c.b.e_2;
-import a.a.c.b.g_2;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
 
 import android.database.Cursor;
 
@@ -11,10 +11,10 @@ import java.util.List;
 
 public class SessionTriggerDaoImpl implements StatsDao {
 
-    public final e_2 database;
-    public final b_2 insertionAdapter;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<SessionTriggerModel> insertionAdapter;
 
-    public SessionTriggerDaoImpl(e_2 database) {
+    public SessionTriggerDaoImpl(RoomDatabase database) {
         this.database = database;
         this.insertionAdapter = new SessionTriggerInsertAdapter(this, database);
     }
@@ -26,13 +26,13 @@ public class SessionTriggerDaoImpl implements StatsDao {
         // start_offset. Example: last 12, interval 5: until 18 qualifies, 17 does not. repeat_mode
         // 2 ignores repeat_count. Results come oldest consumption first.
         String _sql = "SELECT * FROM session_trigger_model WHERE ?>last_consumed_value AND start_offset<? AND ((?-last_consumed_value>interval AND last_consumed_value!=0) OR (?>start_offset AND last_consumed_value=0)) AND interval_unit=? AND (repeat_mode=2 OR consumed_count<repeat_count) ORDER BY last_consumed_value";
-        final g_2 _statement = g_2.a(_sql, 5);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
 
         // the first four placeholders all take the same value
         for (int i = 1; i <= 4; i++) {
-            _statement.a(i, until);
+            _statement.bindLong(i, until);
         }
-        _statement.a(5, restTime);
+        _statement.bindLong(5, restTime);
 
         final Cursor _cursor = database.query(_statement);
         try {
@@ -65,7 +65,7 @@ public class SessionTriggerDaoImpl implements StatsDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 }

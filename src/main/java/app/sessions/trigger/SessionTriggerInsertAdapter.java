@@ -1,43 +1,42 @@
 package app.sessions.trigger;
 
-import a.a.c.a.f_2;
-import a.a.c.b.b_2;
-import a.a.c.b.e_2;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
 
-public class SessionTriggerInsertAdapter extends b_2 {
+public class SessionTriggerInsertAdapter extends EntityInsertionAdapter<SessionTriggerModel> {
 
-    public SessionTriggerInsertAdapter(SessionTriggerDaoImpl dao, e_2 database) {
+    public SessionTriggerInsertAdapter(SessionTriggerDaoImpl dao, RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         // REPLACE keyed on tag overwrites the whole existing row, including consumed_count and
         // last_consumed_value, whenever a model with the same tag is saved.
         return "INSERT OR REPLACE INTO `session_trigger_model`(`tag`,`group`,`start_offset`,`interval`,`repeat_count`,`repeat_mode`,`consumed_count`,`last_consumed_value`,`interval_unit`) VALUES (?,?,?,?,?,?,?,?,?)";
     }
 
     @Override
-    public void a(f_2 statement, Object value) {
-        final SessionTriggerModel _item = (SessionTriggerModel)value;
+    public void bind(SupportSQLiteStatement statement, SessionTriggerModel _item) {
         // tag and group are NOT NULL columns, so a null bound here makes the insert fail with a
         // constraint error.
-        if (_item.tag == null) {
-            statement.a(1);
+        if (_item.getTag() == null) {
+            statement.bindNull(1);
         } else {
-            statement.a(1, _item.tag);
+            statement.bindString(1, _item.getTag());
         }
-        if (_item.group == null) {
-            statement.a(2);
+        if (_item.getGroup() == null) {
+            statement.bindNull(2);
         } else {
-            statement.a(2, _item.group);
+            statement.bindString(2, _item.getGroup());
         }
-        statement.a(3, _item.startOffset);
-        statement.a(4, _item.interval);
-        statement.a(5, _item.repeatCount);
-        statement.a(6, _item.repeatMode);
-        statement.a(7, _item.getConsumedCount());
-        statement.a(8, _item.lastConsumedValue);
-        statement.a(9, _item.intervalUnit);
+        statement.bindLong(3, _item.getStartOffset());
+        statement.bindLong(4, _item.getInterval());
+        statement.bindLong(5, _item.getRepeatCount());
+        statement.bindLong(6, _item.getRepeatMode());
+        statement.bindLong(7, _item.getConsumedCount());
+        statement.bindLong(8, _item.getLastConsumedValue());
+        statement.bindLong(9, _item.getIntervalUnit());
     }
 }

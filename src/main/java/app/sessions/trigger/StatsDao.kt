@@ -1,6 +1,8 @@
 package app.sessions.trigger
 
 /**
- * Declares no members, so implementing it requires nothing.
+ * The session_trigger_model DAO of SessionStatsDB.
  */
-interface StatsDao
+interface StatsDao {
+    fun findTriggers(until: Long, restTime: Long): List<SessionTriggerModel>
+}

@@ -1,6 +1,10 @@
 package com.brivirel.android.sessiontracker.stats;
 
-import a.a.c.b.f_2;
+import android.arch.persistence.db.SupportSQLiteDatabase;
+import android.arch.persistence.db.SupportSQLiteOpenHelper;
+import android.arch.persistence.room.DatabaseConfiguration;
+import android.arch.persistence.room.InvalidationTracker;
+import android.arch.persistence.room.RoomOpenHelper;
 
 import android.content.Context;
 
@@ -43,43 +47,42 @@ public class SessionStatsDB_Impl extends SessionStatsDB {
   }
 
   @Override
-  public a.a.c.a.c_2 createOpenHelper(a.a.c.b.a_2 configuration) {
-    final f_2 _openCallback = new f_2(configuration, new SessionStatsDbCallback(this, 1), "a37d137931c79cd7b0c3c45429662462", "87010be801a9a19477b2ab6df3dc7829");
-    final Context _context = configuration.b;
-    final String _name = configuration.c;
+  public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new SessionStatsDbCallback(this, 1), "a37d137931c79cd7b0c3c45429662462", "87010be801a9a19477b2ab6df3dc7829");
+    final Context _context = configuration.context;
+    final String _name = configuration.name;
     // A missing context fails here, before the open callback is used.
     if (_context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
-    final a.a.c.a.c_2.b_2 _sqliteConfig = new a.a.c.a.c_2.b_2(_context, _name, _openCallback);
-    final a.a.c.a.c_2 _helper = ((a.a.c.a.a.e_2) configuration.a).a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(_context).name(_name).callback(_openCallback).build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  public a.a.c.b.d_2 createInvalidationTracker() {
-    return new a.a.c.b.d_2(this, "session_stats","session_trigger_model");
+  public InvalidationTracker createInvalidationTracker() {
+    return new InvalidationTracker(this, "session_stats","session_trigger_model");
   }
 
   @Override
   public void clearAllTables() {
     super.assertNotMainThread();
-    final a.a.c.a.b_2 _db = ((a.a.c.a.a.d_2) mOpenHelper).a();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       // Both deletes share one transaction, so the tables empty together or not at all.
       super.beginTransaction();
-      ((a.a.c.a.a.b_2) _db).b.execSQL("DELETE FROM `session_stats`");
-      ((a.a.c.a.a.b_2) _db).b.execSQL("DELETE FROM `session_trigger_model`");
+      _db.execSQL("DELETE FROM `session_stats`");
+      _db.execSQL("DELETE FROM `session_trigger_model`");
       super.setTransactionSuccessful();
     } finally {
       // This runs in finally, so the transaction always ends even if a delete throws.
       super.endTransaction();
-      final a.a.c.a.a.b_2 _frameworkDb = (a.a.c.a.a.b_2) _db;
       // The checkpoint moves write-ahead log pages into the main file so VACUUM can shrink it. No
       // rows are needed, so the cursor is closed at once.
-      _frameworkDb.b("PRAGMA wal_checkpoint(FULL)").close();
-      if (!_frameworkDb.b()) {
-        _frameworkDb.b.execSQL("VACUUM");
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }
@@ -87,12 +90,12 @@ public class SessionStatsDB_Impl extends SessionStatsDB {
   /**
    * Returns its argument unchanged so the caller can assign and use it in one expression.
    */
-  public static a.a.c.a.b_2 setDatabase(SessionStatsDB_Impl impl, a.a.c.a.b_2 database) {
+  public static SupportSQLiteDatabase setDatabase(SessionStatsDB_Impl impl, SupportSQLiteDatabase database) {
     impl.mDatabase = database;
     return database;
   }
 
-  public static void initInvalidationTracker(SessionStatsDB_Impl impl, a.a.c.a.b_2 database) {
+  public static void initInvalidationTracker(SessionStatsDB_Impl impl, SupportSQLiteDatabase database) {
     impl.internalInitInvalidationTracker(database);
   }
 
