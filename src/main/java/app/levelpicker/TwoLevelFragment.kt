@@ -37,9 +37,10 @@ open class TwoLevelFragment : Fragment() {
     val firstLevelFragment get() = childFragmentManager.findFragmentById(ViewIds.first_level_fragment_container)
 
     /**
-     * Subclasses must override this: the base version throws, and onDestroyView always calls it.
+     * Called from onDestroyView once both levels are gone; subclasses may release what they hold.
      */
-    open fun onLevelsDestroyed(): Unit = throw NullPointerException()
+    open fun onLevelsDestroyed() {
+    }
 
     /**
      * Pops the back stack if it has entries, otherwise removes the second level, if present

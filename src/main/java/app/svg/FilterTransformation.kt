@@ -2,11 +2,13 @@ package app.svg
 
 import android.graphics.Bitmap
 import app.filters.gpu.FilterEntry
-import app.layers.filters.FilterEffect
+import imaging.effects.FilterEffect
 import com.bumptech.glide.load.Key
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import java.security.MessageDigest
+import jp.co.cyberagent.android.gpuimage.GPUImageRenderer
+import jp.co.cyberagent.android.gpuimage.PixelBuffer
 
 class FilterTransformation(
     val filter: FilterEffect
@@ -29,23 +31,17 @@ class FilterTransformation(
     override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
         val filter = (this.filter as FilterEntry).filter
         val composedFilter = filter.forGpu()
-        val renderer = g.a.a.a.a.i_2(composedFilter)
-        if (toTransform != null) {
-            renderer.a(g.a.a.a.a.h_2(renderer, toTransform, false))
-        }
-        val buffer = g.a.a.a.a.j_2(toTransform.width, toTransform.height)
-        buffer.a = renderer
-        // The surface is only set up here when called on the buffer's own thread
-        if (Thread.currentThread().name == buffer.l) {
-            buffer.a.onSurfaceCreated(buffer.k, buffer.h)
-            buffer.a.onSurfaceChanged(buffer.k, buffer.b, buffer.c)
-        }
+        val renderer = GPUImageRenderer(composedFilter)
+        renderer.setImageBitmap(toTransform, false)
+        val buffer = PixelBuffer(toTransform.width, toTransform.height)
+        // Sets the surface up for the renderer on this thread
+        buffer.setRenderer(renderer)
         try {
-            return buffer.b()
+            return buffer.bitmap
         } finally {
-            buffer.a()
-            renderer.b()
-            composedFilter.a()
+            buffer.destroy()
+            renderer.deleteImage()
+            composedFilter.destroy()
         }
     }
 }

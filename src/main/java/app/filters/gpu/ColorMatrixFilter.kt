@@ -1,7 +1,6 @@
 package app.filters.gpu
 
 import android.opengl.GLES20
-import g.a.a.a.a.d_2
 import java.util.Arrays
 
 /**
@@ -28,28 +27,29 @@ open class ColorMatrixFilter @JvmOverloads constructor(
     private var intensityLocation: Int = 0
 
     /**
-     * Drops queued tasks and resets uniform locations to 0 until d() runs again.
+     * Drops queued tasks and resets uniform locations to 0 until onInit() runs again.
      */
-    override fun b() {
+    override fun reset() {
         runOnDraw.clear()
         colorMatrixLocation = 0
         intensityLocation = 0
     }
 
-    override fun d() {
-        super.d()
-        // Looked up after super.d() sets d; the names must match the uniforms in FRAGMENT_SHADER.
-        colorMatrixLocation = GLES20.glGetUniformLocation(d, "colorMatrix")
-        intensityLocation = GLES20.glGetUniformLocation(d, "intensity")
+    override fun onInit() {
+        super.onInit()
+        // Looked up after super.onInit() sets the program; the names must match the uniforms in
+        // FRAGMENT_SHADER.
+        colorMatrixLocation = GLES20.glGetUniformLocation(program, "colorMatrix")
+        intensityLocation = GLES20.glGetUniformLocation(program, "intensity")
     }
 
     /**
      * Queues the uniform updates, so values changed between frames take effect on the next draw.
      */
-    public override fun e() {
-        a(intensityLocation, intensity)
+    override fun applyUniforms() {
+        setFloat(intensityLocation, intensity)
         val matrix = colorMatrix
-        a(d_2(this, colorMatrixLocation, matrix))
+        setUniformMatrix4f(colorMatrixLocation, matrix)
     }
 
     override fun equals(other: Any?): Boolean {

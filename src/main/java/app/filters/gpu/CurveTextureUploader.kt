@@ -4,7 +4,7 @@ import android.opengl.GLES20.*
 
 import java.nio.ByteBuffer
 
-class CurveTextureUploader(val filter: ToneCurveFilter) : Runnable {
+class CurveTextureUploader(val filter: CurveFilter) : Runnable {
     override fun run() {
         glActiveTexture(GL_TEXTURE3)
         glBindTexture(GL_TEXTURE_2D, filter.textures[0])

@@ -4,8 +4,7 @@ import a.a.b.x
 import android.content.Context
 import android.graphics.PointF
 import android.os.Build
-import app.R
-import utils.io.FileUtils
+import com.brivirel.write.on.photo.R
 
 fun createGrayscale(context: Context): FilterEntry {
     return FilterEntry(context, GrayscaleFilter(), "Grayscale")
@@ -47,8 +46,8 @@ fun createRadiant(context: Context): FilterEntry {
                 val x = filter.readShort(input) * 0.003921569f
                 PointF(x, y)
             }
-            // Points are prepared in place before the curve is stored.
-            FileUtils.preparePoints(curve)
+            // Points are sorted by x in place before the curve is stored.
+            curve.sortWith(PointXComparator)
             curve
         }
 

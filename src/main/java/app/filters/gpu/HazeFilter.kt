@@ -12,7 +12,7 @@ class HazeFilter(
     var distance: Float = 0.2f,
     var slope: Float = 0.0f
 ) : ShaderFilter(
-    fragmentShaderCode =
+    fragmentShader =
         """
         varying highp vec2 textureCoordinate;
 

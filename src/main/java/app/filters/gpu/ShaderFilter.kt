@@ -1,6 +1,6 @@
 package app.filters.gpu
 
-import g.a.a.a.a.e_2
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import java.util.Queue
 import java.util.concurrent.ConcurrentLinkedQueue
 
@@ -12,34 +12,53 @@ import java.util.concurrent.ConcurrentLinkedQueue
 open class ShaderFilter constructor(
     val vertexShader: String? = DEFAULT_VERTEX_SHADER,
     val fragmentShader: String? = DEFAULT_FRAGMENT_SHADER
-    ) : e_2(vertexShader, fragmentShader) {
+    ) : GPUImageFilter(vertexShader, fragmentShader) {
 
     /**
-     * Concurrent queue, so tasks can be added from any thread and are drained in f().
+     * Concurrent queue, so tasks can be added from any thread and are drained in runPendingOnDrawTasks().
      */
     val runOnDraw: Queue<Runnable> = ConcurrentLinkedQueue()
 
     /**
      * Null runnables are ignored.
      */
-    override fun a(runnable: Runnable?) {
+    override fun runOnDraw(runnable: Runnable?) {
         if (runnable != null) {
             runOnDraw.add(runnable)
         }
     }
 
-    override fun b() {
+    override fun onDestroy() {
+        reset()
+    }
+
+    /**
+     * Drops the queued tasks when the filter is destroyed.
+     */
+    open fun reset() {
         runOnDraw.clear()
     }
 
-    override fun f() {
-        // While j is false nothing runs and queued tasks are kept.
-        if(!j) return
+    /**
+     * Called once the program is initialized: subclasses set their uniforms here.
+     */
+    override fun onInitialized() {
+        applyUniforms()
+    }
+
+    open fun applyUniforms() {
+    }
+
+    fun setFloatUniform(location: Int, value: Float) = setFloat(location, value)
+
+    override fun runPendingOnDrawTasks() {
+        // While not initialized nothing runs and queued tasks are kept.
+        if (!isInitialized) return
         var task: Runnable?
         while (runOnDraw.poll().let { task = it } != null) {
-            // j is checked again per task; once it turns false, the remaining polled tasks are
+            // Checked again per task; once it turns false, the remaining polled tasks are
             // discarded without running.
-            if (j) {
+            if (isInitialized) {
                 task?.run()
             }
         }
@@ -49,6 +68,11 @@ open class ShaderFilter constructor(
      * Copies only the shader sources; subclasses override it to carry their own parameters.
      */
     open fun copy(): ShaderFilter = ShaderFilter(vertexShader, fragmentShader)
+
+    /**
+     * A fresh copy for one rendering, which the renderer destroys afterwards.
+     */
+    fun forGpu(): GPUImageFilter = copy()
 
     companion object {
 
