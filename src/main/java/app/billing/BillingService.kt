@@ -11,7 +11,7 @@ abstract class BillingService : Service() {
   private val serviceConnection: ServiceConnection = BillingServiceConnection(this)
   lateinit var billingClient: BillingClient
     private set
-  internal var billingService: IInAppBillingService? = null
+  var billingService: IInAppBillingService? = null
   internal var bound: Boolean = false
   var running: Boolean = false
   var attempt: Int = 0

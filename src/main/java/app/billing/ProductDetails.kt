@@ -1,10 +1,10 @@
 package app.billing
 
 class ProductDetails(
-  var productId: String = "",
-  var currency: String? = null,
-  var price: Double = 0.0,
-  var priceAmountMicros: Long = 0L,
-  var subscriptionPeriod: SubscriptionPeriod? = null,
-  var introductoryPriceAmountMicros: Long = 0L
+  @JvmField var productId: String = "",
+  @JvmField var currency: String? = null,
+  @JvmField var price: Double = 0.0,
+  @JvmField var priceAmountMicros: Long = 0L,
+  @JvmField var subscriptionPeriod: SubscriptionPeriod? = null,
+  @JvmField var introductoryPriceAmountMicros: Long = 0L
 )

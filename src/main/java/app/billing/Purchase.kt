@@ -13,12 +13,12 @@ package app.billing
  * @param purchaseToken The token of the purchase.
  */
 data class Purchase(
-  var isAutoRenewing: Boolean = false,
-  var orderId: String? = null,
-  var packageName: String? = null,
-  var productId: String = "",
-  var purchaseTime: Long = 0L,
-  var purchaseState: Int = 0,
-  var developerPayload: String? = null,
-  var purchaseToken: String? = null
+  @JvmField var isAutoRenewing: Boolean = false,
+  @JvmField var orderId: String? = null,
+  @JvmField var packageName: String? = null,
+  @JvmField var productId: String = "",
+  @JvmField var purchaseTime: Long = 0L,
+  @JvmField var purchaseState: Int = 0,
+  @JvmField var developerPayload: String? = null,
+  @JvmField var purchaseToken: String? = null
 )

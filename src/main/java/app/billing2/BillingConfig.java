@@ -9,6 +9,7 @@ public class BillingConfig {
 
     public String storeKey;
     public String serverToken;
+    public String adjustInApp;
     public boolean verifyEnabled = true;
     public String appKey;
     public BillingMode mode = BillingMode.SUBSCRIPTION_ONLY;

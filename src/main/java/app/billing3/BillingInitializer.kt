@@ -1,34 +1,35 @@
 package app.billing3
 
-// PENDING(billing) import a.a.b.x
 import android.app.Application
-// PENDING(billing) import app.billing.adjust.core.AdjustConfig2
-// PENDING(billing) import app.billing.adjust.core.AdjustLocator
-// PENDING(billing) import app.billing.analytics.PurchaseTrackingController
-// PENDING(billing) import app.billing.premium.BillingListener
-// PENDING(billing) import app.billing.premium.IgnoreErrorConsumer
-// PENDING(billing) import app.billing.premium.PremiumManager
-// PENDING(billing) import app.billing.premium.PremiumStatusBus
-// PENDING(billing) import app.billing.verify.PurchaseVerifier
-// PENDING(billing) import app.billing2.BillingConfig
-// PENDING(billing) import app.billing2.BillingMode
-// PENDING(billing) import app.config2.module.ModuleChecker
-// PENDING(billing) import app.config2.module.ModuleType
-// PENDING(billing) import app.sessiontracker.SessionTracker
+import app.billing.adjust.core.AdjustConfig2
+import app.billing.adjust.core.AdjustLocator
+import app.billing.analytics.PurchaseTrackingController
+import app.billing.premium.BillingListener
+import app.billing.premium.IgnoreErrorConsumer
+import app.billing.premium.PremiumManager
+import app.billing.premium.PremiumStatusBus
+import app.billing.verify.PurchaseVerifier
+import app.billing2.BillingConfig
+import app.billing2.BillingConfigBuilder
+import app.billing2.BillingMode
+import app.config2.module.ModuleChecker
+import app.config2.module.ModuleType
+// PENDING(analytics) import app.sessiontracker.SessionTracker
 import app.data.cursor.ApplicationInitializer
 import app.prefs2.PremiumStore
-// PENDING(billing) import com.brivirel.billing.analytics.subsstate.SubscriptionStateTracker
-// PENDING(billing) import e.b.i.b_2
-// PENDING(billing) import io.reactivex.android.schedulers.AndroidSchedulers
-// PENDING(billing) import java.util.Collections
+import com.brivirel.billing.analytics.subsstate.SubscriptionStateTracker
+import app.core.utils.Utils
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import java.util.Collections
 
-class BillingInitializer(private val state: PremiumStore) : ApplicationInitializer /* PENDING(billing) , BillingListener */ {
+class BillingInitializer(val state: PremiumStore) : ApplicationInitializer, BillingListener {
 
     override fun initialize(app: Application) {
-        /* PENDING(billing): back in once app/billing compiles
-        val config = BillingConfig().also {
+        Utils.appContext = app
+        val config = BillingConfig(BillingConfigBuilder()).also {
             it.storeKey = "YOUR_APP_KEY"
-            it.adjustToken = "YOUR_ADJUST_SECRET"
+            it.secret = "YOUR_ADJUST_SECRET"
             it.serverToken = "YOUR_ADJUST_APP_TOKEN"
             it.debugMode = false
             it.adjustInApp = "YOUR_ADJUST_EVENT_TOKEN"
@@ -36,33 +37,30 @@ class BillingInitializer(private val state: PremiumStore) : ApplicationInitializ
             it.listener = this
         }
 
-        val manager = PremiumManager.Holder.INSTANCE
+        val manager = PremiumManager.PremiumManagerHolder.INSTANCE
         // already initialized
         if (manager.config != null) {
             return
         }
         val mode = config.mode
-        if ((mode == BillingMode.FULL || mode == BillingMode.INAPP_ONLY) && config.inAppEvent() == null) {
+        if ((mode == BillingMode.FULL || mode == BillingMode.INAPP_ONLY) && config.adjustInApp == null) {
             throw IllegalArgumentException("Adjust inapp event is not set")
         }
         manager.config = config
         manager.verifier = PurchaseVerifier(config)
 
         val adjustConfig = AdjustConfig2()
-        adjustConfig.appKey = config.appKey()
-        adjustConfig.setAdjustToken(config.adjustToken)
-        adjustConfig.serverToken = config.serverToken
-        adjustConfig.debug = config.debugMode
-        adjustConfig.trialEvent = config.trialEvent()
-        adjustConfig.subscriptionEvent = config.subscriptionEvent()
-        AdjustLocator.INSTANCE.configure(adjustConfig)
+        adjustConfig.setApiKey(config.storeKey)
+        adjustConfig.adjustAppToken = config.serverToken
+        adjustConfig.sandbox = config.debugMode
+        AdjustLocator.setConfig(adjustConfig)
 
-        SessionTracker.getInstance().sessionStateEvents
-            .filter { PremiumManager.filterSessionEvent(it) }
-            .subscribe { manager.onBillingReady(it) }
+        // PENDING(analytics) SessionTracker.getInstance().stateEvents
+        // PENDING(analytics)     .filter { PremiumManager.isBillingOk(it) }
+        // PENDING(analytics)     .subscribe { manager.onBillingReady(it) }
 
         // the real tracker is only used when the analytics module is available
-        val checker = ModuleChecker.Holder.INSTANCE
+        val checker = ModuleChecker.Holder.instance
         val analyticsAvailable = Collections.singletonList(ModuleType.Analytics).all { checker.isAvailable(it) }
         val tracker: Any? = if (analyticsAvailable) {
             try {
@@ -79,19 +77,18 @@ class BillingInitializer(private val state: PremiumStore) : ApplicationInitializ
             arrayOfNulls<Any>(1)[0] = "com.brivirel.billing.analytics.subsstate.SubscriptionStateTrackerImpl"
             SubscriptionStateTracker.Stub()
         }
-        manager.subscriptionStateTracker = tracker as SubscriptionStateTracker?
-        manager.subscriptionStateTracker!!.init(x.m)
+        manager.statusTracker = tracker as SubscriptionStateTracker?
+        manager.statusTracker!!.init(app)
 
         PurchaseTrackingController(config)
-        PremiumStatusBus.Holder.INSTANCE.statusObservable.observeOn(b_2.b()).subscribe({
-            manager.updateStatus(it)
-        }, IgnoreErrorConsumer)
+        PremiumStatusBus.PremiumStatusBusHolder.INSTANCE.statusSubject.observeOn(Schedulers.io()).subscribe({
+            manager.onPremiumChanged(it)
+        }, IgnoreErrorConsumer.INSTANCE)
         if (manager.config.listener == null) {
             return
         }
-        PremiumStatusBus.Holder.INSTANCE.statusObservable.observeOn(AndroidSchedulers.mainThread()).subscribe({ status ->
+        PremiumStatusBus.PremiumStatusBusHolder.INSTANCE.statusSubject.observeOn(AndroidSchedulers.mainThread()).subscribe({ status ->
             manager.syncSubscription(status)
-        }, IgnoreErrorConsumer)
-        */
+        }, IgnoreErrorConsumer.INSTANCE)
     }
 }

@@ -9,7 +9,7 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import java.lang.reflect.Field
 import java.util.Locale
 
-class DeviceInfo(private val context: Context) {
+class DeviceInfo(val context: Context) {
   private val lazyConfiguration: Lazy<Configuration> = lazy {
     context.resources.configuration
   }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.billing.premium.VerifiedPurchase;
-import app.core.context.ContextHolder;
+import app.core.utils.Utils;
 
 import billing.model.PurchaseInfo2;
 
@@ -19,8 +19,8 @@ public class PurchaseStorage {
 	public final SharedPreferences prefs;
 
 	public PurchaseStorage(StorageMarker storageMarker) {
-		// ContextHolder.appContext must be set before the first instance is created.
-		prefs = ContextHolder.appContext.getSharedPreferences("prefs_module_b", Context.MODE_PRIVATE);
+		// Utils.appContext must be set before the first instance is created.
+		prefs = Utils.appContext.getSharedPreferences("prefs_module_b", Context.MODE_PRIVATE);
 	}
 
 	public void savePurchase(PurchaseInfo2 purchaseInfo) {

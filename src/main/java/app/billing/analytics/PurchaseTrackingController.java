@@ -36,7 +36,7 @@ public class PurchaseTrackingController {
 
         // the real tracker is only loaded when the analytics module is available, otherwise a stub is used
         List<ModuleType> modules = Collections.singletonList(ModuleType.Analytics);
-        ModuleChecker checker = ModuleChecker.InstanceHolder.INSTANCE;
+        ModuleChecker checker = ModuleChecker.Holder.instance;
         boolean modulesAvailable = true;
         for (ModuleType module : modules) {
             if (!checker.isAvailable(module)) {
@@ -72,15 +72,15 @@ public class PurchaseTrackingController {
     public final void onStatusChanged(PremiumStatus status) {
 
         // Предвар. инфа о покупке была сохранена ранее и ждет подтверждения от сервера
-        String savedPurchase = PurchaseStorage.InstanceHolder.INSTANCE.preferences.getString("k7", null);
+        String savedPurchase = PurchaseStorage.InstanceHolder.instance.prefs.getString("k7", null);
         VerifiedPurchase pending;
         if (savedPurchase != null) {
             try {
                 JSONObject object = new JSONObject(savedPurchase);
                 pending = new VerifiedPurchase(object.optBoolean("j5"));
                 pending.productId = object.optString("j3", null);
-                pending.purchaseToken = object.optString("j1", null);
-                pending.developerPayload = object.optString("j2", null);
+                pending.purchaseToken = object.optString("j2", null);
+                pending.developerPayload = object.optString("j1", null);
                 pending.extra = object.optString("j4", null);
             } catch (JSONException e) {
                 pending = null;
@@ -104,11 +104,11 @@ public class PurchaseTrackingController {
         // все проверки пройдены, делаем что собирались =)
         Object[] logArgs = {details.productId, details.currency, details.price};
 
-        PurchaseStorage.InstanceHolder.INSTANCE.saveUserInfo((VerifiedPurchase) null);
+        PurchaseStorage.InstanceHolder.instance.saveUserInfo((VerifiedPurchase) null);
         tracker.track(status, pending);
 
         if (status.isInappPurchased) {
-            sender.trackRevenue(status.product, config.serverToken);
+            sender.trackRevenue(status.product, config.adjustInApp);
         }
 
     }

@@ -3,10 +3,9 @@ package app.billing.premium;
 import app.billing.verify.PurchaseVerifier;
 import app.billing.verify.VerificationResult;
 import app.billing2.BillingConfig;
-import app.billing3.BillingListenerImpl;
+import app.billing3.BillingInitializer;
 import app.core.utils.Utils;
-import app.prefs2.BillingState;
-import app.prefs2.PrefsBillingState;
+import app.prefs2.PremiumStore;
 
 import billing.stats.VerificationLogger;
 
@@ -21,7 +20,7 @@ public class PremiumManager {
 
 
     public void onBillingReady(Integer billingResult) throws Exception {
-        VerificationLogger.InstanceHolder.INSTANCE.active = false;
+        VerificationLogger.InstanceHolder.instance.reported = false;
         if (config.listener != null) {
             PremiumService.startService(Utils.appContext);
         }
@@ -38,9 +37,8 @@ public class PremiumManager {
     public void syncSubscription(PremiumStatus status) throws Exception {
         // push purchase status to listener
         try {
-            BillingState stateInstance = ((BillingListenerImpl) config.listener).stateInstance;
-            boolean inappPurchased = status.isInappPurchased;
-            ((PrefsBillingState) stateInstance).setSubscripted(inappPurchased);
+            PremiumStore stateInstance = ((BillingInitializer) config.listener).getState();
+            ((app.prefs2.PremiumManager) stateInstance).setPremium(status.isPremium);
         } catch (Throwable ignored) {
         }
     }

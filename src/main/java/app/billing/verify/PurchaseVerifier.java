@@ -86,7 +86,7 @@ public class PurchaseVerifier extends RequestFactory {
                 // checking hash response
                 String hash = jsonDataObject.optString("hash");
                 if (!requestToken.equals(hash)) {
-                    VerificationLogger.InstanceHolder.INSTANCE.logResult(2, "invalid_hash", null);
+                    VerificationLogger.InstanceHolder.instance.logResult(2, "invalid_hash", null);
 
                     result.status = 2;
                     return result;
@@ -94,7 +94,7 @@ public class PurchaseVerifier extends RequestFactory {
 
                 int error = contentJsonObject.getInt("error");
                 if (error != 0) {
-                    VerificationLogger.InstanceHolder.INSTANCE.logResult(0, "server_error", null);
+                    VerificationLogger.InstanceHolder.instance.logResult(0, "server_error", null);
                     result.status = 0;
                     return result;
 
@@ -103,9 +103,9 @@ public class PurchaseVerifier extends RequestFactory {
                 boolean validPurchase = jsonDataObject.getBoolean("is_valid");
 
                 if (validPurchase) {
-                    VerificationLogger.InstanceHolder.INSTANCE.logResult(1, null, null);
+                    VerificationLogger.InstanceHolder.instance.logResult(1, null, null);
                 } else {
-                    VerificationLogger.InstanceHolder.INSTANCE.logRejected(2, payload);
+                    VerificationLogger.InstanceHolder.instance.logRejected(2, payload);
                 }
                 result.status = validPurchase ? 1 : 2;
                 result.isTrial = jsonDataObject.optBoolean("is_trial", false);
@@ -113,12 +113,12 @@ public class PurchaseVerifier extends RequestFactory {
                 return result;
 
             } else {
-                VerificationLogger.InstanceHolder.INSTANCE.logHttpError(0, response);
+                VerificationLogger.InstanceHolder.instance.logHttpError(0, response);
                 result.status = 0;
                 return result;
             }
         } catch (Exception ex) {
-            VerificationLogger.InstanceHolder.INSTANCE.logException(0, ex);
+            VerificationLogger.InstanceHolder.instance.logException(0, ex);
 
         } finally {
             Utils.closeQuietly(body);

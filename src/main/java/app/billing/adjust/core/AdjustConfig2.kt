@@ -17,6 +17,6 @@ class AdjustConfig2 {
     var enabled = true
 
     fun setApiKey(apiKey: String) {
-        // No-op.
+        this.apiKey = apiKey
     }
 }

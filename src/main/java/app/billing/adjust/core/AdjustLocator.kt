@@ -3,15 +3,15 @@ package app.billing.adjust.core
 import app.billing.adjust.payload.ServerClient
 import app.device.DeviceInfo
 import app.device.PreferencesHolder
-import app.sessiontracker.SessionTracker
-import base.app.context.AppContext
+// PENDING(analytics) import app.sessiontracker.SessionTracker
+import app.core.utils.Utils
 import com.brivirel.android.billing.adjust.core.AdjustService
 
 object AdjustLocator {
 
-    private val deviceInfo: DeviceInfo by lazy { DeviceInfo(AppContext.application) }
+    private val deviceInfo: DeviceInfo by lazy { DeviceInfo(Utils.appContext) }
 
-    private val prefs: PreferencesHolder by lazy { PreferencesHolder(AppContext.application) }
+    private val prefs: PreferencesHolder by lazy { PreferencesHolder(Utils.appContext) }
 
     /**
      * The client is built on first access and holds the config of that moment. A later setConfig
@@ -35,24 +35,24 @@ object AdjustLocator {
         this.config = config
 
         // Schedule a sync whenever the session state is 101.
-        SessionTracker.getInstance()
-            .stateEvents
-            .filter { it == 101 }
-            .subscribe { scheduleWork() }
+// PENDING(analytics)         SessionTracker.getInstance()
+// PENDING(analytics)             .stateEvents
+// PENDING(analytics)             .filter { it == 101 }
+// PENDING(analytics)             .subscribe { scheduleWork() }
     }
 
-    fun getCustomProperties() = customProperties
+    @JvmName("customPropertiesOf") fun getCustomProperties() = customProperties
 
-    fun getDeviceInfo() = deviceInfo
+    @JvmName("deviceInfoOf") fun getDeviceInfo() = deviceInfo
 
-    fun getPrefs() = prefs
+    @JvmName("prefsOf") fun getPrefs() = prefs
 
-    fun getServerClient() = serverClient
+    @JvmName("serverClientOf") fun getServerClient() = serverClient
 
     private fun scheduleWork() {
         // Schedules the service five seconds (5_000 ms) ahead, once for each state event equal to
         // 101.
-        AdjustService.scheduleAlarm(AppContext.application, 5_000L, 0)
+        AdjustService.scheduleAlarm(Utils.appContext, 5_000L, 0)
     }
 
 }

@@ -8,6 +8,6 @@ class BooleanConsumer(private val service: AdjustService) : Consumer<Any> {
     override fun accept(t: Any) {
         // The cast throws ClassCastException if the upstream emits a non-Boolean.
         val uploaded = t as Boolean
-        service.scheduleRetry()
+        AdjustService.resetAlarm(service)
     }
 }

@@ -2,14 +2,14 @@ package app.billing.adjust.core
 
 import android.content.Context
 import android.content.SharedPreferences
-import base.app.context.AppContext
+import app.core.utils.Utils
 
 class CustomProperties {
 
     private val lock = Any()
 
     private val sharedPreferences: SharedPreferences by lazy {
-        AppContext.application.getSharedPreferences("platforms_st_customprop", Context.MODE_PRIVATE)
+        Utils.appContext.getSharedPreferences("platforms_st_customprop", Context.MODE_PRIVATE)
     }
 
     fun ifNotEmpty(consumer: (Map<String, String>) -> (Unit)) {

@@ -9,8 +9,8 @@ class FlagClaimer(private val service: AdjustService) : BooleanSupplier {
      * Clears isConnected and returns false once; returns true while it is already false.
      */
     override fun getAsBoolean(): Boolean {
-        if (service.isConnected) {
-            service.isConnected = false
+        if (service.running) {
+            service.running = false
             return false
         }
         return true

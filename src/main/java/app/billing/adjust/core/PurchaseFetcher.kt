@@ -6,13 +6,13 @@ import java.util.concurrent.Callable
 internal class PurchaseFetcher(private val service: AdjustService) : Callable<Any> {
 
     override fun call(): Any {
-        val billingClient = service.tracker
+        val billingClient = service.billingClient
         val billingService = service.billingService!!
         val purchases = billingClient.getPurchases(billingService, true)
         // An empty or null purchase list means nothing needs uploading, so the fetch reports
         // success.
         if (purchases != null && purchases.isNotEmpty()) {
-            return service.statsStore.sendPurchases(purchases)
+            return AdjustService.statsStore(service).sendPurchases(purchases)
         } else {
             return true
         }

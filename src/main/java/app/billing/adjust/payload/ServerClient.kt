@@ -38,7 +38,7 @@ class ServerClient(
     @Throws(JSONException::class)
     fun buildDeviceJson(deviceInfo: DeviceInfo): String {
         val content = JSONObject()
-        content.put("gps_adid", deviceInfo.advertisingId)
+        content.put("gps_adid", deviceInfo.getAdvertisingId())
 
         var facebookValue: String? = null
         try {
@@ -68,11 +68,11 @@ class ServerClient(
         // Limit-ad-tracking on maps to 0. Off, or a failed lookup, maps to 1.
         content.put("tracking_enabled", if (trackingEnabled) 0 else 1)
         content.put("bundle_id", deviceInfo.context.packageName)
-        content.put("app_version", deviceInfo.versionName)
-        content.put("app_version_short", deviceInfo.versionName)
+        content.put("app_version", deviceInfo.getVersionName())
+        content.put("app_version_short", deviceInfo.getVersionName())
         content.put(
             "device_type",
-            when (deviceInfo.configuration2.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) {
+            when (deviceInfo.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) {
                 Configuration.SCREENLAYOUT_SIZE_SMALL, Configuration.SCREENLAYOUT_SIZE_NORMAL -> "phone"
                 Configuration.SCREENLAYOUT_SIZE_XLARGE, Configuration.SCREENLAYOUT_SIZE_LARGE -> "tablet"
                 else -> null
@@ -81,8 +81,8 @@ class ServerClient(
         content.put("device_name", Build.MODEL)
         content.put("os_name", "android")
         content.put("os_version", Build.VERSION.RELEASE)
-        content.put("language", deviceInfo.locale?.language)
-        content.put("country", deviceInfo.locale?.country)
+        content.put("language", deviceInfo.getLocale().language)
+        content.put("country", deviceInfo.getLocale().country)
         content.put("hardware_name", Build.DISPLAY)
         var supportedAbis = arrayOfNulls<String>(0)
         if (Build.VERSION.SDK_INT >= 21) {

@@ -1,6 +1,6 @@
 package com.brivirel.billing.subs;
 
-import app.core.base.ContextHolder;
+import app.core.utils.Utils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -17,20 +17,20 @@ import billing.storage.PurchaseStorage;
 import app.billing.verify.VerificationResult;
 import app.billing.BillingService;
 import app.billing.Purchase;
-import app.sessiontracker.SessionTracker;
+// PENDING(analytics) import app.sessiontracker.SessionTracker;
 
 import com.android.vending.billing.IInAppBillingService;
 
-import e.b.Maybe;
-import e.b.Single;
-import e.b.a.a.AndroidSchedulers;
-import e.b.b.CompositeDisposable;
-import e.b.b.Disposable;
-import e.b.i.Schedulers;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
-import n.a.Timber;
+import timber.log.Timber;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -43,7 +43,7 @@ public class PremiumService extends BillingService {
 
     public final CompositeDisposable disposables = new CompositeDisposable();
 
-    public BillingConfig billingConfig = PremiumManager.Holder.INSTANCE.config;
+    public BillingConfig billingConfig = PremiumManager.PremiumManagerHolder.INSTANCE.config;
 
     @Override
     public void onDestroy() {
@@ -105,10 +105,10 @@ public class PremiumService extends BillingService {
                     if (subs.purchaseState == 0 || subs.purchaseState == 1) {
                         log("Active subscription is found");
                         status.isSubscribed = true;
-                        PremiumManager premiumManager = PremiumManager.Holder.INSTANCE;
+                        PremiumManager premiumManager = PremiumManager.PremiumManagerHolder.INSTANCE;
                         VerificationResult result1 = premiumManager.verifyPurchase(subs.productId, subs.purchaseToken, subs.developerPayload, true);
                         status.verificationResult = result1.status;
-                        status.isTrial = result1.isValid;
+                        status.isTrial = result1.isTrial;
                     } else {
                         log("Active subscription is not found");
                         status.isSubscribed = false;
@@ -123,7 +123,7 @@ public class PremiumService extends BillingService {
                         purchaseInfo.purchaseToken = subs.purchaseToken;
                         purchaseInfo.productId = subs.productId;
                         purchaseInfo.developerPayload = subs.developerPayload;
-                        PurchaseStorage.Holder.INSTANCE.savePurchase(purchaseInfo);
+                        PurchaseStorage.InstanceHolder.instance.savePurchase(purchaseInfo);
                         break;
                     }
                 }
@@ -146,7 +146,7 @@ public class PremiumService extends BillingService {
                         if (inapp.purchaseState == 0) {
                             log("Purchased product is found");
                             status.isInappPurchased = true;
-                            PremiumManager premiumManager = PremiumManager.Holder.INSTANCE;
+                            PremiumManager premiumManager = PremiumManager.PremiumManagerHolder.INSTANCE;
                             VerificationResult result2 = premiumManager.verifyPurchase(inapp.productId, inapp.purchaseToken, inapp.developerPayload, false);
                             status.verificationResult = result2.status;
                         } else {
@@ -163,7 +163,7 @@ public class PremiumService extends BillingService {
                 }
             }
 
-            PurchaseStorage purchaseStorage = PurchaseStorage.Holder.INSTANCE;
+            PurchaseStorage purchaseStorage = PurchaseStorage.InstanceHolder.instance;
             if (result == null) {
                 result = new PremiumStatus();
             }
@@ -174,7 +174,7 @@ public class PremiumService extends BillingService {
                 }
             } else {
                 // last saved subscription purchase, kept as JSON
-                String savedPurchase = purchaseStorage.preferences.getString("k6", null);
+                String savedPurchase = purchaseStorage.prefs.getString("k6", null);
                 PurchaseInfo2 purchaseInfo;
                 if (savedPurchase != null) {
                     try {
@@ -190,7 +190,7 @@ public class PremiumService extends BillingService {
                     purchaseInfo = null;
                 }
                 if (purchaseInfo != null) {
-                    PremiumManager premiumManager = PremiumManager.Holder.INSTANCE;
+                    PremiumManager premiumManager = PremiumManager.PremiumManagerHolder.INSTANCE;
                     VerificationResult verification = premiumManager.verifyPurchase(purchaseInfo.productId, purchaseInfo.purchaseToken, purchaseInfo.developerPayload, true);
 
                     result.cancellationReason = verification.cancelReason;
@@ -203,23 +203,23 @@ public class PremiumService extends BillingService {
             if (result.isPremium) {
                 //загрузить данные для продукта
                 String productId = result.purchase.productId;
-                result.product = billingClient.getProductDetails(getBillingService(), result.isSubscribed, productId);
+                result.product = getBillingClient().getProductDetails(getBillingService(), result.isSubscribed, productId);
             }
 
             log("Premium is checked");
             emitter.onSuccess(result);
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSuccess(status -> PremiumStatusBus.Holder.INSTANCE.statusSubject.onNext(status))
+                .doOnSuccess(status -> PremiumStatusBus.PremiumStatusBusHolder.INSTANCE.statusSubject.onNext(status))
                 .repeatUntil(() -> {
-                    if (isRunning()) {
+                    if (getRunning()) {
                         setRunning(false);
                         return false;
                     } else {
                         return true;
                     }
                 })
-                .b()
+                .lastElement()
                 .flatMap(status -> {
                     if ((status.isSubscribed || status.isInappPurchased)
                             && status.verificationResult == 0) {
@@ -230,9 +230,9 @@ public class PremiumService extends BillingService {
                 })
                 .doOnError(throwable -> {
                     onBillingReady();
-                    SessionTracker sessionTracker = SessionTracker.getInstance();
+                    // PENDING(analytics) SessionTracker sessionTracker = SessionTracker.getInstance();
 
-                    if (!sessionTracker.isForeground()) {
+                    if (false /* PENDING(analytics) !sessionTracker.isForeground() */) {
                         log("App is not on screen. Cancel attempts.");
                     } else {
                         long delay;
@@ -250,17 +250,17 @@ public class PremiumService extends BillingService {
                 .onErrorComplete()
                 .doFinally(this::stopSelf)
                 .subscribe();
-        disposables.b(verify);
+        disposables.add(verify);
     }
 
     public final void log(String msg) {
-        Timber.tag(TAG).a(msg);
+        Timber.tag(TAG).d(msg);
     }
 
     public static void scheduleRetry(int attempt) {
-        Intent intent = new Intent(ContextHolder.context, PremiumService.class);
+        Intent intent = new Intent(Utils.appContext, PremiumService.class);
         intent.putExtra("attempt", attempt);
-        ContextHolder.context.startService(intent);
+        Utils.appContext.startService(intent);
     }
 
     @Override

@@ -10,33 +10,36 @@ import app.billing.adjust.core.BooleanConsumer
 import app.billing.adjust.core.FlagClaimer
 import app.billing.adjust.core.NotTruePredicate
 import app.billing.adjust.core.PurchaseFetcher
-import app.billing.adjust.core.ServiceLocator
+import app.billing.adjust.core.AdjustLocator
 import app.billing.adjust.core.StopServiceAction
 import app.billing.adjust.payload.ServerClient
 import com.android.vending.billing.IInAppBillingService
-import e.b.m_2
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 class AdjustService : BillingService() {
 
-    private val disposables = e.b.b.a_2()
-    private val statsStore: ServerClient = ServiceLocator.serverClient
+    private val disposables = CompositeDisposable()
+    private val statsStore: ServerClient = AdjustLocator.getServerClient()
 
     override fun onBillingConnected(service: IInAppBillingService) {
         // PurchaseFetcher repeats until FlagClaimer stops it. An error becomes false instead of
         // ending the chain. StopServiceAction runs however the chain ends.
         val disposable =
-            m_2.fromCallable(PurchaseFetcher(this))
-                .subscribeOn(e.b.i.b_2.b())
+            Single.fromCallable(PurchaseFetcher(this))
+                .subscribeOn(Schedulers.io())
                 .onErrorReturnItem(false)
                 .repeatUntil(FlagClaimer(this))
-                .b()
+                .lastElement()
                 .filter(NotTruePredicate)
-                .observeOn(e.b.a.a.b_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess(BooleanConsumer(this))
                 .doFinally(StopServiceAction(this))
                 .subscribe()
         // Kept so that onDestroy can dispose of a chain that is still running.
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     override fun onBillingReady() {
@@ -56,7 +59,7 @@ class AdjustService : BillingService() {
     /**
      * Binding yields no interface, so the service only works through start intents.
      */
-    override fun onBind(intent: Intent): IBinder? = null
+    override fun onBind(intent: Intent?): IBinder? = null
 
     companion object {
 
@@ -64,7 +67,7 @@ class AdjustService : BillingService() {
         fun tracker(service: AdjustService) = service.billingClient
 
         @JvmStatic
-        fun connected(service: AdjustService) = service.isRunning
+        fun connected(service: AdjustService) = service.running
 
         @JvmStatic
         fun statsStore(service: AdjustService) = service.statsStore
@@ -85,7 +88,7 @@ class AdjustService : BillingService() {
 
         @JvmStatic
         fun setConnected(service: AdjustService, connected: Boolean) {
-            service.isRunning = connected
+            service.running = connected
         }
 
         fun scheduleAlarm(context: Context, interval: Long, attempt: Int) {

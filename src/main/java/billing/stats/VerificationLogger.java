@@ -12,9 +12,9 @@ import java.util.Map;
 
 import okhttp3.Response;
 
-public class PurchaseVerifier {
+public class VerificationLogger {
 	public static class InstanceHolder {
-		public static final PurchaseVerifier instance = new PurchaseVerifier(null);
+		public static final VerificationLogger instance = new VerificationLogger(null);
 	}
 
 	/**
@@ -26,7 +26,7 @@ public class PurchaseVerifier {
 	 */
 	public boolean reported;
 
-	public PurchaseVerifier(StatsPlaceholder statsPlaceholder) {
+	public VerificationLogger(StatsPlaceholder statsPlaceholder) {
 	}
 
 	public final EventLogger getLogger() {
@@ -34,7 +34,7 @@ public class PurchaseVerifier {
 			boolean available = true;
 			// Every listed module must be available, otherwise the stub is used.
 			for (final ModuleType m : Collections.singletonList(ModuleType.Answers)) {
-				if (!ModuleChecker.InstanceHolder.instance.isAvailable(m)) {
+				if (!ModuleChecker.Holder.instance.isAvailable(m)) {
 					available = false;
 					break;
 				}
@@ -74,7 +74,7 @@ public class PurchaseVerifier {
 	}
 
 	public void logRejected(int responseCode, String purchaseToken) {
-		if (!reported && !isLoggerEnabled()) {
+		if (!reported && isLoggerEnabled()) {
 			try {
 				// Only a length bucket is logged, never the token; for example 30 characters gives
 				// "<50".
@@ -122,7 +122,7 @@ public class PurchaseVerifier {
 	 * Result codes 1, 2 and 0 map to valid, invalid and cant_verify; any other code is unknown.
 	 */
 	public final void logResult(int responseCode, String failReason, String failDetails) {
-		if (reported || isLoggerEnabled()) {
+		if (reported || !isLoggerEnabled()) {
 			return;
 		} else {
 			// Set before logging, so a throwing logger still blocks later reports.
