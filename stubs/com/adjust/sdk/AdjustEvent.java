@@ -7,6 +7,8 @@ import java.util.Map;
 public class AdjustEvent {
     public final String eventToken;
     public final Map<String, String> callbackParameters = new LinkedHashMap<>();
+    public Double revenue;
+    public String currency;
 
     public AdjustEvent(String eventToken) {
         this.eventToken = eventToken;
@@ -14,5 +16,10 @@ public class AdjustEvent {
 
     public void addCallbackParameter(String key, String value) {
         callbackParameters.put(key, value);
+    }
+
+    public void setRevenue(double revenue, String currency) {
+        this.revenue = revenue;
+        this.currency = currency;
     }
 }
