@@ -1,0 +1,124 @@
+package app.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import app.ads.optimizer.AdsOptimizer;
+import app.ads.optimizer.tracking.TrackerConfig;
+import app.config.ConfigNotModifiedException;
+import app.config.inter.InterConfig;
+import app.optimizer.ConfigLoader;
+import app.optimizer.OptimizerConfigManager;
+import app.sessiontracker.SessionTracker;
+
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/** The ad config: bundled asset first, then the config server on each session start, reused for an hour. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // until ElriLinApp is in the build
+public class AdsConfigTest {
+    private final MockWebServer server = new MockWebServer();
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        app = RuntimeEnvironment.getApplication();
+        AdsOptimizer.instance = null;
+        SessionTracker.instance = null;
+        SessionTracker.getInstance().start(app);
+        AdsOptimizer.init(app, server.url("/ads/config.json").toString(), "ads_config.json", new TrackerConfig());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AdsOptimizer.instance = null;
+        server.shutdown();
+    }
+
+    @Test
+    public void sessionStartFetchesTheConfigAndReusesItForAnHour() throws Exception {
+        InterConfig inter = AdsOptimizer.instance.interstitialConfig();
+        waitFor(() -> "inter-phone".equals(inter.getKey()));
+        server.enqueue(new MockResponse().setHeader("ETag", "v1")
+                .setBody("{\"inter_config\": {\"phone_adunit\": \"served\", \"ads_per_session\": 5}}"));
+
+        ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/ads/config.json", request.getPath());
+        assertNull(request.getHeader("If-None-Match"));
+        waitFor(() -> "served".equals(inter.getKey()));
+        assertEquals(5, inter.getAdsPerSession());
+        assertEquals("v1", PreferenceManager.getDefaultSharedPreferences(app).getString("opti_etag", null));
+
+        activity.pause().stop();
+        idle(Duration.ofSeconds(3));               // the session ends (202)
+        activity.restart().resume();               // and a new one starts (101)
+        idle(Duration.ofMillis(500));
+        Thread.sleep(300);
+        assertEquals(1, server.getRequestCount());
+    }
+
+    @Test
+    public void unchangedConfigKeepsTheHoldersAndBrokenConfigIsNotCached() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("opti_etag", "v1").apply();
+        InterConfig inter = AdsOptimizer.instance.interstitialConfig();
+        waitFor(() -> "inter-phone".equals(inter.getKey()));
+        server.enqueue(new MockResponse().setResponseCode(304));
+        server.enqueue(new MockResponse().setHeader("ETag", "v2").setBody("{\"inter_config\": [1"));
+
+        ConfigLoader loader = ((OptimizerConfigManager) AdsOptimizer.instance.delegate).getLoader();
+        try {
+            loader.fetchFromNetwork(server.url("/ads/config.json").toString());
+        } catch (ConfigNotModifiedException expected) {
+        }
+        assertEquals("v1", server.takeRequest().getHeader("If-None-Match"));
+        assertEquals("inter-phone", inter.getKey());
+
+        loader.lastFetchTime = 0;
+        boolean failed = false;
+        try {
+            loader.fetchFromNetwork(server.url("/ads/config.json").toString());
+        } catch (Exception expected) {
+            failed = true;
+        }
+        assertTrue(failed);
+        assertEquals("v1", PreferenceManager.getDefaultSharedPreferences(app).getString("opti_etag", null));
+        assertEquals("inter-phone", inter.getKey());
+    }
+
+    static void idle(Duration duration) {
+        shadowOf(Looper.getMainLooper()).idleFor(duration);
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
