@@ -16,13 +16,12 @@ class Artwork(
     }
 
     val category by lazy {
-        // The first path segment; the path must contain "/" or name below throws
-        // IndexOutOfBoundsException.
-        assetPath.split("/")[0]
+        // The folder: paths are artworks/<folder>/<file>.
+        assetPath.split("/")[1]
     }
 
     val name by lazy {
-        assetPath.split("/")[1]
+        assetPath.split("/")[2]
     }
 
     override fun equals(other: Any?): Boolean {

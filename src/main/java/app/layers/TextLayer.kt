@@ -20,13 +20,32 @@ import com.brivirel.imator.Font
  * Editable text layer. Its view is a LayerEditText built in createView. Setters store the value
  * first and touch the view only once it exists.
  */
-class TextLayer(var text: String, val font: Font): Layer() {
+class TextLayer(var text: String, var font: Font): Layer() {
     enum class Alignment(val gravity: Int) {
         LEFT(Gravity.CENTER_VERTICAL or Gravity.LEFT), RIGHT(Gravity.CENTER_VERTICAL or Gravity.RIGHT), CENTER(Gravity.CENTER)
     }
 
-    override val color get() = currentColor
-    override val alpha get() = currentAlpha
+    override var color: Int
+        get() = super.color
+        set(color) {
+            super.color = color
+            if (isAttached) {
+                val textView = view as TextView
+                // The layer alpha is folded into the color, and the hint gets 60% of that.
+                val effectiveColor = color.withAlpha(alpha)
+                textView.setTextColor(effectiveColor)
+                textView.setHintTextColor(effectiveColor.withAlpha(0.6f))
+            }
+        }
+
+    override var alpha: Float
+        get() = super.alpha
+        set(alpha) {
+            super.alpha = alpha
+            if (isAttached) {
+                (view as TextView).setTextColor(color.withAlpha(this.alpha))
+            }
+        }
 
     override val isInteractive: Boolean get() = visible
     /**
@@ -36,7 +55,8 @@ class TextLayer(var text: String, val font: Font): Layer() {
 
     var visible: Boolean = true
 
-    private var shadowSize: Float = 0f
+    private var shadow: Float = 0f
+    val shadowSize: Float get() = shadow
     private var alignment: Alignment = Alignment.CENTER
 
     override fun createView(): View {
@@ -79,24 +99,6 @@ class TextLayer(var text: String, val font: Font): Layer() {
         return view
     }
 
-    override fun setColor(color: Int) {
-        currentColor = color
-        if (hasView) {
-            val textView = view as TextView
-            // The layer alpha is folded into the color, and the hint gets 60% of that.
-            val effectiveColor = color.withAlpha(alpha)
-            textView.setTextColor(effectiveColor)
-            textView.setHintTextColor(effectiveColor.withAlpha(0.6f))
-        }
-    }
-
-    override fun setAlpha(alpha: Float) {
-        super.setAlpha(alpha)
-        if (hasView) {
-            (view as TextView).setTextColor(color.withAlpha(this.alpha))
-        }
-    }
-
     override fun saveState(bundle: Bundle) {
         bundle.putInt("color", color)
         bundle.putFloat("alpha", alpha)
@@ -106,21 +108,21 @@ class TextLayer(var text: String, val font: Font): Layer() {
     override fun restoreState(bundle: Bundle) {
         // Alpha is restored after color, so the final text color carries the restored alpha and
         // not the old one.
-        setColor(bundle.getInt("color"))
-        setAlpha(bundle.getFloat("alpha"))
+        color = bundle.getInt("color")
+        alpha = bundle.getFloat("alpha")
         setShadowSize(bundle.getFloat("shadowSize"))
     }
 
     fun setShadowSize(shadowSize: Float) {
-        this.shadowSize = shadowSize
-        if (hasView) {
+        this.shadow = shadowSize
+        if (isAttached) {
             (view as TextView).setShadowLayer(shadowSize, shadowSize, shadowSize, Color.BLACK)
         }
     }
 
     fun setAlignment(alignment: Alignment) {
         this.alignment = alignment
-        if (hasView) {
+        if (isAttached) {
             (view as TextView).gravity = alignment.gravity
         }
     }
@@ -154,7 +156,7 @@ class TextLayer(var text: String, val font: Font): Layer() {
 
     // An empty field shows a hint only while it is not focused
     private fun computeText(target: LayerEditText): CharSequence {
-        return if (target.text.isEmpty()) {
+        return if (target.text.isNullOrEmpty()) {
             if (target.isFocused) "" else target.resources.getText(StringResources.text_layer_hint_unselected)
         } else {
             text

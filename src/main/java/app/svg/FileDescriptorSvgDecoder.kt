@@ -1,6 +1,7 @@
 package app.svg
 
-import c.h.a.g_2
+import com.caverock.androidsvg.SVG
+import com.caverock.androidsvg.SVGParseException
 import com.bumptech.glide.load.Options
 import com.bumptech.glide.load.ResourceDecoder
 import com.bumptech.glide.load.engine.Resource
@@ -11,20 +12,20 @@ import java.io.IOException
 /**
  * Every descriptor is accepted, so any content is handed to the parser.
  */
-class FileDescriptorSvgDecoder : ResourceDecoder<FileDescriptor, g_2> {
+class FileDescriptorSvgDecoder : ResourceDecoder<FileDescriptor, SVG> {
 
     override fun handles(source: FileDescriptor, options: Options): Boolean {
         return true
     }
 
-    override fun decode(source: FileDescriptor, width: Int, height: Int, options: Options): Resource<g_2>? {
+    override fun decode(source: FileDescriptor, width: Int, height: Int, options: Options): Resource<SVG>? {
         try {
             // use closes the stream whether parsing succeeds or throws.
             FileInputStream(source).use {
-                val svg = g_2.a(it)
+                val svg = SVG.getFromInputStream(it)
                 return SvgResource(svg, width, height)
             }
-        } catch (e: c.h.a.j_2) {
+        } catch (e: SVGParseException) {
             throw IOException("Cannot load SVG from stream", e)
         }
     }

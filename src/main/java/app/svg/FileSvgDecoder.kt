@@ -1,6 +1,7 @@
 package app.svg
 
-import c.h.a.g_2
+import com.caverock.androidsvg.SVG
+import com.caverock.androidsvg.SVGParseException
 import com.bumptech.glide.load.Options
 import com.bumptech.glide.load.ResourceDecoder
 import com.bumptech.glide.load.engine.Resource
@@ -10,7 +11,7 @@ import java.io.FileInputStream
 import java.io.IOException
 import java.io.InputStream
 
-class FileSvgDecoder : ResourceDecoder<File, g_2> {
+class FileSvgDecoder : ResourceDecoder<File, SVG> {
 
     /**
      * Only names whose text after the last dot is exactly "svg" pass; "a.SVG" and names with no
@@ -23,7 +24,7 @@ class FileSvgDecoder : ResourceDecoder<File, g_2> {
         return extension == "svg"
     }
 
-    override fun decode(source: File, width: Int, height: Int, options: Options): Resource<g_2>? {
+    override fun decode(source: File, width: Int, height: Int, options: Options): Resource<SVG>? {
         try {
             var stream: InputStream = FileInputStream(source)
             if (stream !is BufferedInputStream) {
@@ -31,10 +32,10 @@ class FileSvgDecoder : ResourceDecoder<File, g_2> {
                 stream = BufferedInputStream(stream, 8192)
             }
             stream.use {
-                val svg = g_2.a(it)
+                val svg = SVG.getFromInputStream(it)
                 return SvgResource(svg, width, height)
             }
-        } catch (e: c.h.a.j_2) {
+        } catch (e: SVGParseException) {
             throw IOException("Cannot load SVG from stream", e)
         }
     }

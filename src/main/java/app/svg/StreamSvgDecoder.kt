@@ -1,6 +1,7 @@
 package app.svg
 
-import c.h.a.g_2
+import com.caverock.androidsvg.SVG
+import com.caverock.androidsvg.SVGParseException
 import com.bumptech.glide.load.Options
 import com.bumptech.glide.load.ResourceDecoder
 import com.bumptech.glide.load.engine.Resource
@@ -10,17 +11,17 @@ import java.io.InputStream
 /**
  * Parses any stream and leaves closing it to the caller; parse errors become IOException.
  */
-class StreamSvgDecoder : ResourceDecoder<InputStream, g_2> {
+class StreamSvgDecoder : ResourceDecoder<InputStream, SVG> {
 
     override fun handles(source: InputStream, options: Options): Boolean {
         return true
     }
 
-    override fun decode(source: InputStream, width: Int, height: Int, options: Options): Resource<g_2>? {
+    override fun decode(source: InputStream, width: Int, height: Int, options: Options): Resource<SVG>? {
         try {
-            val svg = g_2.a(source)
+            val svg = SVG.getFromInputStream(source)
             return SvgResource(svg, width, height)
-        } catch (e: c.h.a.j_2) {
+        } catch (e: SVGParseException) {
             throw IOException("Cannot load SVG from stream", e)
         }
     }
