@@ -31,6 +31,12 @@ abstract class Layer() : StatefulLayer {
     open val isHidden: Boolean
         get() = hidden
 
+    /**
+     * Whether a short back press, before the keyboard sees it, moves the focus off this layer.
+     */
+    open val releasesFocusOnBack: Boolean
+        get() = false
+
     val isStateSaved: Boolean
         get() = state.saved
 

@@ -5,7 +5,7 @@ class LayerManager : Iterable<Layer> {
      * Ids only grow and are never reused, so a removed layer's id is never handed out again.
      */
     private var nextId = 1
-    private val layers: MutableList<Layer> = mutableListOf<Layer>()
+    internal val layers: MutableList<Layer> = mutableListOf<Layer>()
 
     fun removeLayer(layer: Layer) {
         if (!layer.isAttached) {

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.ColorFilter
 import android.net.Uri
 import app.layers.Layer
-import com.app.editor.effect.FilterEffect
+import imaging.effects.FilterEffect
 import app.svg.ColorFilterTransformation
 import app.svg.FilterTransformation
 import app.svg.LayersTransformation
@@ -23,8 +23,8 @@ import java.util.Collections
  */
 class FilteredImage(
         private val image: ImageSource,
-        private val params: ImageParams,
-        private val filters: FilterSet,
+        val params: ImageParams,
+        val filters: FilterSet,
         layers: List<Layer>
 ) {
 

@@ -22,4 +22,9 @@ public final class x {
                 Uri.fromParts("package", activity.getPackageName(), null));
         return intent.resolveActivity(activity.getPackageManager()) != null ? intent : null;
     }
+
+    /** The user's premium flag. */
+    public static boolean g(android.content.Context context) {
+        return new app.prefs2.PremiumManager(context).isPremium();
+    }
 }

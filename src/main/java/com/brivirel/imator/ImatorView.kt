@@ -22,18 +22,20 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 
-import a.b.k.b.b_2
+import android.support.v4.content.ContextCompat
+import com.brivirel.write.on.photo.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
 import app.layers.Layer
-import app.layers.LayerHitUtils
+import app.layers.hitTest
+import app.layers.transferFocus
 import app.layers.LayerManager
 import app.layers.LayerState
 import app.layers.StatefulLayer
-import lib.imaging.layers.filter.FilterEffect
+import imaging.effects.FilterEffect
 import imator.gesture.DragTouchHandler
 import imator.gesture.GestureHandler
 import imator.gesture.RotateTouchHandler
@@ -293,7 +295,7 @@ class ImatorView @JvmOverloads constructor(
     val a = context.obtainStyledAttributes(attrs, R.styleable.ImatorView, defStyleAttr, R.style.ImatorView)
 
     removeLayerDrawable = a.getDrawable(R.styleable.ImatorView_iv_removeLayerDrawable)
-                          ?: b_2.c(context, R.drawable.ic_remove_layer)
+                          ?: ContextCompat.getDrawable(context, R.drawable.ic_remove_layer)!!
     addLayerAnimatorId = a.getResourceId(R.styleable.ImatorView_iv_addLayerAnimator, 0)
     cascadeOffsetX = a.getDimension(R.styleable.ImatorView_iv_cascadeOffsetX, 0f)
     cascadeOffsetY = a.getDimension(R.styleable.ImatorView_iv_cascadeOffsetY, 0f)
@@ -469,7 +471,7 @@ class ImatorView @JvmOverloads constructor(
           // Remove buttons are only created together with their layer, so lp.layer is non-null for
           // this kind.
           val layer = lp.layer!!
-          val layerView = layer.getView()
+          val layerView = layer.view
           val childLeft = layerView.top
           val childTop = layerView.right
           child.layout(childTop, childLeft, childTop + child.measuredWidth, childLeft + child.measuredHeight)
@@ -495,13 +497,10 @@ class ImatorView @JvmOverloads constructor(
   }
 
   override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
-    if (n.a.b_2.a() > 0) {
-    }
-
     val selectedLayer = selectedLayer
     // A touch on the selected layer, when it is interactive and rotatable, is left to the layer's
     // own views.
-    if (selectedLayer != null && LayerHitUtils.hitTest(selectedLayer, ev.x, ev.y) && selectedLayer.isInteractive && selectedLayer.isRotatable) {
+    if (selectedLayer != null && hitTest(selectedLayer, ev.x, ev.y) && selectedLayer.isInteractive && selectedLayer.isRotatable) {
       return false
     }
 
@@ -512,9 +511,6 @@ class ImatorView @JvmOverloads constructor(
         initial = false,
         operation = { res, u ->
           if (u.hitsLayer(ev) || res) {
-            if (n.a.b_2.a() > 0) {
-              val message = "Event ${MotionEvent.actionToString(ev.actionMasked)!!} intercepted by $ev.actionString"
-            }
             true
           } else {
             res
@@ -565,7 +561,7 @@ class ImatorView @JvmOverloads constructor(
    * button shifts 100 right and 50 up.
    */
   fun updateRemoveButton(layer: Layer) {
-    val view = layer.getView()
+    val view = layer.view
     val tX = view.translationX.toDouble()
     val tY = view.translationY.toDouble()
     val w = view.width / 2.0
@@ -600,12 +596,12 @@ class ImatorView @JvmOverloads constructor(
    * Rolls back both the controller's saved gesture state and each layer's.
    */
   fun cancelGestures() {
-    if (gestureController.isStateSaved) {
+    if (gestureController.saved) {
       gestureController.restoreLayer()
     }
     layerManager.forEach {
       if (it.isStateSaved) {
-        it.gestureState.restoreLayer()
+        it.state.restoreLayer()
       }
     }
   }
@@ -615,7 +611,7 @@ class ImatorView @JvmOverloads constructor(
    */
   fun releaseFocus() {
     selectedLayer?.let {
-      LayerHitUtils.transferFocus(it, focusView)
+      transferFocus(it, focusView)
     }
   }
 
@@ -628,7 +624,7 @@ class ImatorView @JvmOverloads constructor(
     val drawable = imageView.drawable as? BitmapDrawable ?: return null
 
     return FilteredImage(
-      base = FilteredImage.ImageSource(uri, drawable.bitmap?.config ?: Bitmap.Config.ARGB_8888, imageView.width, imageView.height),
+      image = FilteredImage.ImageSource(uri, drawable.bitmap?.config ?: Bitmap.Config.ARGB_8888, imageView.width, imageView.height),
       params = FilteredImage.ImageParams(brightness, contrast, saturation),
       filters = FilteredImage.FilterSet(customImageFilter, imageView.colorFilter),
       layers = layers.filterNot { it.isHidden }
@@ -650,7 +646,7 @@ class ImatorView @JvmOverloads constructor(
           // Runs before the IME sees the key. Only a back press no longer than the tap timeout, on
           // a layer that allows it, moves focus away and is consumed.
           if (event.eventTime - event.downTime <= tapTimeout && it.releasesFocusOnBack) {
-            LayerHitUtils.transferFocus(it, focusView)
+            transferFocus(it, focusView)
             true
           } else {
             false
@@ -676,23 +672,23 @@ class ImatorView @JvmOverloads constructor(
     val oldSelected = selectedLayer
     // A saved gesture state on the outgoing layer is rolled back before selection moves.
     if (oldSelected != null && oldSelected.isStateSaved) {
-      oldSelected.gestureState.restoreLayer()
+      oldSelected.state.restoreLayer()
     }
     selectedLayer = value
 
     if (oldSelected != null) {
-      oldSelected.getView().isSelected = false
+      oldSelected.view.isSelected = false
       removeLayerViews[oldSelected]?.visibility = View.GONE
     }
 
     if (value != null) {
-      value.getView().isSelected = true
+      value.view.isSelected = true
       removeLayerViews[value]?.visibility = View.VISIBLE
 
       // The flag only controls the 1.2x scale pulse, which ends at the starting scale. The reorder
       // below runs either way.
       if (shouldBringToFront) {
-        val selectedView = value.getView()
+        val selectedView = value.view
         val animDuration = resources.getInteger(android.R.integer.config_mediumAnimTime).toLong()
         val scaleX = ObjectAnimator().apply {
           setProperty(View.SCALE_X)
@@ -714,7 +710,7 @@ class ImatorView @JvmOverloads constructor(
 
     if (oldSelected != null) {
       // Сбросить фокус на пустышку, чтобы вывести из фокуса фокуснутые вью
-      LayerHitUtils.transferFocus(oldSelected, focusView)
+      transferFocus(oldSelected, focusView)
     }
 
     // Выбранный слой переносится в конец списка и поверх остальных вью
@@ -733,7 +729,7 @@ class ImatorView @JvmOverloads constructor(
         changed = true
       }
       if (changed) {
-        layerToFront.getView().bringToFront()
+        layerToFront.view.bringToFront()
         removeLayerViews[layerToFront]?.bringToFront()
       }
     }
@@ -750,7 +746,7 @@ class ImatorView @JvmOverloads constructor(
    * @return The top [Layer] under the gesture or null if not hit
    */
   fun layerAt(x: Float, y: Float): Layer? {
-    return layerManager.getReversedLayers().find { LayerHitUtils.hitTest(it, x, y) }
+    return layerManager.getReversedLayers().find { hitTest(it, x, y) }
   }
 
   /**
@@ -767,7 +763,7 @@ class ImatorView @JvmOverloads constructor(
     val thread = Thread.currentThread()
     Trace.beginSection(tag)
     try {
-      layerManager.add(layer)
+      layerManager.addLayer(layer)
       layer.context = context
       attachLayerView(layer, animated)
 
@@ -783,7 +779,7 @@ class ImatorView @JvmOverloads constructor(
 
   private fun attachLayerView(layer: Layer, animated: Boolean) {
     // The layer view is added before its remove button, so the button draws above it.
-    addView(layer.getView(), LayoutParams(layer.createLayoutParams(this), LayerKind.LAYER, layer))
+    addView(layer.view, LayoutParams(layer.createLayoutParams(this), LayerKind.LAYER, layer))
 
     val removeView = ImageView(context).apply {
       setImageDrawable(removeLayerDrawable)
@@ -797,7 +793,7 @@ class ImatorView @JvmOverloads constructor(
     if (animated && addLayerAnimatorId != 0) {
       // The button fades in over 200 ms after a 200 ms delay, and only when the add animator runs.
       AnimatorInflater.loadAnimator(context, addLayerAnimatorId)?.let {
-        it.setTarget(layer.getView())
+        it.setTarget(layer.view)
         it.start()
 
         removeView.apply {
@@ -819,11 +815,11 @@ class ImatorView @JvmOverloads constructor(
     Trace.beginSection(tag)
     try {
       layer.context = null
-      layerManager.remove(layer)
+      layerManager.removeLayer(layer)
       if (layer === selectedLayer) {
         setSelectedLayer(null)
       }
-      removeView(layer.getView())
+      removeView(layer.view)
 
       // Inside apply, removeView is this group's method and this is the button. Clearing the click
       // listener drops its reference to this view's handler.
