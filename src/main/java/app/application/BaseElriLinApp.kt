@@ -1,7 +1,7 @@
 package app.application
 
-import a.b.h.b_2
-import a.b.l.a.o
+import android.app.Application
+import android.support.v7.app.AppCompatDelegate
 import android.annotation.TargetApi
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -19,7 +19,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 
-abstract class BaseElriLinApp : b_2() {
+abstract class BaseApp : Application() {
 
   val component: Providers
 
@@ -28,22 +28,22 @@ abstract class BaseElriLinApp : b_2() {
   lateinit var appAnalytics: MultiBindingHolder
 
   init {
-    o.b = true
+    AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
     // Built in the constructor, so the component exists before onCreate and init run.
     component = DaggerAppComponent.builder().context(this).build()
   }
 
   protected fun configureLogger() {
-    val builder = EventBus.a()
-    builder.g(false)
-    builder.b(false)
-    builder.d(false)
-    builder.e(false)
-    builder.c(false)
-    builder.a(true)
-    builder.f(false)
-    builder.a(EventSubscriberIndex())
-    builder.a()
+    val builder = EventBus.builder()
+    builder.logSubscriberExceptions(false)
+    builder.logNoSubscriberMessages(false)
+    builder.sendSubscriberExceptionEvent(false)
+    builder.sendNoSubscriberEvent(false)
+    builder.throwSubscriberException(false)
+    builder.eventInheritance(true)
+    builder.ignoreGeneratedIndex(false)
+    builder.addIndex(EventSubscriberIndex())
+    builder.installDefaultEventBus()
   }
 
   open fun shouldInit() = enabled
@@ -69,9 +69,9 @@ abstract class BaseElriLinApp : b_2() {
   fun resetData(settings: SettingsStore) {
     // Below 11 the stored code becomes 20 before the background Glide call starts, so this block
     // runs once.
-    if (settings.getAppVersionCode() < 11) {
+    if (settings.appVersionCode < 11) {
       settings.setAppVersionCode(20)
-      GlobalScope.launch(DispatcherHolder.ioDispatcher) { Glide.b(this@BaseElriLinApp).a() }
+      GlobalScope.launch(DispatcherHolder.ioDispatcher) { Glide.get(this@BaseApp).clearDiskCache() }
     }
   }
 
@@ -99,7 +99,7 @@ abstract class BaseElriLinApp : b_2() {
     this.appAnalytics = analytics
   }
 
-  protected fun notifyObservers(set: Set<ApplicationInitializer>) {
+  fun notifyObservers(set: Set<ApplicationInitializer>) {
     for (observer in set) {
       observer.initialize(this)
     }

@@ -61,7 +61,7 @@ public final class CoroutineUtils implements MembersInjector<BaseApp> {
 
 
     public static void registerAnalyticsListener(final BaseApp baseApp, final SettingsStore settings) {
-        baseApp.migrateData(settings);
+        baseApp.resetData(settings);
     }
 
     public static void registerEventListener(final BaseApp baseApp, final MultiBindingHolder analytics) {

@@ -1,6 +1,6 @@
 package app.cropper
 
-import a.b.l.a.m_2
+import android.support.v7.app.AppCompatActivity
 import android.app.Activity
 import android.content.Context
 import android.net.Uri
@@ -41,14 +41,14 @@ class CropperPresenterFactory {
     /**
      * The activity must implement CropView, or this cast throws.
      */
-    fun asCropView(activity: m_2): CropView {
+    fun asCropView(activity: AppCompatActivity): CropView {
         return activity as CropView
     }
 
     /**
      * No cast is needed: the parameter type is already an Activity.
      */
-    fun asActivity(activity: m_2): Activity {
+    fun asActivity(activity: AppCompatActivity): Activity {
         return activity
     }
 }

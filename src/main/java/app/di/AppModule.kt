@@ -4,7 +4,7 @@ import android.content.Context
 import app.billing3.BillingInitializer
 import app.billing3.Purchaser
 import app.data.cursor.ApplicationInitializer
-import app.navigation.AndroidRouter
+import app.navigation.AppRouter
 import app.prefs2.ImagePicker
 import app.prefs2.PremiumAware
 import app.prefs2.PremiumStore
@@ -24,7 +24,7 @@ class AppModule {
      * same router.
      */
     @Provides
-    fun provideRouter(cicerone: Cicerone<AndroidRouter>): AndroidRouter {
+    fun provideRouter(cicerone: Cicerone<AppRouter>): AppRouter {
         return cicerone.router
     }
 
@@ -33,24 +33,24 @@ class AppModule {
      */
     @Singleton
     @Provides
-    fun provideCicerone(): Cicerone<AndroidRouter> {
-        return Cicerone.create(AndroidRouter())
+    fun provideRouterHolder(): Cicerone<AppRouter> {
+        return Cicerone.create(AppRouter())
     }
 
     @Singleton
     @Provides
-    fun provideNavigator(store: PremiumStore): Purchaser {
+    fun providePurchaser(store: PremiumStore): Purchaser {
         return Purchaser(store)
     }
     @Singleton
     @Provides
-    fun provideRepository(context: Context): SettingsStore {
+    fun provideSettingsStore(context: Context): SettingsStore {
         return AppSettings(context)
     }
 
     @Singleton
     @Provides
-    fun provideImageEditor(store: PremiumStore): ApplicationInitializer {
+    fun provideReward(store: PremiumStore): ApplicationInitializer {
         return BillingInitializer(store)
     }
 
@@ -59,7 +59,7 @@ class AppModule {
      * Unscoped, so every injection builds a new AppInitializer.
      */
     @Provides
-    fun provideFilterEditor(
+    fun provideMixin(
         imagePicker: ImagePicker,
         premiumAware: PremiumAware
     ): ApplicationInitializer {

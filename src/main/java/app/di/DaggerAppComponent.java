@@ -1,33 +1,37 @@
 package app.di;
 
-import a.a.b.y;
-import a.b.l.a.m_2;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.MapFactory;
+import dagger.internal.MapProviderFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.SetBuilder;
+import javax.inject.Provider;
+import ru.terrakok.cicerone.Cicerone;
+
+import android.arch.lifecycle.ViewModel;
+import android.support.v7.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 
-import app.fonts.core.FontApplication;
-import app.fonts.core.FontApplication_MembersInjector;
+import app.ads.rewarded.RewardedVideoDelegate;
+import app.ads.rewarded.RewardedVideoDelegateFactory;
+import app.ads.rewarded.RewardedVideoDelegateProvider;
+import app.application.BaseApp;
+import app.application.CoroutineUtils;
 import app.billing3.Purchaser;
-import app.levelpicker.config.ConfigObserver;
-import app.fonts.core.common.observer.key.ConfigObserverKey;
-import app.fonts.core.mixin.SharedMixin;
-import app.navigation.AppRouter;
-import app.fonts.core.observers.MultiBindingHolder;
-import app.fonts.core.observers.MultiBindingHolder_Factory;
-import app.fonts.core.observers.ObserverModule;
-import app.fonts.core.observers.ObserverModule_DefaultFactory;
-import app.fonts.core.observers.ObserverModule_DevFactory;
-import app.fonts.core.observers.ObserverModule_ErrorFactory;
-import app.fonts.core.premium.PremiumManagerImpl;
-import app.fonts.core.premium.PremiumManagerImpl_Factory;
-import app.fonts.core.premium.PremiumPreferences;
-import app.fonts.core.premium.PremiumPreferences_Factory;
-import app.fonts.core.premium.PremiumState;
-import app.fonts.core.premium.PremiumState_Factory;
-import app.fonts.core.screens.editor.EditorComponentBuilder;
+import app.cropper.CropperPresenterFactory;
+import app.data.cursor.ApplicationInitializer;
+import app.di.providers.ContextBoundFactory;
+import app.di.providers.DirectProvidesFactory;
+import app.di.providers.MapBindingFactory;
+import app.di.providers.MultiBindingHolder;
+import app.di.providers.ProvidersModule;
+import app.di.providers.SecondaryProvidesFactory;
+import app.elrilin.share.ShareImageModule;
 import app.imagepicker.ImagePickerDelegateProvider;
 import app.imagepicker.ImagePickerHelperProvider;
 import app.imagepicker.ImagePickerModule;
@@ -35,20 +39,18 @@ import app.imagepicker.ImagePickerNavigator;
 import app.imagepicker.ImagePickerPresenterProvider;
 import app.imagepicker.ImagePickerScopes;
 import app.imagepicker.ImagePickerViewModelProvider;
-import app.fonts.core.screens.imagepicker.albums.AlbumsComponentBuilder;
 import app.imagepicker.grid.AlbumsModule;
-import app.fonts.core.screens.imagepicker.images.ImagesComponentBuilder;
+import app.levelpicker.config.ConfigObserver;
+import app.levelpicker.config.flavor.Flavors;
+import app.navigation.AppRouter;
 import app.picker.storage.ImagesModule;
-import app.fonts.core.screens.main.MainComponentBuilder;
-import app.fonts.core.screens.main.MainModule;
-import app.fonts.core.screens.photo.PhotoComponentBuilder;
-import app.fonts.core.screens.photo.PhotoModule;
-import app.fonts.core.screens.share.ShareComponentBuilder;
-import app.fonts.core.screens.share.ShareModule;
-import app.fonts.core.settings.AppPreferences;
-import app.fonts.core.settings.AppPreferences_Factory;
+import app.prefs2.ImageEditorPrefs;
+import app.prefs2.ImagePickerPrefs;
+import app.prefs2.PremiumManager;
 import app.settings2.SettingsStore;
 
+import com.brivirel.elrilin.arch.CiceroneNavigationController;
+import com.brivirel.elrilin.ui.cropper.ImageCropperPresenter;
 import com.brivirel.elrilin.ui.editor.ImageEditorActivity;
 import com.brivirel.elrilin.ui.imagepicker.ImagePickerActivity;
 import com.brivirel.elrilin.ui.imagepicker.ImagePickerPresenter;
@@ -59,144 +61,167 @@ import java.util.Map;
 import java.util.Set;
 
 public final class DaggerAppComponent implements Providers {
-    public f.a.a_2<Context> contextProvider;
-    public f.a.a_2<PremiumManagerImpl> premiumManagerImplProvider;
-    public f.a.a_2<Purchaser> purchaserProvider;
-    public f.a.a_2<PremiumState> premiumStateProvider;
+    public Provider<Context> contextProvider;
+    public Provider<PremiumManager> applicationProvider;
+    public Provider<Purchaser> purchaserProvider;
+    public Provider<ImagePickerPrefs> premiumStateProvider;
     public AppModule appModule;
-    public f.a.a_2<SettingsStore> settingsStoreProvider;
-    public f.a.a_2<ConfigObserver> defaultObserverProvider;
-    public f.a.a_2<ConfigObserver> devObserverProvider;
-    public f.a.a_2<ConfigObserver> errorObserverProvider;
-    public f.a.a_2<Map<ConfigObserverKey.Flavor, ConfigObserver>> observersProvider;
-    public f.a.a_2<MultiBindingHolder> multiBindingHolderProvider;
-    public f.a.a_2<m.a.a.b_2<AppRouter>> routerHolderProvider;
-    public f.a.a_2<AppRouter> appRouterProvider;
-    public f.a.a_2<AppPreferences> appPreferencesProvider;
-    public f.a.a_2<PremiumPreferences> premiumPreferencesProvider;
+    public Provider<SettingsStore> settingsStoreProvider;
+    public Provider<ConfigObserver> defaultObserverProvider;
+    public Provider<ConfigObserver> devObserverProvider;
+    public Provider<ConfigObserver> errorObserverProvider;
+    public Provider<Map<Flavors.Flavor, ConfigObserver>> observersProvider;
+    public Provider<MultiBindingHolder> multiBindingHolderProvider;
+    public Provider<Cicerone<AppRouter>> navigatorHolderProvider;
+    public Provider<AppRouter> routerProvider;
+    public Provider<ImageEditorPrefs> appPreferencesProvider;
 
     /**
      * Fields start null, so each provider must be assigned before a later line passes it on;
      * reordering these steps would hand a null provider forward.
      */
     public DaggerAppComponent(AppComponentBuilder builder, EmptyModule marker) {
-        this.contextProvider = d.a.c_2.a(builder.context);
-        this.premiumManagerImplProvider = d.a.a_2.a(new PremiumManagerImpl_Factory(this.contextProvider));
+        this.contextProvider = InstanceFactory.create(builder.context);
+        this.applicationProvider = DoubleCheck.provider(() -> new PremiumManager(this.contextProvider.get()));
         // The raw cast drops the type argument so the PremiumManagerImpl provider fits the
         // PremiumManager parameter; the compiler checks nothing here.
-        this.purchaserProvider = d.a.a_2.a(new RepositoryFactory(builder.appModule, (f.a.a_2) this.premiumManagerImplProvider));
-        this.premiumStateProvider = d.a.a_2.a(new PremiumState_Factory(this.contextProvider));
+        this.purchaserProvider = DoubleCheck.provider(new RepositoryFactory(builder.appModule, (Provider) this.applicationProvider));
+        this.premiumStateProvider = DoubleCheck.provider(() -> new ImagePickerPrefs(this.contextProvider.get()));
         // Same module object as the builder.appModule used above; provideMixin and provideReward
         // read this field, not the builder.
         this.appModule = builder.appModule;
-        this.settingsStoreProvider = d.a.a_2.a(new StorageFactory(this.appModule, this.contextProvider));
-        this.defaultObserverProvider = d.a.a_2.a(new ObserverModule_DefaultFactory(builder.observerModule, this.contextProvider));
-        this.devObserverProvider = d.a.a_2.a(new ObserverModule_DevFactory(builder.observerModule));
-        this.errorObserverProvider = d.a.a_2.a(new ObserverModule_ErrorFactory(builder.observerModule));
+        this.settingsStoreProvider = DoubleCheck.provider(new StorageFactory(this.appModule, this.contextProvider));
+        this.defaultObserverProvider = DoubleCheck.provider(new ContextBoundFactory(builder.observerModule, this.contextProvider));
+        this.devObserverProvider = DoubleCheck.provider(new DirectProvidesFactory(builder.observerModule));
+        this.errorObserverProvider = DoubleCheck.provider(new SecondaryProvidesFactory(builder.observerModule));
         // Capacity 3 matches the three flavors added below; all three observer providers must
         // already be assigned.
-        d.a.f_2.a_2 mapBuilder = d.a.f_2.a(3);
-        mapBuilder.a(ConfigObserverKey.Flavor.DEFAULT, this.defaultObserverProvider);
-        mapBuilder.a(ConfigObserverKey.Flavor.DEV, this.devObserverProvider);
-        mapBuilder.a(ConfigObserverKey.Flavor.ERROR, this.errorObserverProvider);
-        this.observersProvider = mapBuilder.a();
-        this.multiBindingHolderProvider = d.a.a_2.a(new MultiBindingHolder_Factory(this.observersProvider));
-        // Must precede appRouterProvider, which is built from this holder provider.
-        this.routerHolderProvider = d.a.a_2.a(new ProvideEditorFactory(builder.appModule));
-        this.appRouterProvider = d.a.a_2.a(new ProvideDataFactory(builder.appModule, this.routerHolderProvider));
-        this.appPreferencesProvider = d.a.a_2.a(new AppPreferences_Factory(this.contextProvider));
-        this.premiumPreferencesProvider = d.a.a_2.a(new PremiumPreferences_Factory(this.contextProvider));
+        MapFactory.Builder<Flavors.Flavor, ConfigObserver> mapBuilder = MapFactory.builder(3);
+        mapBuilder.put(Flavors.Flavor.DEFAULT, this.defaultObserverProvider);
+        mapBuilder.put(Flavors.Flavor.DEV, this.devObserverProvider);
+        mapBuilder.put(Flavors.Flavor.ERROR, this.errorObserverProvider);
+        this.observersProvider = mapBuilder.build();
+        this.multiBindingHolderProvider = DoubleCheck.provider(new MapBindingFactory(this.observersProvider));
+        // Must precede routerProvider, which is built from this holder provider.
+        this.navigatorHolderProvider = DoubleCheck.provider(new ProvideEditorFactory(builder.appModule));
+        this.routerProvider = DoubleCheck.provider(new ProvideDataFactory(builder.appModule, this.navigatorHolderProvider));
+        this.appPreferencesProvider = DoubleCheck.provider(() -> new ImageEditorPrefs(this.contextProvider.get()));
     }
 
     /**
      * Static accessors let nested components reach these providers through an explicit component
      * reference.
      */
-    public static f.a.a_2 getPremiumStateProvider(DaggerAppComponent component) {
+    public static Provider getPremiumStateProvider(DaggerAppComponent component) {
         return component.premiumStateProvider;
     }
 
-    public static f.a.a_2 getAppPreferencesProvider(DaggerAppComponent component) {
+    public static Provider getAppPreferencesProvider(DaggerAppComponent component) {
         return component.appPreferencesProvider;
     }
 
     /**
      * Builds a fresh set on each call, invoking both module methods again.
      */
-    public final Set<SharedMixin> getSharedMixinSet() {
-        d.a.i_2 setBuilder = d.a.i_2.a(2);
-        setBuilder.a(provideMixin());
-        setBuilder.a(provideReward());
-        return setBuilder.a();
+    public final Set<ApplicationInitializer> getSharedMixinSet() {
+        SetBuilder<ApplicationInitializer> setBuilder = SetBuilder.newSetBuilder(2);
+        setBuilder.add(provideMixin());
+        setBuilder.add(provideReward());
+        return setBuilder.build();
     }
 
-    public MainComponentBuilder mainBuilder() {
+    public static AppComponentBuilder builder() {
+        return new AppComponentBuilder(null);
+    }
+
+    public MainBuilder helpMoreBuilder() {
         // Every builder constructor here ignores its marker argument, so null is passed.
         return new MainBuilder(null);
     }
 
-    public PhotoComponentBuilder photoBuilder() {
+    public PhotoBuilder imageEditorBuilder() {
         return new PhotoBuilder(null);
     }
 
-    public EditorComponentBuilder editorBuilder() {
+    public EditorBuilder editorBuilder() {
         return new EditorBuilder(null);
     }
 
-    public ImagePickerScopes.Builder imagePickerBuilder() {
+    public ImagePickerScopes.ScopeMarker imagePickerBuilder() {
         return new ImagePickerComponentBuilder(null);
     }
 
-    public ShareComponentBuilder shareBuilder() {
-        return new ShareBuilder(null);
+    public ShareImageComponentBuilder shareImageComponentBuilder() {
+        return new ShareImageComponentBuilder(null);
     }
 
-    public final SharedMixin provideMixin() {
+    public final ApplicationInitializer provideMixin() {
         // Requires the constructor to have set appModule; the result is passed to a_3.a with the
         // non-null @Provides message before it is returned.
-        SharedMixin mixin = this.appModule.provideMixin(this.premiumStateProvider.get(), this.premiumManagerImplProvider.get());
-        a.b.h.a_2.a_3.a(mixin, "Cannot return null from a non-@Nullable @Provides method");
+        ApplicationInitializer mixin = this.appModule.provideMixin(this.premiumStateProvider.get(), this.applicationProvider.get());
+        Preconditions.checkNotNull(mixin, "Cannot return null from a non-@Nullable @Provides method");
         return mixin;
     }
 
-    public final SharedMixin provideReward() {
-        SharedMixin mixin = this.appModule.provideReward(this.premiumManagerImplProvider.get());
-        a.b.h.a_2.a_3.a(mixin, "Cannot return null from a non-@Nullable @Provides method");
+    public final ApplicationInitializer provideReward() {
+        ApplicationInitializer mixin = this.appModule.provideReward(this.applicationProvider.get());
+        Preconditions.checkNotNull(mixin, "Cannot return null from a non-@Nullable @Provides method");
         return mixin;
     }
 
     /**
      * Returns the same instance it was given, after setting its fields.
      */
-    public final FontApplication injectFontApplication(FontApplication instance) {
+    public final BaseApp injectApp(BaseApp instance) {
         // Instantiates the purchaser eagerly.
         this.purchaserProvider.get();
         // Runs after the purchaser call, so the purchaser exists before the mixins, settings store
         // and observer holder are injected.
-        instance.setSharedMixins(getSharedMixinSet());
-        FontApplication_MembersInjector.injectSettingsStore(instance, this.settingsStoreProvider.get());
-        FontApplication_MembersInjector.injectMultiBindingHolder(instance, this.multiBindingHolderProvider.get());
+        instance.notifyObservers(getSharedMixinSet());
+        CoroutineUtils.registerAnalyticsListener(instance, this.settingsStoreProvider.get());
+        CoroutineUtils.registerEventListener(instance, this.multiBindingHolderProvider.get());
         return instance;
     }
 
-    public final class MainBuilder implements MainComponentBuilder {
-        public MainModule mainModule;
+    public final class MainBuilder {
+        public RewardedVideoDelegateFactory mainModule;
         public Activity activity;
 
         public MainBuilder(EmptyModule marker) {
         }
-    }
 
-    public final class ShareBuilder implements ShareComponentBuilder {
-        public ShareModule shareModule;
-        public ShareImageActivity activity;
-        public Uri imageUri;
+        public MainBuilder activity(Activity activity) {
+            this.activity = activity;
+            return this;
+        }
 
-        public ShareBuilder(EmptyModule marker) {
+        public MainComponent build() {
+            if (this.mainModule == null) {
+                this.mainModule = new RewardedVideoDelegateFactory();
+            }
+            return new MainComponent(this);
         }
     }
 
-    public final class EditorBuilder implements EditorComponentBuilder {
+    /** The help screen's component. */
+    public final class MainComponent {
+        public final Provider<RewardedVideoDelegate> delegateProvider;
+
+        public MainComponent(MainBuilder builder) {
+            this.delegateProvider = new RewardedVideoDelegateProvider(builder.mainModule, InstanceFactory.create(builder.activity), (Provider) DaggerAppComponent.this.applicationProvider);
+        }
+    }
+
+    public final class ShareImageComponentBuilder {
+        public ShareImageModule module;
+        public ShareImageActivity activity;
+        public Uri uri;
+
+        public ShareImageComponentBuilder(EmptyModule marker) {
+        }
+    }
+
+    public final class EditorBuilder {
         public ImageEditorActivity activity;
         public Uri imageUri;
         public Boolean flag;
@@ -205,12 +230,49 @@ public final class DaggerAppComponent implements Providers {
         }
     }
 
-    public final class PhotoBuilder implements PhotoComponentBuilder {
-        public PhotoModule photoModule;
-        public m_2 activity;
+    public final class PhotoBuilder {
+        public CropperPresenterFactory photoModule;
+        public AppCompatActivity activity;
         public Uri imageUri;
 
         public PhotoBuilder(EmptyModule marker) {
+        }
+
+        public PhotoBuilder activity(AppCompatActivity activity) {
+            this.activity = activity;
+            return this;
+        }
+
+        public PhotoBuilder uri(Uri imageUri) {
+            this.imageUri = imageUri;
+            return this;
+        }
+
+        public PhotoComponent build() {
+            if (this.photoModule == null) {
+                this.photoModule = new CropperPresenterFactory();
+            }
+            return new PhotoComponent(this);
+        }
+    }
+
+    /** The cropper screen's component: one presenter for the screen. */
+    public final class PhotoComponent {
+        public final Provider<ImageCropperPresenter> presenterProvider;
+
+        public PhotoComponent(PhotoBuilder builder) {
+            this.presenterProvider = DoubleCheck.provider(() -> builder.photoModule.createPresenter(
+                    DaggerAppComponent.this.contextProvider.get(), builder.photoModule.asActivity(builder.activity), builder.imageUri,
+                    builder.photoModule.asCropView(builder.activity), DaggerAppComponent.this.routerProvider.get(),
+                    DaggerAppComponent.this.applicationProvider.get()));
+        }
+
+        public ImageCropperPresenter getImageCropperPresenter() {
+            return presenterProvider.get();
+        }
+
+        public CiceroneNavigationController getCiceroneNavigationController() {
+            return new CiceroneNavigationController(DaggerAppComponent.this.navigatorHolderProvider.get());
         }
     }
 
@@ -220,43 +282,57 @@ public final class DaggerAppComponent implements Providers {
      */
     public final class ImagePickerComponent implements ImagePickerScopes {
         public ImagePickerActivity activity;
-        public f.a.a_2<y> viewModelProvider;
+        public Provider<ViewModel> viewModelProvider;
         public ImagePickerModule module;
-        public f.a.a_2<ImagePickerActivity> activityProvider;
-        public f.a.a_2<Map<Class<? extends y>, f.a.a_2<y>>> viewModelsMapProvider;
-        public f.a.a_2<ViewModelFactory> viewModelFactoryProvider;
-        public f.a.a_2<ImagePickerViewModel> imagePickerViewModelProvider;
-        public f.a.a_2<ImagePickerPresenter> presenterProvider;
-        public f.a.a_2<ImagePickerNavigator> navigatorProvider;
+        public Provider<ImagePickerActivity> activityProvider;
+        public Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelsMapProvider;
+        public Provider<ViewModelFactory> viewModelFactoryProvider;
+        public Provider<ImagePickerViewModel> imagePickerViewModelProvider;
+        public Provider<ImagePickerPresenter> presenterProvider;
+        public Provider<ImagePickerNavigator> navigatorProvider;
 
         public ImagePickerComponent(ImagePickerComponentBuilder builder, EmptyModule marker) {
             this.activity = builder.activity;
             // Built before the map below, which registers it under ImagePickerViewModel.class as
             // the only entry.
-            this.viewModelProvider = d.a.a_2.a(new ImagePickerDelegateProvider(builder.module, DaggerAppComponent.this.contextProvider, DaggerAppComponent.getPremiumStateProvider(DaggerAppComponent.this)));
+            this.viewModelProvider = DoubleCheck.provider(new ImagePickerDelegateProvider(builder.module, DaggerAppComponent.this.contextProvider, DaggerAppComponent.getPremiumStateProvider(DaggerAppComponent.this)));
             this.module = builder.module;
-            this.activityProvider = d.a.c_2.a(builder.activity);
-            d.a.h_2.a_2 mapBuilder = d.a.h_2.a(1);
-            mapBuilder.a(ImagePickerViewModel.class, this.viewModelProvider);
-            this.viewModelsMapProvider = mapBuilder.a();
+            this.activityProvider = InstanceFactory.create(builder.activity);
+            MapProviderFactory.Builder mapBuilder = MapProviderFactory.builder(1);
+            mapBuilder.put(ImagePickerViewModel.class, this.viewModelProvider);
+            this.viewModelsMapProvider = mapBuilder.build();
             // Not passed through d.a.a_2.a, and each get() on it builds a new ViewModelFactory.
             this.viewModelFactoryProvider = ViewModelFactory_Factory.create(this.viewModelsMapProvider);
             this.imagePickerViewModelProvider = new ImagePickerViewModelProvider(builder.module, this.activityProvider, this.viewModelFactoryProvider);
             // activityProvider fills three separate parameters; the outer router, premium and
             // purchaser providers must already exist.
-            this.presenterProvider = d.a.a_2.a(new ImagePickerPresenterProvider(builder.module, DaggerAppComponent.this.contextProvider, this.activityProvider, this.activityProvider, this.imagePickerViewModelProvider, DaggerAppComponent.this.appRouterProvider, DaggerAppComponent.getPremiumStateProvider(DaggerAppComponent.this), this.activityProvider, DaggerAppComponent.this.premiumManagerImplProvider, DaggerAppComponent.this.purchaserProvider));
-            this.navigatorProvider = d.a.a_2.a(new ImagePickerHelperProvider(this.activityProvider));
+            this.presenterProvider = DoubleCheck.provider(new ImagePickerPresenterProvider(builder.module, DaggerAppComponent.this.contextProvider, this.activityProvider, (Provider) this.activityProvider, this.imagePickerViewModelProvider, DaggerAppComponent.this.routerProvider, DaggerAppComponent.getPremiumStateProvider(DaggerAppComponent.this), (Provider) this.activityProvider, (Provider) DaggerAppComponent.this.applicationProvider, DaggerAppComponent.this.purchaserProvider));
+            this.navigatorProvider = DoubleCheck.provider(new ImagePickerHelperProvider(this.activityProvider));
         }
 
-        public AlbumsComponentBuilder albumBuilder() {
+        /**
+         * Sets the activity's injected members, then runs its injected methods with the screen's
+         * navigation and presenter.
+         */
+        @Override
+        public void inject(ImagePickerActivity activity) {
+            activity.viewModel = this.imagePickerViewModelProvider.get();
+            activity.presenter = this.presenterProvider.get();
+            activity.router = DaggerAppComponent.this.routerProvider.get();
+            activity.attachNavigation(new CiceroneNavigationController(DaggerAppComponent.this.navigatorHolderProvider.get()), this.navigatorProvider.get());
+            activity.showAlbumsIfEmpty(DaggerAppComponent.this.routerProvider.get());
+            activity.attachPresenter(this.presenterProvider.get());
+        }
+
+        public AlbumsBuilder albumBuilder() {
             return new AlbumsBuilder(null);
         }
 
-        public ImagesComponentBuilder imagesBuilder() {
+        public ImagesBuilder imagesBuilder() {
             return new ImagesBuilder(null);
         }
 
-        public final class ImagesBuilder implements ImagesComponentBuilder {
+        public final class ImagesBuilder {
             public ImagesModule imagesModule;
             public Fragment fragment;
             public String albumId;
@@ -265,7 +341,7 @@ public final class DaggerAppComponent implements Providers {
             }
         }
 
-        public final class AlbumsBuilder implements AlbumsComponentBuilder {
+        public final class AlbumsBuilder {
             public AlbumsModule albumsModule;
             public Fragment fragment;
 
@@ -278,7 +354,7 @@ public final class DaggerAppComponent implements Providers {
      * Inner class, so it can only be created from a component instance, as imagePickerBuilder
      * does.
      */
-    public final class ImagePickerComponentBuilder implements ImagePickerScopes.Builder {
+    public final class ImagePickerComponentBuilder implements ImagePickerScopes.ScopeMarker {
         public ImagePickerModule module;
         public ImagePickerActivity activity;
 
@@ -290,12 +366,28 @@ public final class DaggerAppComponent implements Providers {
      * Static, unlike the other builders, so it can be created before any component instance
      * exists.
      */
-    public static final class AppComponentBuilder implements Providers.Builder {
+    public static final class AppComponentBuilder {
         public AppModule appModule;
-        public ObserverModule observerModule;
+        public ProvidersModule observerModule;
         public Context context;
 
         public AppComponentBuilder(EmptyModule marker) {
+        }
+
+        public AppComponentBuilder context(Context context) {
+            this.context = context;
+            return this;
+        }
+
+        public DaggerAppComponent build() {
+            Preconditions.checkNotNull(this.context, Context.class.getCanonicalName() + " must be set");
+            if (this.appModule == null) {
+                this.appModule = new AppModule();
+            }
+            if (this.observerModule == null) {
+                this.observerModule = new ProvidersModule();
+            }
+            return new DaggerAppComponent(this, null);
         }
     }
 }

@@ -1,12 +1,17 @@
 package app.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import app.navigation.AppRouter;
+import ru.terrakok.cicerone.Cicerone;
 
-public final class ProvideDataFactory implements d.a.b_2<AppRouter> {
+public final class ProvideDataFactory implements Factory<AppRouter> {
     public final AppModule module;
-    public final f.a.a_2<m.a.a.b_2<AppRouter>> routerHolderProvider;
+    public final Provider<Cicerone<AppRouter>> routerHolderProvider;
 
-    public ProvideDataFactory(AppModule module, f.a.a_2<m.a.a.b_2<AppRouter>> routerHolderProvider) {
+    public ProvideDataFactory(AppModule module, Provider<Cicerone<AppRouter>> routerHolderProvider) {
         this.module = module;
         this.routerHolderProvider = routerHolderProvider;
     }
@@ -14,7 +19,7 @@ public final class ProvideDataFactory implements d.a.b_2<AppRouter> {
     @Override
     public AppRouter get() {
         AppRouter router = this.module.provideRouter(this.routerHolderProvider.get());
-        a.b.h.a_2.a_3.a(router, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(router, "Cannot return null from a non-@Nullable @Provides method");
         return router;
     }
 }

@@ -1,8 +1,12 @@
 package app.di;
 
-import app.navigation.AppRouter;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ProvideEditorFactory implements d.a.b_2<m.a.a.b_2<AppRouter>> {
+import app.navigation.AppRouter;
+import ru.terrakok.cicerone.Cicerone;
+
+public final class ProvideEditorFactory implements Factory<Cicerone<AppRouter>> {
     public final AppModule module;
 
     public ProvideEditorFactory(AppModule module) {
@@ -10,9 +14,9 @@ public final class ProvideEditorFactory implements d.a.b_2<m.a.a.b_2<AppRouter>>
     }
 
     @Override
-    public m.a.a.b_2<AppRouter> get() {
-        m.a.a.b_2<AppRouter> routerHolder = this.module.provideRouterHolder();
-        a.b.h.a_2.a_3.a(routerHolder, "Cannot return null from a non-@Nullable @Provides method");
+    public Cicerone<AppRouter> get() {
+        Cicerone<AppRouter> routerHolder = this.module.provideRouterHolder();
+        Preconditions.checkNotNull(routerHolder, "Cannot return null from a non-@Nullable @Provides method");
         return routerHolder;
     }
 }

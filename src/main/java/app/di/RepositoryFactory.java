@@ -1,13 +1,17 @@
 package app.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import app.billing3.Purchaser;
 import app.prefs2.PremiumManager;
 
-public final class RepositoryFactory implements d.a.b_2<Purchaser> {
+public final class RepositoryFactory implements Factory<Purchaser> {
     public final AppModule module;
-    public final f.a.a_2<PremiumManager> premiumManagerProvider;
+    public final Provider<PremiumManager> premiumManagerProvider;
 
-    public RepositoryFactory(AppModule module, f.a.a_2<PremiumManager> premiumManagerProvider) {
+    public RepositoryFactory(AppModule module, Provider<PremiumManager> premiumManagerProvider) {
         this.module = module;
         this.premiumManagerProvider = premiumManagerProvider;
     }
@@ -15,7 +19,7 @@ public final class RepositoryFactory implements d.a.b_2<Purchaser> {
     @Override
     public Purchaser get() {
         Purchaser purchaser = this.module.providePurchaser(this.premiumManagerProvider.get());
-        a.b.h.a_2.a_3.a(purchaser, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(purchaser, "Cannot return null from a non-@Nullable @Provides method");
         return purchaser;
     }
 }

@@ -1,14 +1,18 @@
 package app.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import android.content.Context;
 
 import app.settings2.SettingsStore;
 
-public final class StorageFactory implements d.a.b_2<SettingsStore> {
+public final class StorageFactory implements Factory<SettingsStore> {
     public final AppModule module;
-    public final f.a.a_2<Context> contextProvider;
+    public final Provider<Context> contextProvider;
 
-    public StorageFactory(AppModule module, f.a.a_2<Context> contextProvider) {
+    public StorageFactory(AppModule module, Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
@@ -16,7 +20,7 @@ public final class StorageFactory implements d.a.b_2<SettingsStore> {
     @Override
     public SettingsStore get() {
         SettingsStore settingsStore = this.module.provideSettingsStore(this.contextProvider.get());
-        a.b.h.a_2.a_3.a(settingsStore, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(settingsStore, "Cannot return null from a non-@Nullable @Provides method");
         return settingsStore;
     }
 }

@@ -1,22 +1,25 @@
 package app.di;
 
-import a.a.b.y;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+import android.arch.lifecycle.ViewModel;
 
 import java.util.Map;
 
-public final class ViewModelFactory_Factory implements d.a.b_2 {
-    public final f.a.a_2<Map<Class<? extends y>, f.a.a_2<y>>> viewModelsProvider;
+public final class ViewModelFactory_Factory implements Factory<ViewModelFactory> {
+    public final Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelsProvider;
 
-    public ViewModelFactory_Factory(f.a.a_2<Map<Class<? extends y>, f.a.a_2<y>>> viewModelsProvider) {
+    public ViewModelFactory_Factory(Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelsProvider) {
         this.viewModelsProvider = viewModelsProvider;
     }
 
     @Override
-    public Object get() {
+    public ViewModelFactory get() {
         return new ViewModelFactory(this.viewModelsProvider.get());
     }
 
-    public static d.a.b_2<ViewModelFactory> create(f.a.a_2<Map<Class<? extends y>, f.a.a_2<y>>> viewModelsProvider) {
+    public static Factory<ViewModelFactory> create(Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelsProvider) {
         return new ViewModelFactory_Factory(viewModelsProvider);
     }
 }

@@ -5,9 +5,9 @@ import com.brivirel.elrilin.ui.imagepicker.ImagePickerPresenter
 
 class AlbumChangedPresenterRef(
         val presenter: ImagePickerPresenter
-) : Function1<ImageAlbum, Unit> {
+) : Function1<ImageAlbum?, Unit> {
 
-    override fun invoke(album: ImageAlbum) = run {
-        presenter.onAlbumChanged(album)
+    override fun invoke(album: ImageAlbum?) = run {
+        presenter.onImagesPicked(album)
     }
 }

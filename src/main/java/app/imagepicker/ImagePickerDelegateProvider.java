@@ -1,5 +1,9 @@
 package app.imagepicker;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import android.content.Context;
 
 import app.prefs2.ImagePicker;
@@ -7,16 +11,16 @@ import app.prefs2.ImagePicker;
 /**
  * Supplies a y value for the image picker from a Context and the ImagePicker.
  */
-public final class ImagePickerDelegateProvider implements d.a.b_2 {
+public final class ImagePickerDelegateProvider implements Factory {
   public final ImagePickerModule moduleFactory;
 
-  public final f.a.a_2<Context> contextProvider;
+  public final Provider<Context> contextProvider;
 
-  public final f.a.a_2<ImagePicker> permissionProvider;
+  public final Provider<ImagePicker> permissionProvider;
 
   public ImagePickerDelegateProvider(ImagePickerModule moduleFactory,
-      f.a.a_2<Context> contextProvider,
-      f.a.a_2<ImagePicker> permissionProvider) {
+      Provider<Context> contextProvider,
+      Provider<ImagePicker> permissionProvider) {
     this.moduleFactory = moduleFactory;
     this.contextProvider = contextProvider;
     this.permissionProvider = permissionProvider;
@@ -26,8 +30,8 @@ public final class ImagePickerDelegateProvider implements d.a.b_2 {
   public Object get() {
     // The context is read before the ImagePicker, matching createViewModel's parameter order. Both
     // are read again on every call.
-    a.a.b.y viewModel = moduleFactory.createViewModel(contextProvider.get(), permissionProvider.get());
-    a.b.h.a_2.a_3.a(viewModel, "Cannot return null from a non-@Nullable @Provides method");
+    android.arch.lifecycle.ViewModel viewModel = moduleFactory.createViewModel(contextProvider.get(), permissionProvider.get());
+    Preconditions.checkNotNull(viewModel, "Cannot return null from a non-@Nullable @Provides method");
     return viewModel;
   }
 }

@@ -11,14 +11,14 @@ class ImagePickerFactoryLambda(val activity: ImagePickerActivity) : () -> ImageP
 
     override fun invoke(): ImagePickerScopes {
         val component = (activity.applicationContext as ElriLinApp).component as DaggerAppComponent
-        val builder = component.imageBuilder() as DaggerAppComponent.ImagePickerScopesBuilder
+        val builder = component.imagePickerBuilder() as DaggerAppComponent.ImagePickerComponentBuilder
         builder.activity = activity
-        if (builder.imagePickerModule == null) {
-            builder.imagePickerModule = ImagePickerModule()
+        if (builder.module == null) {
+            builder.module = ImagePickerModule()
         }
         if (builder.activity == null) {
             throw IllegalStateException(ImagePickerActivity::class.java.canonicalName + " must be set")
         }
-        return component.ImagePickerScopesImpl(builder)
+        return component.ImagePickerComponent(builder, null)
     }
 }

@@ -1,9 +1,12 @@
 package app.imagepicker;
 
-public final class ImagePickerHelperProvider implements d.a.b_2 {
-  public final f.a.a_2<a.b.l.a.m_2> repositoryProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-  public ImagePickerHelperProvider(f.a.a_2<a.b.l.a.m_2> repositoryProvider) {
+public final class ImagePickerHelperProvider implements Factory {
+  public final Provider<android.support.v7.app.AppCompatActivity> repositoryProvider;
+
+  public ImagePickerHelperProvider(Provider<android.support.v7.app.AppCompatActivity> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 

@@ -25,7 +25,7 @@ class ImagePickerModule {
             activity: FragmentActivity,
             factory: ViewModelProvider.Factory
     ): ImagePickerViewModel {
-        return a.a.b.x.a(activity, factory).get(ImagePickerViewModel::class.java)
+        return android.arch.lifecycle.ViewModelProviders.of(activity, factory).get(ImagePickerViewModel::class.java)
     }
 
     @Provides
@@ -38,7 +38,7 @@ class ImagePickerModule {
     fun providePresenter(
             context: Context,
             activity: ImagePickerActivity,
-            manager: a.a.b.h_2,
+            manager: android.arch.lifecycle.LifecycleOwner,
             model: ImagePickerViewModel,
             router: AppRouter,
             imagePicker: ImagePicker,

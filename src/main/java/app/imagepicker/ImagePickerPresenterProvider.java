@@ -1,5 +1,9 @@
 package app.imagepicker;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import android.content.Context;
 
 import app.billing3.Purchaser;
@@ -15,45 +19,45 @@ import com.brivirel.elrilin.ui.imagepicker.ImagePickerViewModel;
  * Builds the image picker presenter from nine providers plus the module. The field names do not
  * match the types they hold.
  */
-public final class ImagePickerPresenterProvider implements d.a.b_2 {
+public final class ImagePickerPresenterProvider implements Factory {
   public final ImagePickerModule moduleFactory;
 
-  public final f.a.a_2<ImagePickerActivity> activityProvider;
+  public final Provider<ImagePickerActivity> activityProvider;
 
   /**
    * This and viewModelProvider2 hold different types. providePresenter takes this one third and
    * viewModelProvider2 fourth.
    */
-  public final f.a.a_2<a.a.b.h_2> viewModelProvider;
+  public final Provider<android.arch.lifecycle.LifecycleOwner> viewModelProvider;
 
-  public final f.a.a_2<ImagePickerComponent> routerProvider;
+  public final Provider<ImagePickerComponent> routerProvider;
 
-  public final f.a.a_2<AppRouter> fontStoreProvider;
+  public final Provider<AppRouter> fontStoreProvider;
 
-  public final f.a.a_2<ImagePicker> permissionProvider;
+  public final Provider<ImagePicker> permissionProvider;
 
-  public final f.a.a_2<BillingAware> settingsProvider;
+  public final Provider<BillingAware> settingsProvider;
 
-  public final f.a.a_2<Purchaser> preferencesProvider;
+  public final Provider<Purchaser> preferencesProvider;
 
-  public final f.a.a_2<ImagePickerViewModel> viewModelProvider2;
+  public final Provider<ImagePickerViewModel> viewModelProvider2;
 
-  public final f.a.a_2<Context> contextProvider;
+  public final Provider<Context> contextProvider;
 
   /**
    * Parameters after moduleFactory follow providePresenter's argument order, not the field
    * declaration order.
    */
   public ImagePickerPresenterProvider(ImagePickerModule moduleFactory,
-      f.a.a_2<Context> contextProvider,
-      f.a.a_2<ImagePickerActivity> activityProvider,
-      f.a.a_2<a.a.b.h_2> viewModelProvider,
-      f.a.a_2<ImagePickerViewModel> viewModelProvider2,
-      f.a.a_2<AppRouter> fontStoreProvider,
-      f.a.a_2<ImagePicker> permissionProvider,
-      f.a.a_2<ImagePickerComponent> routerProvider,
-      f.a.a_2<BillingAware> settingsProvider,
-      f.a.a_2<Purchaser> preferencesProvider) {
+      Provider<Context> contextProvider,
+      Provider<ImagePickerActivity> activityProvider,
+      Provider<android.arch.lifecycle.LifecycleOwner> viewModelProvider,
+      Provider<ImagePickerViewModel> viewModelProvider2,
+      Provider<AppRouter> fontStoreProvider,
+      Provider<ImagePicker> permissionProvider,
+      Provider<ImagePickerComponent> routerProvider,
+      Provider<BillingAware> settingsProvider,
+      Provider<Purchaser> preferencesProvider) {
     this.moduleFactory = moduleFactory;
     this.contextProvider = contextProvider;
     this.activityProvider = activityProvider;
@@ -70,7 +74,7 @@ public final class ImagePickerPresenterProvider implements d.a.b_2 {
   public Object get() {
     // All nine providers are read on every call, context first and preferencesProvider last.
     ImagePickerPresenter presenter = moduleFactory.providePresenter(contextProvider.get(), activityProvider.get(), viewModelProvider.get(), viewModelProvider2.get(), fontStoreProvider.get(), permissionProvider.get(), routerProvider.get(), settingsProvider.get(), preferencesProvider.get());
-    a.b.h.a_2.a_3.a(presenter, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(presenter, "Cannot return null from a non-@Nullable @Provides method");
     return presenter;
   }
 }

@@ -1,6 +1,10 @@
 package app.imagepicker
 
+import com.brivirel.elrilin.ui.imagepicker.ImagePickerActivity
+
 interface ImagePickerScopes {
+
+    fun inject(activity: ImagePickerActivity)
 
     interface ScopeMarker
 

@@ -5,9 +5,9 @@ import com.brivirel.elrilin.ui.imagepicker.ImagePickerPresenter
 
 class ImageSelectedPresenterRef(
         val presenter: ImagePickerPresenter
-) : Function1<Image, Unit> {
+) : Function1<Image?, Unit> {
 
-    override fun invoke(image: Image) = run {
-        presenter.onImageSelected(image)
+    override fun invoke(image: Image?) = run {
+        presenter.onImagePicked(image)
     }
 }

@@ -4,11 +4,11 @@ import android.view.View
 import com.brivirel.elrilin.ui.imagepicker.ImagePickerActivity
 
 /**
- * Forwards clicks to [ImagePickerActivity.requestPermissions].
+ * Forwards clicks to [ImagePickerActivity.forwardRequestPermission].
  */
 class RequestPermissionsFunction(val activity: ImagePickerActivity) : Function1<View, Unit> {
 
     override fun invoke(view: View) {
-        activity.requestPermissions(view)
+        ImagePickerActivity.forwardRequestPermission(activity, view)
     }
 }

@@ -1,9 +1,21 @@
 package a.a.b;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.Settings;
+import android.support.v4.content.ContextCompat;
+
+import app.common.util.AppUtils;
+import app.settings2.ContentException;
+import app.settings2.DataException;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /** The project's own static helpers that the files call as {@code a.a.b.x}. */
 public final class x {
@@ -15,5 +27,54 @@ public final class x {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.fromParts("package", activity.getPackageName(), null));
         return intent.resolveActivity(activity.getPackageManager()) != null ? intent : null;
+    }
+
+    /** The settings screen of the app of the package. */
+    public static Intent a(Context context, String packageName) {
+        return new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", packageName, null));
+    }
+
+    /** Whether the app holds the permission. */
+    public static boolean e(Context context, String permission) {
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** A new file for a photo in the app's pictures folder; size is the bytes it needs, -1 unknown. */
+    public static File a(Context context, long size) throws DataException {
+        return newFile(new File(context.getFilesDir(), "Pictures"), size);
+    }
+
+    /** A new temporary image file; size is the bytes it needs, -1 unknown. */
+    public static File b(Context context, long size) throws DataException {
+        try {
+            return newFile(AppUtils.INSTANCE.tempDir(context), size);
+        } catch (ContentException e) {
+            throw new DataException(e.getMessage(), e);
+        }
+    }
+
+    private static File newFile(File dir, long size) throws DataException {
+        if (!dir.isDirectory() && !dir.mkdirs() || size > dir.getUsableSpace()) {
+            throw new DataException("No space in " + dir);
+        }
+        try {
+            return File.createTempFile("image_", ".jpg", dir);
+        } catch (IOException e) {
+            throw new DataException(e.getMessage(), e);
+        }
+    }
+
+    /** The buffer size for copying images. */
+    public static int c(Context context) {
+        return 16 * 1024;
+    }
+
+    /** Opens the content of the uri. */
+    public static InputStream a(Context context, Uri uri) throws FileNotFoundException {
+        InputStream input = context.getContentResolver().openInputStream(uri);
+        if (input == null) {
+            throw new FileNotFoundException(uri.toString());
+        }
+        return input;
     }
 }

@@ -1,9 +1,11 @@
 package app.di.providers;
 
-import app.levelpicker.config.ConfigObserver;
-import d.a.b_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class DirectProvidesFactory implements b_2<ConfigObserver> {
+import app.levelpicker.config.ConfigObserver;
+
+public final class DirectProvidesFactory implements Factory<ConfigObserver> {
   public final ProvidersModule module;
 
   public DirectProvidesFactory(ProvidersModule module) {
@@ -15,7 +17,7 @@ public final class DirectProvidesFactory implements b_2<ConfigObserver> {
     // Takes no inputs; each call asks the module again, with no caching here.
     ConfigObserver observer = module.provideDefaultConfigObserver();
     // Same non-null rule as the other @Provides factories.
-    a.b.h.a_2.a_3.a(observer, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(observer, "Cannot return null from a non-@Nullable @Provides method");
     return observer;
   }
 }

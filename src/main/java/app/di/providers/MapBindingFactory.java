@@ -1,16 +1,17 @@
 package app.di.providers;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import app.levelpicker.config.ConfigObserver;
 import app.levelpicker.config.flavor.Flavors;
-import d.a.b_2;
-import f.a.a_2;
 import java.util.Map;
 
-public final class MapBindingFactory implements b_2<MultiBindingHolder> {
-  public final a_2<Map<Flavors.Flavor, ConfigObserver>> mapProvider;
+public final class MapBindingFactory implements Factory<MultiBindingHolder> {
+  public final Provider<Map<Flavors.Flavor, ConfigObserver>> mapProvider;
 
   public MapBindingFactory(
-      a_2<Map<Flavors.Flavor, ConfigObserver>> mapProvider) {
+      Provider<Map<Flavors.Flavor, ConfigObserver>> mapProvider) {
     this.mapProvider = mapProvider;
   }
 

@@ -1,9 +1,11 @@
 package app.di.providers;
 
-import app.levelpicker.config.ConfigObserver;
-import d.a.b_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class SecondaryProvidesFactory implements b_2<ConfigObserver> {
+import app.levelpicker.config.ConfigObserver;
+
+public final class SecondaryProvidesFactory implements Factory<ConfigObserver> {
   public final ProvidersModule module;
 
   public SecondaryProvidesFactory(ProvidersModule module) {
@@ -15,7 +17,7 @@ public final class SecondaryProvidesFactory implements b_2<ConfigObserver> {
     // Fallback variant; like the default factory it takes no inputs and caches nothing.
     ConfigObserver observer = module.provideFallbackConfigObserver();
     // Same non-null rule applies here.
-    a.b.h.a_2.a_3.a(observer, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(observer, "Cannot return null from a non-@Nullable @Provides method");
     return observer;
   }
 }

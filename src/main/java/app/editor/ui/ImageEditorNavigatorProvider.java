@@ -1,5 +1,9 @@
 package app.editor.ui;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import a.b.k.a.P;
 
 import com.brivirel.elrilin.ui.editor.ImageEditorActivity;
@@ -7,10 +11,10 @@ import com.brivirel.elrilin.ui.editor.ImageEditorActivity;
 /**
  * Supplies the P value for the editor from the editor activity alone.
  */
-public final class ImageEditorNavigatorProvider implements d.a.b_2 {
-  public final f.a.a_2<ImageEditorActivity> activityProvider;
+public final class ImageEditorNavigatorProvider implements Factory {
+  public final Provider<ImageEditorActivity> activityProvider;
 
-  public ImageEditorNavigatorProvider(f.a.a_2<ImageEditorActivity> activityProvider) {
+  public ImageEditorNavigatorProvider(Provider<ImageEditorActivity> activityProvider) {
     this.activityProvider = activityProvider;
   }
 
@@ -19,7 +23,7 @@ public final class ImageEditorNavigatorProvider implements d.a.b_2 {
     // The activity is read again on every get(), so the result follows whatever activity the
     // provider yields at that moment.
     P loaderManager = ImageEditorModule.provideLoaderManager(activityProvider.get());
-    a.b.h.a_2.a_3.a(loaderManager, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(loaderManager, "Cannot return null from a non-@Nullable @Provides method");
     return loaderManager;
   }
 }

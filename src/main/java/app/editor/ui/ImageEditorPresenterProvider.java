@@ -1,5 +1,9 @@
 package app.editor.ui;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import android.content.Context;
 import android.net.Uri;
 
@@ -16,38 +20,38 @@ import a.b.k.a.P;
  * Builds the editor presenter from nine injected providers. Every field is public and final and is
  * set once in the constructor.
  */
-public final class ImageEditorPresenterProvider implements d.a.b_2 {
-  public final f.a.a_2<ImageEditorActivity> activityProvider;
+public final class ImageEditorPresenterProvider implements Factory {
+  public final Provider<ImageEditorActivity> activityProvider;
 
-  public final f.a.a_2<ImageEditorView> repositoryProvider;
+  public final Provider<ImageEditorView> repositoryProvider;
 
-  public final f.a.a_2<P> routerProvider;
+  public final Provider<P> routerProvider;
 
-  public final f.a.a_2<FontStore> fontStoreProvider;
+  public final Provider<FontStore> fontStoreProvider;
 
-  public final f.a.a_2<AppRouter> settingsProvider;
+  public final Provider<AppRouter> settingsProvider;
 
-  public final f.a.a_2<BillingAware> preferencesProvider;
+  public final Provider<BillingAware> preferencesProvider;
 
-  public final f.a.a_2<Uri> uriProvider;
+  public final Provider<Uri> uriProvider;
 
-  public final f.a.a_2<Boolean> flagProvider;
+  public final Provider<Boolean> flagProvider;
 
-  public final f.a.a_2<Context> contextProvider;
+  public final Provider<Context> contextProvider;
 
   /**
    * Callers must follow this parameter order, which is not the field declaration order. Match
    * arguments by type and name, not by position among the fields.
    */
-  public ImageEditorPresenterProvider(f.a.a_2<Uri> uriProvider,
-                                      f.a.a_2<Boolean> flagProvider,
-                                      f.a.a_2<Context> contextProvider,
-                                      f.a.a_2<ImageEditorActivity> activityProvider,
-                                      f.a.a_2<ImageEditorView> repositoryProvider,
-                                      f.a.a_2<P> routerProvider,
-                                      f.a.a_2<FontStore> fontStoreProvider,
-                                      f.a.a_2<AppRouter> settingsProvider,
-                                      f.a.a_2<BillingAware> preferencesProvider) {
+  public ImageEditorPresenterProvider(Provider<Uri> uriProvider,
+                                      Provider<Boolean> flagProvider,
+                                      Provider<Context> contextProvider,
+                                      Provider<ImageEditorActivity> activityProvider,
+                                      Provider<ImageEditorView> repositoryProvider,
+                                      Provider<P> routerProvider,
+                                      Provider<FontStore> fontStoreProvider,
+                                      Provider<AppRouter> settingsProvider,
+                                      Provider<BillingAware> preferencesProvider) {
     this.uriProvider = uriProvider;
     this.flagProvider = flagProvider;
     this.contextProvider = contextProvider;
@@ -76,7 +80,7 @@ public final class ImageEditorPresenterProvider implements d.a.b_2 {
         fontStoreProvider.get(),
         settingsProvider.get(),
         preferencesProvider.get());
-    a.b.h.a_2.a_3.a(presenter, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(presenter, "Cannot return null from a non-@Nullable @Provides method");
     return presenter;
   }
 }

@@ -18,7 +18,7 @@ class ShareImageModule {
         fragmentActivity: FragmentActivity,
         factory: ViewModelProvider.Factory
     ): ShareImageViewModel {
-        return a.a.b.x.a(fragmentActivity, factory)
+        return android.arch.lifecycle.ViewModelProviders.of(fragmentActivity, factory)
             .get(ShareImageViewModel::class.java)
     }
 

@@ -1,5 +1,9 @@
 package app.elrilin.share;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import app.prefs2.BillingAware;
 import app.prefs2.PremiumAware;
 
@@ -10,32 +14,32 @@ import com.brivirel.elrilin.ui.share.ShareImageViewModel;
  * Builds the share screen presenter from six providers through ShareImageModule. The field names
  * do not match the types they hold.
  */
-public final class ShareImagePresenterProvider implements d.a.b_2 {
+public final class ShareImagePresenterProvider implements Factory {
   public final ShareImageModule moduleFactory;
 
-  public final f.a.a_2<ShareImageView> routerProvider;
+  public final Provider<ShareImageView> routerProvider;
 
-  public final f.a.a_2<m.a.a.e_2> shareProvider;
+  public final Provider<m.a.a.e_2> shareProvider;
 
-  public final f.a.a_2<ShareImageViewModel> viewModelProvider;
+  public final Provider<ShareImageViewModel> viewModelProvider;
 
-  public final f.a.a_2<BillingAware> settingsProvider;
+  public final Provider<BillingAware> settingsProvider;
 
-  public final f.a.a_2<PremiumAware> preferencesProvider;
+  public final Provider<PremiumAware> preferencesProvider;
 
-  public final f.a.a_2<a.b.l.a.m_2> repositoryProvider;
+  public final Provider<android.support.v7.app.AppCompatActivity> repositoryProvider;
 
   /**
    * Parameters after moduleFactory follow createPresenter's argument order, repository first and
    * preferences last. They do not follow the field order.
    */
   public ShareImagePresenterProvider(ShareImageModule moduleFactory,
-      f.a.a_2<a.b.l.a.m_2> repositoryProvider,
-      f.a.a_2<m.a.a.e_2> shareProvider,
-      f.a.a_2<ShareImageView> routerProvider,
-      f.a.a_2<ShareImageViewModel> viewModelProvider,
-      f.a.a_2<BillingAware> settingsProvider,
-      f.a.a_2<PremiumAware> preferencesProvider) {
+      Provider<android.support.v7.app.AppCompatActivity> repositoryProvider,
+      Provider<m.a.a.e_2> shareProvider,
+      Provider<ShareImageView> routerProvider,
+      Provider<ShareImageViewModel> viewModelProvider,
+      Provider<BillingAware> settingsProvider,
+      Provider<PremiumAware> preferencesProvider) {
     this.moduleFactory = moduleFactory;
     this.repositoryProvider = repositoryProvider;
     this.shareProvider = shareProvider;
@@ -49,7 +53,7 @@ public final class ShareImagePresenterProvider implements d.a.b_2 {
   public Object get() {
     // All six providers are read again on every call.
     ShareImagePresenter presenter = moduleFactory.createPresenter(repositoryProvider.get(), shareProvider.get(), routerProvider.get(), viewModelProvider.get(), settingsProvider.get(), preferencesProvider.get());
-    a.b.h.a_2.a_3.a(presenter, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(presenter, "Cannot return null from a non-@Nullable @Provides method");
     return presenter;
   }
 }

@@ -1,17 +1,21 @@
 package app.elrilin.share;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import android.net.Uri;
 
 /**
  * Supplies a y value built from the shared image Uri alone.
  */
-public final class ShareImageUriProvider implements d.a.b_2 {
+public final class ShareImageUriProvider implements Factory {
   public final ShareImageModule moduleFactory;
 
-  public final f.a.a_2<Uri> uriProvider;
+  public final Provider<Uri> uriProvider;
 
   public ShareImageUriProvider(ShareImageModule moduleFactory,
-      f.a.a_2<Uri> uriProvider) {
+      Provider<Uri> uriProvider) {
     this.moduleFactory = moduleFactory;
     this.uriProvider = uriProvider;
   }
@@ -19,8 +23,8 @@ public final class ShareImageUriProvider implements d.a.b_2 {
   @Override
   public Object get() {
     // The Uri is read again on every get().
-    a.a.b.y viewModel = moduleFactory.createViewModel(uriProvider.get());
-    a.b.h.a_2.a_3.a(viewModel, "Cannot return null from a non-@Nullable @Provides method");
+    android.arch.lifecycle.ViewModel viewModel = moduleFactory.createViewModel(uriProvider.get());
+    Preconditions.checkNotNull(viewModel, "Cannot return null from a non-@Nullable @Provides method");
     return viewModel;
   }
 }

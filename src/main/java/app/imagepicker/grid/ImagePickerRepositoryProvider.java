@@ -1,17 +1,21 @@
 package app.imagepicker.grid;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import app.settings2.MediaRepository;
 
 /**
  * Supplies the albums view model from the MediaRepository through AlbumsModule.
  */
-public final class ImagePickerRepositoryProvider implements d.a.b_2 {
+public final class ImagePickerRepositoryProvider implements Factory {
   public final AlbumsModule moduleFactory;
 
-  public final f.a.a_2<MediaRepository> preferencesProvider;
+  public final Provider<MediaRepository> preferencesProvider;
 
   public ImagePickerRepositoryProvider(AlbumsModule moduleFactory,
-      f.a.a_2<MediaRepository> preferencesProvider) {
+      Provider<MediaRepository> preferencesProvider) {
     this.moduleFactory = moduleFactory;
     this.preferencesProvider = preferencesProvider;
   }
@@ -19,8 +23,8 @@ public final class ImagePickerRepositoryProvider implements d.a.b_2 {
   @Override
   public Object get() {
     // The repository is read again on every get(), and the caller must cast the Object result.
-    a.a.b.y viewModel = moduleFactory.newAlbumsViewModel(preferencesProvider.get());
-    a.b.h.a_2.a_3.a(viewModel, "Cannot return null from a non-@Nullable @Provides method");
+    android.arch.lifecycle.ViewModel viewModel = moduleFactory.newAlbumsViewModel(preferencesProvider.get());
+    Preconditions.checkNotNull(viewModel, "Cannot return null from a non-@Nullable @Provides method");
     return viewModel;
   }
 }

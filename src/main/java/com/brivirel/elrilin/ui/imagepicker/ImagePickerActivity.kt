@@ -20,6 +20,17 @@ import android.view.View
 import android.view.ViewStub
 import android.widget.FrameLayout
 import app.application.ViewIds
+import app.imagepicker.AlbumChangedObserver
+import app.imagepicker.ConsumerDelegate
+import app.imagepicker.ExternalStorageInflateListener
+import app.imagepicker.GrantClickListener
+import app.imagepicker.ImagePickerComponent
+import app.imagepicker.ImagePickerFactoryLambda
+import app.imagepicker.ImagePickerScopes
+import app.imagepicker.PermissionStateObserver
+import app.imagepicker.PermissionsInflateListener
+import app.imagepicker.RetryClickListener
+import app.imagepicker.ViewRevealAnimator
 import com.brivirel.elrilin.ads.BannerController
 import com.brivirel.elrilin.arch.CiceroneNavigationController
 import app.image2.ImageAlbum
@@ -34,7 +45,7 @@ import kotlin.LazyThreadSafetyMode.NONE
 
 class ImagePickerActivity :
     AppCompatActivity(),
-    ImagePickerView
+    ImagePickerComponent
 {
     companion object
     {
@@ -55,7 +66,7 @@ class ImagePickerActivity :
     private var bannerController: BannerController? = null
 
     // Built without locking on first access, which is the inject call on the main thread.
-    private val activityComponent: ImagePickerComponent by lazy(NONE, ImagePickerFactoryLambda(this))
+    private val activityComponent: ImagePickerScopes by lazy(NONE, ImagePickerFactoryLambda(this))
     @Inject lateinit var viewModel: ImagePickerViewModel
     @Inject lateinit var presenter: ImagePickerPresenter
     @Inject lateinit var router: AppRouter
@@ -125,8 +136,8 @@ class ImagePickerActivity :
 
             // Until an album is selected, the toolbar shows the default title with no up arrow.
             if (imagesData.value == null) updateToolbar(null)
-            imagesData.observe(this@ImagePickerActivity, AlbumChangedObserver(this@ImagePickerActivity))
-            permissionState.observe(this@ImagePickerActivity, PermissionStateObserver(this@ImagePickerActivity))
+            imagesData.observe(this@ImagePickerActivity, ConsumerDelegate(AlbumChangedObserver(this@ImagePickerActivity)))
+            permissionState.observe(this@ImagePickerActivity, ConsumerDelegate(PermissionStateObserver(this@ImagePickerActivity)))
         }
 
         findViewById<ViewStub>(ViewIds.permDeniedStubView).setOnInflateListener(PermissionsInflateListener(this))
@@ -141,7 +152,7 @@ class ImagePickerActivity :
     {
         EventTracker.tracker.logEvent("ImagePicker.permission")
         super.onResume()
-        viewModel.setSystemUiOpen(false)
+        viewModel.isSystemUiOpen = false
     }
 
     override fun onSaveInstanceState(outState: Bundle)
@@ -243,7 +254,7 @@ class ImagePickerActivity :
         ActivityCompat.requestPermissions(activity, storagePermissions, 1)
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String?>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
         if (requestCode == 1) {
@@ -292,7 +303,7 @@ class ImagePickerActivity :
         val toolbar = supportActionBar
         if (toolbar != null) {
             if (file != null) {
-                toolbar.title = file.title
+                toolbar.title = file.albumName
                 toolbar.setDisplayHomeAsUpEnabled(true)
             } else {
                 toolbar.title = getText(R.string.title_activity_image_picker)

@@ -1,14 +1,15 @@
 package com.brivirel.elrilin.ui.imagepicker
 
-import a.a.b.Lifecycle
-import a.a.b.LifecycleObserver
-import a.a.b.LifecycleOwner
-import a.a.b.OnLifecycleEvent
 import a.a.b.x
-import a.b.k.a.ActivityCompat
+import android.arch.lifecycle.Lifecycle
+import android.arch.lifecycle.LifecycleObserver
+import android.arch.lifecycle.LifecycleOwner
+import android.arch.lifecycle.OnLifecycleEvent
+import android.support.v4.app.ActivityCompat
 import android.Manifest
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
@@ -18,7 +19,7 @@ import app.analytics.events.GalleryVsCameraEvent
 import app.analytics.events.GalleryVsCameraEvent.SelectSource
 import app.analytics.events.PermissionsInUseEvent
 import app.navigation.AppRouter
-import com.brivirel.elrilin.arch.navigation.Result
+import app.navigation.ActivityResult
 import app.prefs2.ImagePicker
 import app.prefs2.ImagePickerPrefs
 import app.image2.Image
@@ -27,20 +28,28 @@ import app.data.cursor.PermissionResult
 import app.settings2.DataException
 import com.brivirel.elrilin.ui.AdBannerPresenter
 import com.brivirel.write.on.photo.R
-import i.a.CoroutineScope
-import i.a.Dispatchers
-import i.a.Job
-import i.a.cancel
-import i.a.launch
+import app.imagepicker.CameraUsageEvent
+import app.imagepicker.DeleteUnusedTempImagesCoroutine
+import app.imagepicker.ImagePickerStateObserver
+import app.imagepicker.AlbumChangedPresenterRef
+import app.imagepicker.ImagePickerUsageEvent
+import app.imagepicker.ImageSelectedPresenterRef
+import app.imagepicker.PermissionStateAdHandler
+import app.imagepicker.PurchaseFlow
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
-import k.c.a.EventBus
-import m.a.a.b.ResultListener
+import org.greenrobot.eventbus.EventBus
+import ru.terrakok.cicerone.result.ResultListener
 
 class ImagePickerPresenter constructor(
-    private val context: Context,
+    val context: Context,
     private val activity: LifecycleOwner,
     private val viewModel: ImagePickerViewModel,
     private val navigator: AppRouter,
@@ -56,7 +65,7 @@ class ImagePickerPresenter constructor(
      * Cancelled in cancelTasks on ON_DESTROY, so temp-image cleanup started by launchCoroutine
      * stops with the owner.
      */
-    private val coroutineScope = CoroutineScope(Job() + Dispatchers.b)
+    private val coroutineScope = CoroutineScope(Job() + Dispatchers.IO)
 
     private var cameraOpenStopwatch = Stopwatch()
     private var pickImageStopwatch = Stopwatch()
@@ -66,7 +75,7 @@ class ImagePickerPresenter constructor(
     /**
      * Snapshot taken at construction; refreshed on every ON_RESUME by updatePermissionInitState.
      */
-    private var permissionState: PermissionResult? = viewModel.permissionState.value
+    var permissionState: PermissionResult? = viewModel.permissionState.value
 
     init {
         viewModel.imagesData.observe(activity, ImagePickerStateObserver(AlbumChangedPresenterRef(this)))
@@ -75,12 +84,12 @@ class ImagePickerPresenter constructor(
         viewModel.permissionState.observe(activity,
             ImagePickerStateObserver(PermissionStateAdHandler(this)))
         // keys are the request codes used for the system picker (2) and the camera (1)
-        navigator.b.put(2, SystemPickerResultHandler())
-        navigator.b.put(1, CameraResultHandler())
+        navigator.setResultListener(2, SystemPickerResultHandler())
+        navigator.setResultListener(1, CameraResultHandler())
     }
 
     fun onImagesPicked(album: ImageAlbum?) {
-        album?.let { navigator.showScreen("imagePicker.images", it.id) }
+        album?.let { navigator.navigateTo("imagePicker.images", it.id) }
     }
 
     fun onImagePicked(image: Image?) {
@@ -89,7 +98,7 @@ class ImagePickerPresenter constructor(
         try {
             copyUriToFile(imageUri)
         } catch (e: IOException) {
-            navigator.showError(context.getString(R.string.error_copy_ext_image))
+            navigator.showSystemMessage(context.getString(R.string.error_copy_ext_image))
         }
     }
 
@@ -115,7 +124,7 @@ class ImagePickerPresenter constructor(
 
     fun launchCoroutine() {
         coroutineScope.launch {
-            deleteUnusedTempImages(context)
+            DeleteUnusedTempImagesCoroutine(this@ImagePickerPresenter).invoke()
         }
     }
 
@@ -150,14 +159,14 @@ class ImagePickerPresenter constructor(
     }
 
     fun openAlbums() {
-        navigator.showScreen("imagePicker.albums")
+        navigator.navigateTo("imagePicker.albums")
     }
 
     fun pickImage() {
         viewModel.isSystemUiOpen = true
         pickImageStopwatch.start()
         // Request code 2 must match the key SystemPickerResultHandler is registered under in init.
-        navigator.showScreenForResult("pickImage", 2, null)
+        navigator.showScreen("pickImage", 2, null)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
@@ -172,7 +181,7 @@ class ImagePickerPresenter constructor(
         // it stays DENIED.
         val permissionState = when {
             x.e(context, Manifest.permission.READ_EXTERNAL_STORAGE) -> PermissionResult.GRANTED
-            (permissionChecker as ImagePickerPrefs).isWritePermissionDeclined() -> if (ActivityCompat.shouldShowRequestPermissionRationale(
+            (permissionChecker as ImagePickerPrefs).isWritePermissionDeclined -> if (ActivityCompat.shouldShowRequestPermissionRationale(
                     activity as Activity,
                     Manifest.permission.READ_EXTERNAL_STORAGE
                 )
@@ -192,11 +201,11 @@ class ImagePickerPresenter constructor(
         try {
             photoFile = x.a(context, -1L)
             // Request code 1 must match the key CameraResultHandler is registered under in init.
-            navigator.showScreenForResult("takePhoto", 1, photoFile)
+            navigator.showScreen("takePhoto", 1, photoFile)
             viewModel.isSystemUiOpen = true
             cameraOpenStopwatch.start()
         } catch (e: DataException) {
-            navigator.showError(context.getString(R.string.error_no_disk_space))
+            navigator.showSystemMessage(context.getString(R.string.error_no_disk_space))
             // Deleting the partial file and clearing photoFile keeps the guard above from blocking
             // every later attempt.
             photoFile?.let {
@@ -206,7 +215,7 @@ class ImagePickerPresenter constructor(
                 photoFile = null
             }
         } catch (e: Exception) {
-            navigator.showError(context.getString(R.string.error_take_photo))
+            navigator.showSystemMessage(context.getString(R.string.error_take_photo))
             photoFile?.let {
                 if (it.exists()) {
                     it.delete()
@@ -231,11 +240,11 @@ class ImagePickerPresenter constructor(
                     FileOutputStream(destination).buffered(bufferSize)
                         .use { output -> input.copyTo(output) }
                 }
-            navigator.showScreen("cropper", Uri.fromFile(destination))
+            navigator.navigateTo("cropper", Uri.fromFile(destination))
         } catch (e: FileNotFoundException) {
-            navigator.showError(context.getString(R.string.image_not_found_error))
+            navigator.showSystemMessage(context.getString(R.string.image_not_found_error))
         } catch (e: DataException) {
-            navigator.showError(context.getString(R.string.error_no_disk_space))
+            navigator.showSystemMessage(context.getString(R.string.error_no_disk_space))
         }
     }
 
@@ -245,7 +254,7 @@ class ImagePickerPresenter constructor(
             copyUriToFile(taken)
             EventBus.getDefault().post(GalleryVsCameraEvent(SelectSource.CAMERA))
         } catch (e: Exception) {
-            navigator.showError(context.getString(R.string.error_take_photo))
+            navigator.showSystemMessage(context.getString(R.string.error_take_photo))
         } finally {
             // The camera file is always removed, because a successful copy already produced a
             // separate file for the cropper.
@@ -276,12 +285,12 @@ class ImagePickerPresenter constructor(
     }
 
     fun openHelp() {
-        navigator.showScreen("help", null)
+        navigator.navigateTo("help", null)
     }
 
     private inner class CameraResultHandler : ResultListener {
         override fun onResult(result: Any?) {
-            val activityResult = result as Result
+            val activityResult = result as ActivityResult
             if (activityResult.resultCode == Activity.RESULT_OK) {
                 photoFile?.let { onPhotoTaken(it) }
             }
@@ -294,7 +303,7 @@ class ImagePickerPresenter constructor(
     private inner class SystemPickerResultHandler : ResultListener {
 
         override fun onResult(result: Any?) {
-            val activityResult = result as Result
+            val activityResult = result as ActivityResult
             if (activityResult.resultCode == Activity.RESULT_OK) {
                 EventBus.getDefault().post(GalleryVsCameraEvent(SelectSource.SYSTEM_PICKER))
                 val data = activityResult.data
@@ -302,16 +311,23 @@ class ImagePickerPresenter constructor(
                     try {
                         copyUriToFile(uri)
                     } catch (e: IOException) {
-                        navigator.showError(context.getString(R.string.error_copy_ext_image))
+                        navigator.showSystemMessage(context.getString(R.string.error_copy_ext_image))
                     }
                 }
             }
         }
     }
 
-    fun onBackPressed() {
+    override fun onBackPressed() {
         navigator.exit()
     }
+
+    fun openSystemUi() {
+        viewModel.isSystemUiOpen = true
+    }
+
+    fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean =
+        onActivityResult(requestCode, resultCode, data)
 
     companion object {
         private const val KEY_PHOTO_FILE = "photoFile"

@@ -1,7 +1,7 @@
 package com.brivirel.elrilin.ui.imagepicker
 
-import a.a.b.MutableLiveData
-import a.a.b.ViewModel
+import android.arch.lifecycle.MutableLiveData
+import android.arch.lifecycle.ViewModel
 import a.a.b.x
 import android.Manifest
 import android.arch.lifecycle.LiveData
@@ -28,7 +28,7 @@ class ImagePickerViewModel(context: Context, imagePicker: ImagePicker) : ViewMod
         // Skipping equal values keeps observers from reacting again when the presenter re-checks
         // the state on each resume.
         if (_permissionState.value != state) {
-            _permissionState.b(state)
+            _permissionState.setValue(state)
         }
     }
 
@@ -38,21 +38,21 @@ class ImagePickerViewModel(context: Context, imagePicker: ImagePicker) : ViewMod
     var isSystemUiOpen = false
 
     init {
-        _permissionState.b(when {
+        _permissionState.setValue(when {
             x.e(context, Manifest.permission.READ_EXTERNAL_STORAGE) -> PermissionResult.GRANTED
             // Below M, permissions are granted at install, so a stored decline is only considered
             // from M upward.
-            Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (imagePicker as ImagePickerPrefs).isWritePermissionDeclined() -> PermissionResult.DENIED_BY_USER
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (imagePicker as ImagePickerPrefs).isWritePermissionDeclined -> PermissionResult.DENIED_BY_USER
             else -> PermissionResult.DENIED
         })
     }
 
     fun postImages(images: ImageAlbum) {
-        imagesLiveData.b(images)
+        imagesLiveData.setValue(images)
     }
 
     fun postNavigation(image: Image) {
-        navigationLiveData.b(image)
+        navigationLiveData.setValue(image)
     }
 
     fun restoreState(savedState: Bundle?) {

@@ -1,6 +1,6 @@
 package com.brivirel.elrilin.ui.share
 
-import a.b.l.a.m_2
+import android.support.v7.app.AppCompatActivity
 import android.Manifest
 import android.arch.lifecycle.Lifecycle
 import android.arch.lifecycle.LifecycleObserver
@@ -55,7 +55,7 @@ import java.util.concurrent.TimeUnit
  * Presenter of the share image screen.
  */
 internal class ShareImagePresenter(
-    private val context: m_2,
+    private val context: AppCompatActivity,
     private val command: e_2,
     private val watermarkController: WatermarkController,
     private val viewModel: ShareImageViewModel,

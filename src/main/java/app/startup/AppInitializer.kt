@@ -1,0 +1,18 @@
+package app.startup
+
+import android.app.Application
+import app.data.cursor.ApplicationInitializer
+import app.prefs2.ImagePicker
+import app.prefs2.PremiumAware
+
+/**
+ * Starts the app's own parts when the application is created.
+ */
+class AppInitializer(
+    private val imagePicker: ImagePicker,
+    private val premiumAware: PremiumAware
+) : ApplicationInitializer {
+
+    override fun initialize(app: Application) {
+    }
+}

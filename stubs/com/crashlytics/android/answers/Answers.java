@@ -1,0 +1,7 @@
+/* Stand-in for the Fabric crash-reporting SDK (not served): a plain stand-in that lets the app start with its kits. */
+package com.crashlytics.android.answers;
+
+import io.fabric.sdk.android.Kit;
+
+public class Answers extends Kit {
+}
