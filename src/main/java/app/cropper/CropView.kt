@@ -3,7 +3,7 @@ package app.cropper
 import android.graphics.Rect
 import android.net.Uri
 import app.ads.PremiumAdListener
-import app.startup.help.HelpView
+import app.startup.HelpView
 import java.io.File
 
 interface CropView : PremiumAdListener, HelpView {

@@ -7,7 +7,7 @@ class Image(file: String?) {
     /**
      * A null file gives a null uri, and all such Images are equal and hash to 0.
      */
-    private val uri: Uri? = file?.let { Uri.parse("file://$it") }
+    val uri: Uri? = file?.let { Uri.parse("file://$it") }
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -34,6 +34,12 @@ public final class x {
         return new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", packageName, null));
     }
 
+    /** The height to width ratio of an aspect written "w:h". */
+    public static float a(String aspect) {
+        String[] sides = aspect.split(":");
+        return Float.parseFloat(sides[1]) / Float.parseFloat(sides[0]);
+    }
+
     /** Whether the app holds the permission. */
     public static boolean e(Context context, String permission) {
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;

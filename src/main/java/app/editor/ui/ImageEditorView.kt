@@ -2,7 +2,7 @@ package app.editor.ui
 
 import android.net.Uri
 import app.ads.PremiumAdListener
-import app.startup.help.HelpView
+import app.startup.HelpView
 import image.filter.FilteredImage
 
 interface ImageEditorView : PremiumAdListener, HelpView {

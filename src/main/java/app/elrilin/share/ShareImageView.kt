@@ -1,6 +1,6 @@
 package app.elrilin.share
 
-import app.core.fontmania.ads.rewarded.HelpView
+import app.startup.HelpView
 import app.ads.PremiumAdListener
 
 /**

@@ -1,6 +1,5 @@
 package com.brivirel.androidcommon.widget
 
-import a.a.b.x
 import android.content.Context
 import android.support.v7.widget.AppCompatImageView
 import android.util.AttributeSet
@@ -19,7 +18,7 @@ class AspectImageView @JvmOverloads constructor(
         try {
             val f = array.getString(R.styleable.AspectImageView_aspectRatio)
             // Defaults to 1.0, a square, when the attribute is absent.
-            aspectRatio = if (f != null) x.a(f) else 1.0f
+            aspectRatio = if (f != null) a.a.b.x.a(f) else 1.0f
         } finally {
             // Recycled in finally so the array is returned even if parsing throws.
             array.recycle()

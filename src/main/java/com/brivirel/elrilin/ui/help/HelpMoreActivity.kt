@@ -10,7 +10,7 @@ import com.brivirel.elrilin.ElriLinApp
 import app.application.ViewIds
 import com.brivirel.elrilin.ads.inter.PauseInterObserver
 import com.brivirel.elrilin.ads.rewarded.RewardedVideoDelegate
-import com.brivirel.elrilin.tracking.screens.HelpView
+import app.startup.HelpView
 import com.brivirel.write.on.photo.R
 
 class HelpMoreActivity : AppCompatActivity(), HelpView
