@@ -22,6 +22,11 @@ public final class x {
     private x() {
     }
 
+    /** A flag as it is logged in event properties. */
+    public static String b(boolean value) {
+        return value ? "Yes" : "No";
+    }
+
     /** Puts the drawable in the text view's top compound slot, keeping the other three. */
     public static void a(android.widget.TextView view, android.graphics.drawable.Drawable drawable) {
         android.graphics.drawable.Drawable[] d = view.getCompoundDrawablesRelative();
