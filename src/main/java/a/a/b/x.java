@@ -94,4 +94,9 @@ public final class x {
         }
         return input;
     }
+
+    /** The user's premium flag. */
+    public static boolean g(android.content.Context context) {
+        return new app.prefs2.PremiumManager(context).isPremium();
+    }
 }
