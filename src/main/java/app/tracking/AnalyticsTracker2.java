@@ -1,7 +1,5 @@
 package app.tracking;
 
-import a.a.b.x;
-
 import android.app.Application;
 
 import app.config2.SdkConfig;
@@ -9,7 +7,6 @@ import app.event.AppEvent;
 import app.event.AppEventListener;
 import app.event.AppEventSink;
 import app.events.tags.SubscriptionTag;
-import app.spot.model.SpotEvent;
 import app.analytics.sinks.AdjustSink;
 import app.analytics.sinks.EventSink;
 import app.analytics.sinks.FacebookSink;
@@ -62,16 +59,9 @@ public final class AnalyticsTracker2 implements AppEventSink {
         if (externalTracker != null) {
             externalTracker.onEvent(event);
         }
-        // A SpotEvent goes only to x.a and skips every sink, though the listener above still
-        // received it.
-        if (event instanceof SpotEvent) {
-            x.a(event);
-        }
-        // Track all other events
-        else {
-            for (EventSink sink : sinks) {
-                sink.trackEvent(event);
-            }
+        // Track all events
+        for (EventSink sink : sinks) {
+            sink.trackEvent(event);
         }
     }
 

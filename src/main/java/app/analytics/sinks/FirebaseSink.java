@@ -6,15 +6,10 @@ import android.text.TextUtils;
 
 import app.event.AppEvent;
 
-import c.m.c.i.a_2;
-
-import com.google.android.gms.internal.config.zzam;
-import com.google.android.gms.internal.config.zzao;
-import com.google.android.gms.internal.config.zzaq;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import java.util.List;
 import java.util.Set;
 
 /**
@@ -33,36 +28,17 @@ public class FirebaseSink implements EventSink {
     };
 
     public final FirebaseAnalytics firebaseAnalytics;
-    public final a_2 remoteConfig;
+    public final FirebaseRemoteConfig remoteConfig;
 
     public FirebaseSink(Context context) {
         firebaseAnalytics = FirebaseAnalytics.getInstance(context);
-        remoteConfig = a_2.b();
+        remoteConfig = FirebaseRemoteConfig.getInstance();
         refreshPredictions();
         // Runs after a successful fetch. Predictions are republished afterwards, even when nothing
         // was activated.
-        remoteConfig.a().a((OnSuccessListener<Void>) result -> {
+        remoteConfig.fetch().addOnSuccessListener((OnSuccessListener<Void>) result -> {
             // activate the fetched config when it is newer than the active one
-            a_2 config = remoteConfig;
-            // The write lock keeps refreshPredictions from reading d or c_4 halfway through the
-            // swap.
-            config.i.writeLock().lock();
-            try {
-                zzao fetched = config.c_4;
-                if (fetched != null && (config.d == null || fetched.getTimestamp() > config.d.getTimestamp())) {
-                    // The fetched timestamp is read before d is restamped with the activation
-                    // time. The replacement c_4 carries that fetched timestamp.
-                    long timestamp = config.c_4.getTimestamp();
-                    config.d = config.c_4;
-                    config.d.setTimestamp(System.currentTimeMillis());
-                    config.c_4 = new zzao(null, timestamp, null);
-                    List list = config.d.zzh();
-                    a_2.a(new zzam(config.j, list));
-                    config.c();
-                }
-            } finally {
-                config.i.writeLock().unlock();
-            }
+            remoteConfig.activateFetched();
             refreshPredictions();
         });
     }
@@ -70,21 +46,7 @@ public class FirebaseSink implements EventSink {
     public final void refreshPredictions() {
         for (String key: predictionKeys) {
             // active value first, then the default one
-            String value;
-            remoteConfig.i.readLock().lock();
-            try {
-                // Both lookups use the "configns:firebase" namespace, and the bytes are decoded as
-                // UTF-8.
-                if (remoteConfig.d != null && remoteConfig.d.zzb(key, "configns:firebase")) {
-                    value = new String(remoteConfig.d.zzc(key, "configns:firebase"), zzaq.UTF_8);
-                } else if (remoteConfig.e != null && remoteConfig.e.zzb(key, "configns:firebase")) {
-                    value = new String(remoteConfig.e.zzc(key, "configns:firebase"), zzaq.UTF_8);
-                } else {
-                    value = "";
-                }
-            } finally {
-                remoteConfig.i.readLock().unlock();
-            }
+            String value = remoteConfig.getString(key);
             // A missing or empty value is sent as "Not_Predicted", so each key's property is
             // always set on every refresh.
             if (TextUtils.isEmpty(value)) {

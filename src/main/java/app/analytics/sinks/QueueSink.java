@@ -6,7 +6,6 @@ import ads.session.AdSession;
 import ads.session.SessionManager;
 
 import app.event.AppEvent;
-import app.tracking.EventDispatcher;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -38,10 +37,10 @@ public class QueueSink implements EventSink {
         SessionManager manager = SessionManager.getInstance();
         // The shared listener list is created here if it is absent. It is copy-on-write, so
         // listeners can be added while it is being iterated.
-        if (manager.stateListeners == null) {
-            manager.stateListeners = new CopyOnWriteArrayList<>();
+        if (manager.listeners == null) {
+            manager.listeners = new CopyOnWriteArrayList<>();
         }
-        manager.stateListeners.add(listener);
+        manager.listeners.add(listener);
     }
 
     @Override public void setUserProperty(String name, String property) { }
@@ -69,15 +68,20 @@ public class QueueSink implements EventSink {
         else {
             // Held events go out first, so events keep the order in which they arrived.
             flushQueue();
-            EventDispatcher.dispatch(event);
+            dispatch(event);
         }
+    }
+
+    /** The ad session's reporter sends app events to the ad server. */
+    public static void dispatch(AppEvent event) {
+        SessionManager.getInstance().session.tracker.reportAppEvent(event);
     }
 
     public final void flushQueue() {
         if (queue.size() == 0) return;
         AppEvent e;
         while ((e = queue.poll()) != null) {
-            EventDispatcher.dispatch(e);
+            dispatch(e);
         }
     }
 }

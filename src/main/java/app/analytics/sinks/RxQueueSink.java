@@ -17,7 +17,7 @@ public class RxQueueSink implements EventSink {
 
     public RxQueueSink() {
         // Held events are sent each time readiness is signalled as true.
-        bus.databaseReadySubject
+        bus.databaseReady
                 .filter(b -> b) // only once ready
                 .doOnNext(aBoolean -> flushQueue())
                 .subscribe();
@@ -25,9 +25,9 @@ public class RxQueueSink implements EventSink {
 
     @Override
     public void trackEvent(AppEvent event) {
-        // blockingFirst blocks the calling thread until databaseReadySubject has emitted at least
+        // blockingFirst blocks the calling thread until databaseReady has emitted at least
         // once.
-        if (bus.databaseReadySubject.blockingFirst()) {
+        if (bus.databaseReady.blockingFirst()) {
             flushQueue();
             bus.eventSubject.onNext(event);
         }

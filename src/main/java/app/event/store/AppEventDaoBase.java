@@ -1,8 +1,5 @@
 package app.event.store;
 
-import android.arch.persistence.db.SupportSQLiteStatement;
-import android.arch.persistence.db.framework.FrameworkSQLiteStatement;
-import android.arch.persistence.room.EntityInsertionAdapter;
 import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -47,25 +44,15 @@ public abstract class AppEventDaoBase {
         try {
             // The parent row must go in first, because the data rows reference it through the
             // foreign key.
-            appEventDao_Impl.insertInfoAdapter.a(appEventInfo);
+            appEventDao_Impl.insertInfoAdapter.insert(appEventInfo);
             appEventDao_Impl.database.setTransactionSuccessful();
         } finally {
             appEventDao_Impl.database.endTransaction();
         }
         appEventDao_Impl.database.beginTransaction();
         try {
-            EntityInsertionAdapter<AppEventData> dataAdapter = appEventDao_Impl.insertDataAdapter;
-            // One compiled statement is reused for every data row. It is released in finally even
-            // if an insert throws.
-            SupportSQLiteStatement statement = dataAdapter.a();
-            try {
-                for (AppEventData item : appEventInfo.dataItems) {
-                    dataAdapter.bind(statement, item);
-                    ((FrameworkSQLiteStatement) statement).b.executeInsert();
-                }
-            } finally {
-                dataAdapter.release(statement);
-            }
+            // One compiled statement is reused for every data row and released afterwards.
+            appEventDao_Impl.insertDataAdapter.insert(appEventInfo.dataItems);
             appEventDao_Impl.database.setTransactionSuccessful();
         } finally {
             appEventDao_Impl.database.endTransaction();
@@ -86,10 +73,9 @@ public abstract class AppEventDaoBase {
             AppEventDao_Impl appEventDao_Impl = (AppEventDao_Impl) this;
             RoomSQLiteQuery roomQuery = RoomSQLiteQuery.acquire("SELECT * FROM app_events_data WHERE event_id=?", 1);
             if (hashOrInput == null) {
-                roomQuery.g[1] = 1;
+                roomQuery.bindNull(1);
             } else {
-                roomQuery.g[1] = 4;
-                roomQuery.e[1] = hashOrInput;
+                roomQuery.bindString(1, hashOrInput);
             }
             Cursor cursor = appEventDao_Impl.database.query(roomQuery);
             try {
@@ -103,7 +89,7 @@ public abstract class AppEventDaoBase {
                 findEvent.dataItems = arrayList;
             } finally {
                 cursor.close();
-                roomQuery.b();
+                roomQuery.release();
             }
         }
         return findEvent;

@@ -39,10 +39,9 @@ public class AppEventDao_Impl extends AppEventDaoBase {
     public AppEventInfo findEvent(String eventId) {
         RoomSQLiteQuery roomQuery = RoomSQLiteQuery.acquire("SELECT * FROM app_events WHERE event_id=?", 1);
         if (eventId == null) {
-            roomQuery.g[1] = 1;
+            roomQuery.bindNull(1);
         } else {
-            roomQuery.g[1] = 4;
-            roomQuery.e[1] = eventId;
+            roomQuery.bindString(1, eventId);
         }
         Cursor cursor = this.database.query(roomQuery);
         try {
@@ -63,7 +62,7 @@ public class AppEventDao_Impl extends AppEventDaoBase {
             return appEventInfo;
         } finally {
             cursor.close();
-            roomQuery.b();
+            roomQuery.release();
         }
     }
 }

@@ -1,9 +1,8 @@
 package app.event.store;
 
-import a.a.b.x;
-
 import android.annotation.SuppressLint;
 import android.arch.persistence.db.SimpleSQLiteQuery;
+import android.arch.persistence.room.Room;
 import android.content.Context;
 import android.database.Cursor;
 
@@ -54,8 +53,8 @@ public class AppEventStore {
         // getAndSet lets only the first call open the database. Later calls do nothing, even after
         // a failure.
         if (!this.initialized.getAndSet(true)) {
-            Single.fromCallable(() -> (AnalyticsDatabase) x.a(context, AnalyticsDatabase.class, "analytics_sdk.db").a())
-                    .subscribeOn(Schedulers.b())
+            Single.fromCallable(() -> Room.databaseBuilder(context, AnalyticsDatabase.class, AnalyticsDatabase.NAME).build())
+                    .subscribeOn(Schedulers.io())
                     .subscribe(analyticsDatabase -> {
                         this.dao = analyticsDatabase.appEventDao();
                         this.databaseReady.onNext(true);
@@ -97,8 +96,8 @@ public class AppEventStore {
     public Single<OptionalValue<AppEventInfo>> getEvent(final String name) {
         return filterReady(Observable.fromCallable(() -> {
             AppEventInfo loadEvent = this.dao.loadEvent(name);
-            return loadEvent == null ? OptionalValue.empty() : new OptionalValue<>(loadEvent);
-        }).subscribeOn(scheduler)).single(OptionalValue.EMPTY);
+            return loadEvent == null ? OptionalValue.<AppEventInfo>empty() : new OptionalValue<>(loadEvent);
+        }).subscribeOn(scheduler)).single(OptionalValue.<AppEventInfo>empty());
     }
 
     public static AppEventStore getInstance() {

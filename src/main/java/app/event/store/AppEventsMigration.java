@@ -1,7 +1,6 @@
 package app.event.store;
 
 import android.arch.persistence.db.SupportSQLiteDatabase;
-import android.arch.persistence.db.framework.FrameworkSQLiteDatabase;
 import android.arch.persistence.room.RoomDatabase;
 import android.arch.persistence.room.RoomOpenHelper;
 import android.arch.persistence.room.util.TableInfo;
@@ -26,58 +25,57 @@ public class AppEventsMigration extends RoomOpenHelper.Delegate {
 
     // Creates the schema
     @Override
-    public void a(SupportSQLiteDatabase supportDatabase) {
-        FrameworkSQLiteDatabase frameworkDatabase = (FrameworkSQLiteDatabase) supportDatabase;
-        frameworkDatabase.b.execSQL("CREATE TABLE IF NOT EXISTS `app_events` (`event_id` TEXT NOT NULL, `created` INTEGER NOT NULL, `updated` INTEGER NOT NULL, `count` INTEGER NOT NULL, PRIMARY KEY(`event_id`))");
+    protected void createAllTables(SupportSQLiteDatabase supportDatabase) {
+        supportDatabase.execSQL("CREATE TABLE IF NOT EXISTS `app_events` (`event_id` TEXT NOT NULL, `created` INTEGER NOT NULL, `updated` INTEGER NOT NULL, `count` INTEGER NOT NULL, PRIMARY KEY(`event_id`))");
         // Deleting an app_events row cascades to its data rows, but only on connections where
         // foreign keys are enabled (see d).
-        frameworkDatabase.b.execSQL("CREATE TABLE IF NOT EXISTS `app_events_data` (`event_id` TEXT NOT NULL, `key` TEXT NOT NULL, `value` TEXT, PRIMARY KEY(`event_id`, `key`), FOREIGN KEY(`event_id`) REFERENCES `app_events`(`event_id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+        supportDatabase.execSQL("CREATE TABLE IF NOT EXISTS `app_events_data` (`event_id` TEXT NOT NULL, `key` TEXT NOT NULL, `value` TEXT, PRIMARY KEY(`event_id`, `key`), FOREIGN KEY(`event_id`) REFERENCES `app_events`(`event_id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
         // This is a unique index on the same pair as the primary key. e() expects it to exist
         // under exactly this name.
-        frameworkDatabase.b.execSQL("CREATE UNIQUE INDEX `index_app_events_data_event_id_key` ON `app_events_data` (`event_id`, `key`)");
-        frameworkDatabase.b.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        supportDatabase.execSQL("CREATE UNIQUE INDEX `index_app_events_data_event_id_key` ON `app_events_data` (`event_id`, `key`)");
+        supportDatabase.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Room reads this row back on open to verify the schema identity, so it must change
         // together with the CREATE statements above.
-        frameworkDatabase.b.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"07deed54ffbcf3ff608f768c5003580a\")");
+        supportDatabase.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"07deed54ffbcf3ff608f768c5003580a\")");
     }
 
     // Drops the schema
     @Override
-    public void b(SupportSQLiteDatabase supportDatabase) {
-        ((FrameworkSQLiteDatabase) supportDatabase).b.execSQL("DROP TABLE IF EXISTS `app_events`");
-        ((FrameworkSQLiteDatabase) supportDatabase).b.execSQL("DROP TABLE IF EXISTS `app_events_data`");
+    protected void dropAllTables(SupportSQLiteDatabase supportDatabase) {
+        supportDatabase.execSQL("DROP TABLE IF EXISTS `app_events`");
+        supportDatabase.execSQL("DROP TABLE IF EXISTS `app_events_data`");
     }
 
     // Notifies the registered callbacks that the database was created
     @Override
-    public void c(SupportSQLiteDatabase supportDatabase) {
+    protected void onCreate(SupportSQLiteDatabase supportDatabase) {
         // With no callbacks registered there is nothing to notify. The list size is read once,
         // before the loop.
         if (AnalyticsDatabase_Impl.getCallbacks(this.database) != null) {
-            int size = AnalyticsDatabase_Impl.getCallbackList(this.database).size();
+            int size = AnalyticsDatabase_Impl.peekCallbacks(this.database).size();
             for (int i = 0; i < size; i++) {
-                ((RoomDatabase.Callback) AnalyticsDatabase_Impl.getCallbackEntries(this.database).get(i)).a(supportDatabase);
+                ((RoomDatabase.Callback) AnalyticsDatabase_Impl.callbacksOf(this.database).get(i)).onCreate(supportDatabase);
             }
         }
     }
 
     // Prepares the opened database and notifies the registered callbacks
     @Override
-    public void d(SupportSQLiteDatabase supportDatabase) {
+    protected void onOpen(SupportSQLiteDatabase supportDatabase) {
         AnalyticsDatabase_Impl.setDatabase(this.database, supportDatabase);
-        ((FrameworkSQLiteDatabase) supportDatabase).b.execSQL("PRAGMA foreign_keys = ON");
+        supportDatabase.execSQL("PRAGMA foreign_keys = ON");
         AnalyticsDatabase_Impl.initInvalidationTracker(this.database, supportDatabase);
-        if (AnalyticsDatabase_Impl.getCallbackSet(this.database) != null) {
-            int size = AnalyticsDatabase_Impl.getCallbackItems(this.database).size();
+        if (AnalyticsDatabase_Impl.getCallbacks(this.database) != null) {
+            int size = AnalyticsDatabase_Impl.callbackList(this.database).size();
             for (int i = 0; i < size; i++) {
-                ((RoomDatabase.Callback) AnalyticsDatabase_Impl.getCallbackRefs(this.database).get(i)).b(supportDatabase);
+                ((RoomDatabase.Callback) AnalyticsDatabase_Impl.readCallbacks(this.database).get(i)).onOpen(supportDatabase);
             }
         }
     }
 
     // Checks that the tables on disk match the expected schema
     @Override
-    public void e(SupportSQLiteDatabase supportDatabase) {
+    protected void validateMigration(SupportSQLiteDatabase supportDatabase) {
         // The last argument is the primary-key position. event_id is 1, and 0 means the column is
         // not part of the key.
         HashMap hashMap = new HashMap(4);

@@ -14,7 +14,7 @@ public class EventDataInsertAdapter extends EntityInsertionAdapter<AppEventData>
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         return "INSERT OR REPLACE INTO `app_events_data`(`event_id`,`key`,`value`) VALUES (?,?,?)";
     }
 

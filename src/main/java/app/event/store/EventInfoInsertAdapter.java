@@ -14,7 +14,7 @@ public class EventInfoInsertAdapter extends EntityInsertionAdapter<AppEventInfo>
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         return "INSERT OR REPLACE INTO `app_events`(`event_id`,`created`,`updated`,`count`) VALUES (?,?,?,?)";
     }
 

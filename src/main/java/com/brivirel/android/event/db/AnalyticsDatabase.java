@@ -1,10 +1,10 @@
 package com.brivirel.android.event.db;
 
-import a.a.c.b.e_2;
+import android.arch.persistence.room.RoomDatabase;
 
 import app.event.store.AppEventDaoBase;
 
-public abstract class AnalyticsDatabase extends e_2 {
+public abstract class AnalyticsDatabase extends RoomDatabase {
     public static final String NAME = "analytics_sdk.db";
 
     /**
