@@ -19,7 +19,7 @@ public class AdjustAttributionForwarder implements OnAttributionChangedListener 
 
         // A null or empty campaign is logged as "Organic".
         final String name = TextUtils.isEmpty(campaign) ? "Organic" : campaign;
-        BrivirelSdk.sEventsLogger.logEvent("Adjust_Attribution", name);
+        BrivirelSdk.sEventsLogger.logParam("Adjust_Attribution", name);
 
         // The listener is optional and is called last, after saving and logging.
         if (listener != null) {

@@ -31,7 +31,7 @@ public class BroadcastIntentSource implements ObservableOnSubscribe<Intent>, Dis
      * @param filter  {@link IntentFilter} as a source to listen to.
      * @return {@link Observable<Intent>} that will emmit {@link Intent} objects.
      */
-    public static ObservableSource create(Context context, IntentFilter filter) throws Exception {
+    public static ObservableSource<Intent> create(Context context, IntentFilter filter) throws Exception {
         return Observable.create(new BroadcastIntentSource(context, filter));
     }
 

@@ -1,11 +1,10 @@
 package app.permission;
 
-import a.b.k.a.aa;
-
 import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.os.Build;
+import android.support.v4.app.NotificationManagerCompat;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -18,17 +17,17 @@ public class NotificationPermission extends Permission {
 
     @Override
     public boolean isGranted(Context context) {
-        aa notificationManager = new aa(context);
+        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
         boolean areNotificationsEnabled;
         // API 24 and later ask the platform directly; older versions fall back to the app-ops
         // check below.
         if (Build.VERSION.SDK_INT >= 24) {
-            areNotificationsEnabled = notificationManager.b.areNotificationsEnabled();
+            areNotificationsEnabled = notificationManager.areNotificationsEnabled();
         } else {
             // older platforms: ask AppOpsManager through reflection
-            AppOpsManager appOps = (AppOpsManager) notificationManager.a.getSystemService("appops");
-            ApplicationInfo applicationInfo = notificationManager.a.getApplicationInfo();
-            String packageName = notificationManager.a.getApplicationContext().getPackageName();
+            AppOpsManager appOps = (AppOpsManager) context.getSystemService("appops");
+            ApplicationInfo applicationInfo = context.getApplicationInfo();
+            String packageName = context.getApplicationContext().getPackageName();
             int uid = applicationInfo.uid;
             try {
                 Class<?> appOpsClass = Class.forName(AppOpsManager.class.getName());

@@ -14,9 +14,8 @@ import app.sessiontracker.SessionTracker;
 
 import com.brivirel.android.BrivirelSdk;
 
-import e.b.i.b_2;
-import e.b.v;
-
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.PublishSubject;
 
 import java.util.Arrays;
@@ -46,7 +45,7 @@ public class PermissionTracker {
                 .subscribe();
 
         // Reads the manifest's requested permissions off the calling thread.
-        v
+        Observable
                 .<String[]>create(emitter -> {
                     try {
                         String[] permissions = context.getPackageManager().
@@ -58,7 +57,7 @@ public class PermissionTracker {
                         emitter.onError(e);
                     }
                 })
-                .subscribeOn(b_2.a())
+                .subscribeOn(Schedulers.io())
                 .flatMapIterable(Arrays::asList)
                 .map(x::i)
                 .distinct()
@@ -70,7 +69,7 @@ public class PermissionTracker {
                     permissions.add(x.h("Notifications"));
 
                     // mark all as event
-                    v.fromIterable(permissions)
+                    Observable.fromIterable(permissions)
                             .doOnNext(permissionEvents::onNext)
                             .subscribe();
                     // Change tracking needs runtime permissions, which start at API 23; older
@@ -85,7 +84,7 @@ public class PermissionTracker {
                     // Rechecks all permissions once at start (source 0) and again after each
                     // qualifying activity transition.
                     SessionTracker.getInstance().activityEvents
-                            .subscribeOn(b_2.a())
+                            .subscribeOn(Schedulers.io())
                             .doOnNext(pair -> {
                                 Activity activity = pair.second;
                                 List<Integer> states = activityStates.get(activity.hashCode());
@@ -117,9 +116,9 @@ public class PermissionTracker {
                                             : 0
                             )
                             .startWith(0)
-                            .subscribe(source -> v
+                            .subscribe(source -> Observable
                                     .fromIterable(permissions)
-                                    .subscribeOn(b_2.a())
+                                    .subscribeOn(Schedulers.io())
                                     .filter(it -> {
                                         // Unstored states fall back to isRequired(), so an
                                         // optional permission seen for the first time counts as

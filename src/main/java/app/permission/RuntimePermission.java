@@ -1,8 +1,7 @@
 package app.permission;
 
-import a.a.b.x;
-
 import android.content.Context;
+import android.support.v4.content.PermissionChecker;
 
 import java.util.Arrays;
 
@@ -27,7 +26,7 @@ public class RuntimePermission extends Permission {
     public boolean isGranted(Context context) {
         boolean allow = false;
         for (String permission : permissions) {
-            int result = x.b(context, permission);
+            int result = PermissionChecker.checkSelfPermission(context, permission);
             if (result == -2) {
                 // denied by app op
                 return false;

@@ -22,6 +22,41 @@ public final class x {
     private x() {
     }
 
+    /** Tracked permission names and the manifest permissions that each stands for. */
+    private static final String[][] TRACKED_PERMISSIONS = {
+            {"Location", android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION},
+            {"Camera", android.Manifest.permission.CAMERA},
+            {"Storage", android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
+            {"Contacts", android.Manifest.permission.READ_CONTACTS, android.Manifest.permission.WRITE_CONTACTS},
+            {"Microphone", android.Manifest.permission.RECORD_AUDIO},
+            {"Calendar", android.Manifest.permission.READ_CALENDAR, android.Manifest.permission.WRITE_CALENDAR},
+    };
+
+    /** The tracked name of a manifest permission, or "Unknown". */
+    public static String i(String manifestPermission) {
+        for (String[] group : TRACKED_PERMISSIONS) {
+            for (int k = 1; k < group.length; k++) {
+                if (group[k].equals(manifestPermission)) {
+                    return group[0];
+                }
+            }
+        }
+        return "Unknown";
+    }
+
+    /** The permission tracked under a name: notifications, or the runtime permissions of its group. */
+    public static app.permission.Permission h(String name) {
+        if ("Notifications".equals(name)) {
+            return new app.permission.NotificationPermission();
+        }
+        for (String[] group : TRACKED_PERMISSIONS) {
+            if (group[0].equals(name)) {
+                return new app.permission.RuntimePermission(name, java.util.Arrays.copyOfRange(group, 1, group.length));
+            }
+        }
+        return new app.permission.RuntimePermission(name, new String[0]);
+    }
+
     /** A flag as it is logged in event properties. */
     public static String b(boolean value) {
         return value ? "Yes" : "No";

@@ -14,8 +14,9 @@ import app.sessiontracker.SessionTracker;
 
 import com.brivirel.android.BrivirelSdk;
 
-import e.b.b.b_2;
-import e.b.v;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Logs the screen orientation once it has stayed unchanged for 30 seconds while a session is running.
@@ -23,8 +24,8 @@ import e.b.v;
 public class OrientationTracker {
   public final Context context;
   public DelayedTask delayedTask;
-  public v<Intent> intentObservable;
-  public b_2 subscription;
+  public Observable<Intent> intentObservable;
+  public Disposable subscription;
   public int orientation = Configuration.ORIENTATION_UNDEFINED;
 
   @SuppressLint("CheckResult")
@@ -52,15 +53,15 @@ public class OrientationTracker {
       () -> new OrientationEvent(orientation).register(BrivirelSdk.sEventsLogger));
 
     final IntentFilter intentFilter = new IntentFilter(Intent.ACTION_CONFIGURATION_CHANGED);
-    intentObservable = v.defer(() -> BroadcastIntentSource.observe(context, intentFilter));
+    intentObservable = Observable.defer(() -> BroadcastIntentSource.create(context, intentFilter));
 
     final SessionTracker tracker = SessionTracker.getInstance();
     // startWith(101) replays the current state only if the session is already running. Otherwise
     // skip(1) drops it and tracking waits for a real change.
-    tracker.sessionStateChanges
-           .subscribeOn(e.b.i.b_2.a())
+    tracker.stateEvents
+           .subscribeOn(Schedulers.io())
            .startWith(101)
-           .skip(tracker.sessionState == 101 ? 0 : 1)
+           .skip(tracker.state == 101 ? 0 : 1)
            .subscribe(sessionState -> {
              // states 101 and 201 start tracking, 200 stops it
              switch (sessionState) {

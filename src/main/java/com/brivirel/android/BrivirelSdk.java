@@ -1,7 +1,5 @@
 package com.brivirel.android;
 
-import a.a.b.x;
-
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
@@ -21,13 +19,12 @@ import app.settings.SettingsManager;
 import app.event.store.AppEventStore;
 import app.sessiontracker.SessionTracker;
 
-import c.k.a.a.d_2;
-
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -122,9 +119,13 @@ public final class BrivirelSdk {
    * Empty values are filtered out, so the "" default is never logged.
    */
   public static void observeInstallerPackage(Context context) {
-    ((d_2) SettingsManager.getInstance(context).preferences.a(
+    final String installer = context.getPackageManager().getInstallerPackageName(context.getPackageName());
+    if (!TextUtils.isEmpty(installer)) {
+      SettingsManager.getInstance(context).prefsStore.getString("k4", "").set(installer);
+    }
+    SettingsManager.getInstance(context).prefsStore.getString(
         "k4", ""
-    )).e.filter(
+    ).asObservable().filter(
         (Predicate<String>) installer -> !TextUtils.isEmpty(installer)
     ).subscribe((Consumer<String>) installer ->
         sEventsLogger.logParam(
@@ -147,12 +148,12 @@ public final class BrivirelSdk {
     final OrientationTracker orientationTracker = new OrientationTracker(ctx);
 
     final SessionTracker sessionTracker = SessionTracker.getInstance();
-    sessionTracker.stateChanges
-        .subscribeOn(e.b.i.b_2.a())
+    sessionTracker.stateEvents
+        .subscribeOn(Schedulers.io())
         // Seed with 101 so an already running session is handled too
         .startWith(Integer.valueOf(101))
         // The seed is only kept when the current state is 101
-        .skip(sessionTracker.currentState == 101 ? 0 : 1)
+        .skip(sessionTracker.state == 101 ? 0 : 1)
         .subscribe(state -> {
           // States other than 101 and 200 are ignored.
           switch (state) {
@@ -172,7 +173,7 @@ public final class BrivirelSdk {
               break;
             }
             case 200: {
-              x.m(Adjust.getAdid());
+              setAdjustId(Adjust.getAdid());
             }
           }
         });
@@ -182,16 +183,24 @@ public final class BrivirelSdk {
    * Every value is logged, including the "Free" default, because there is no empty filter here.
    */
   public static void observeSubscriptionStatus(Context ctx) {
-    ((d_2) SettingsManager.getInstance(ctx).preferences.a(
+    SettingsManager.getInstance(ctx).prefsStore.getString(
         "k3",
-        "Free"))
-        .e.subscribe((Consumer<String>) status -> sEventsLogger.logParam("Subscription Status", status));
+        "Free")
+        .asObservable().subscribe((Consumer<String>) status -> sEventsLogger.logParam("Subscription Status", status));
   }
 
   public static void saveLdTrackIdToPreferences(Context context, String appKey) {
     final SettingsManager settingsManager = SettingsManager.getInstance(context);
-    final d_2 preference = (d_2) settingsManager.getSecondaryKey();
-    preference.a(appKey);
+    settingsManager.getSecondaryKey().set(appKey);
+  }
+
+  /**
+   * Passes the Adjust device id on as a user property once Adjust has one.
+   */
+  public static void setAdjustId(String adid) {
+    if (!TextUtils.isEmpty(adid)) {
+      sEventsLogger.logParam("Adjust ID", adid);
+    }
   }
 
   /**

@@ -1,12 +1,12 @@
 package com.brivirel.android.support;
 
-import a.a.b.x;
-
 import android.content.Context;
 import android.support.annotation.Keep;
 import android.text.TextUtils;
 
 import app.attribution2.AdjustAttributionForwarder;
+
+import com.brivirel.android.BrivirelSdk;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustConfig;
@@ -22,9 +22,9 @@ public class BrivirelAdjustConfig extends AdjustConfig {
         setEventBufferingEnabled(false);
         setSendInBackground(true);
 
-        // The current adid goes to x.m whether session tracking succeeds or fails.
-        setOnSessionTrackingSucceededListener(success -> x.m(Adjust.getAdid()));
-        setOnSessionTrackingFailedListener(failure -> x.m(Adjust.getAdid()));
+        // The current adid is passed on whether session tracking succeeds or fails.
+        setOnSessionTrackingSucceededListener(success -> BrivirelSdk.setAdjustId(Adjust.getAdid()));
+        setOnSessionTrackingFailedListener(failure -> BrivirelSdk.setAdjustId(Adjust.getAdid()));
 
         // Verbose logging is used only when the environment is exactly "sandbox".
         if ("sandbox".equals(environment)) {
