@@ -1,5 +1,6 @@
 package app.help;
 
+import help.preferences.HelpPreferences;
 import help.web.WebAppInterface;
 
 import java.util.List;
@@ -19,6 +20,9 @@ public class HelpConfig {
     public final String subtitle;
 
     public final boolean isClosable;
+
+    /** Whether HelpLogger writes its log file. */
+    public final boolean logEnabled = AppConfig.DEBUG_ENABLED;
 
     /**
      * Copies values from the builder once. Later changes to the builder do not reach this object,

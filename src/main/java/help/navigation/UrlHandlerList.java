@@ -12,7 +12,6 @@ public class UrlHandlerList extends ArrayList<UrlHandler> {
     public UrlHandlerList(HelpFragment fragment) {
         // Comes first, so http, https, tel and the store schemes always go to an external app.
         add(new DefaultUrlHandler());
-        add(new MultiBindingHolder());
         add(new GdprUrlHandler());
     }
 }
