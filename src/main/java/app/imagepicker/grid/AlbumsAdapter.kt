@@ -22,7 +22,7 @@ class AlbumsAdapter(
     override fun onBindViewHolder(holder: AlbumViewHolder, position: Int) {
         val album = albums[position]
         holder.album = album
-        holder.nameView.text = album?.name
+        holder.nameView.text = album?.albumName
         // A null album clears any pending load and the old bitmap, since a recycled holder may
         // still show a previous album.
         if (album == null) {

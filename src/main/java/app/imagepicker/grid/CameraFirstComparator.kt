@@ -8,14 +8,14 @@ import app.image2.ImageAlbum
 class CameraFirstComparator : Comparator<ImageAlbum> {
     override fun compare(o1: ImageAlbum, o2: ImageAlbum): Int {
 
-        if (o1.name.equals("camera", ignoreCase = true)) {
-            return if (!o2.name.equals("camera", ignoreCase = true)) {
+        if (o1.albumName.equals("camera", ignoreCase = true)) {
+            return if (!o2.albumName.equals("camera", ignoreCase = true)) {
                 -1
             } else {
                 0
             }
         }
-        return if (o2.name.equals("camera", ignoreCase = true)) {
+        return if (o2.albumName.equals("camera", ignoreCase = true)) {
             1
         } else {
             0

@@ -21,7 +21,7 @@ import com.brivirel.write.on.photo.R
 import app.application.ViewIds
 import app.di.DaggerAppComponent
 import app.di.ViewModelFactory
-import com.example.fonts.utils.PermissionState
+import app.data.cursor.PermissionResult
 import dagger.internal.DoubleCheck
 import dagger.internal.MapBuilder
 import dagger.internal.Preconditions
@@ -30,7 +30,7 @@ import permissions.dispatcher.PermissionUtils
 
 class ImageAlbumsFragment : Fragment() {
 
-    private val albumsObserver = AlbumsObserver(this)
+    val albumsObserver = AlbumsObserver(this)
     var viewModel: ImagePickerViewModel? = null
     var albumsViewModel: ImageAlbumsViewModel? = null
 
@@ -45,13 +45,12 @@ class ImageAlbumsFragment : Fragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         val activity = activity as ImagePickerActivity
-        val component = activity.component as DaggerAppComponent.ImagePickerActivityComponentImpl
-        val builder = component.imageAlbumsComponentBuilder()
-                as DaggerAppComponent.ImagePickerActivityComponentImpl.ImageAlbumsComponentBuilder
+        val component = activity.activityComponent as DaggerAppComponent.ImagePickerComponent
+        val builder = component.albumBuilder()
         builder.fragment = this
         // Falls back to a default module when none was supplied.
-        if (builder.imageAlbumsModule == null) {
-            builder.imageAlbumsModule = ImageAlbumsModule()
+        if (builder.albumsModule == null) {
+            builder.albumsModule = AlbumsModule()
         }
         if (builder.fragment == null) {
             throw IllegalStateException(Fragment::class.java.canonicalName + " must be set")
@@ -60,14 +59,14 @@ class ImageAlbumsFragment : Fragment() {
         // DoubleCheck memoizes the factory, so both view model factories below share one albums
         // view model provider.
         val provider = DoubleCheck.provider(
-            ImageAlbumsViewModelFactory(builder.imageAlbumsModule, component.appComponent.albumRepositoryProvider)
+            ImagePickerRepositoryProvider(builder.albumsModule, component.albumRepositoryProvider)
         )
         // The albums view model is scoped to this fragment.
         albumsViewModel = Preconditions.checkNotNull(
-            builder.imageAlbumsModule.provideViewModel(fragment, ViewModelFactory(
-                MapBuilder.newMapBuilder<Class<out ViewModel>, Provider<out ViewModel>>(2)
+            builder.albumsModule.createAlbumsViewModel(fragment, ViewModelFactory(
+                MapBuilder.newMapBuilder<Class<out ViewModel>, Provider<ViewModel>>(2)
                     .put(ImagePickerViewModel::class.java,
-                        component.imagePickerViewModelProvider)
+                        component.viewModelProvider)
                     .put(ImageAlbumsViewModel::class.java, provider)
                     .build()
             )),
@@ -75,12 +74,12 @@ class ImageAlbumsFragment : Fragment() {
         )
         // The picker view model is provided for the activity, not this fragment.
         viewModel = Preconditions.checkNotNull(
-            component.imagePickerModule.provideViewModel(
-                component.imagePickerActivity,
+            component.module.provideViewModel(
+                component.activity,
                 ViewModelFactory(
-                    MapBuilder.newMapBuilder<Class<out ViewModel>, Provider<out ViewModel>>(2)
+                    MapBuilder.newMapBuilder<Class<out ViewModel>, Provider<ViewModel>>(2)
                         .put(ImagePickerViewModel::class.java,
-                            component.imagePickerViewModelProvider)
+                            component.viewModelProvider)
                         .put(ImageAlbumsViewModel::class.java, provider)
                         .build()
                 )
@@ -133,15 +132,15 @@ class ImageAlbumsFragment : Fragment() {
                 if (PermissionUtils.verifyPermissions(*grantResults)) {
                     observeAlbums()
                 } else {
-                    viewModel?.setPermissionState(PermissionState.DENIED_BY_USER)
+                    viewModel?.setPermissionState(PermissionResult.DENIED_BY_USER)
                 }
             }
         }
     }
 
-    private fun onPermissionStateChanged(state: PermissionState?) {
+    private fun onPermissionStateChanged(state: PermissionResult?) {
         when (state) {
-            PermissionState.GRANTED -> {
+            PermissionResult.GRANTED -> {
                 val recyclerView = requireView().findViewById<RecyclerView>(ViewIds.imageAlbumsView)
                 // Progress is shown only before the first list exists; an existing adapter stays
                 // visible while albums reload.

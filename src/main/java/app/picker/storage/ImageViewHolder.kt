@@ -39,7 +39,7 @@ class ImageViewHolder(
         // Once locked, these options can no longer be changed, so every load from this holder
         // shares them as built.
         val options = RequestOptions.centerCropTransform()
-            .a(R.drawable.ic_broken_image)
+            .error(R.drawable.ic_broken_image)
             .lock()
         Glide.with(itemView.context).asDrawable()
             .apply(options)

@@ -1,13 +1,14 @@
 package app.picker.storage
 
+import android.arch.core.util.Function
 import android.database.Cursor
 import app.image2.Image
 import app.data.cursor.CursorCache
 import app.data.cursor.EmptyCursor
 
-object ImagesDataSourceFactory : (Cursor?) -> CursorCache<Image> {
+object ImagesDataSourceFactory : Function<Cursor?, CursorCache<Image>> {
 
-    override operator fun invoke(cursor: Cursor?): CursorCache<Image> {
+    override fun apply(cursor: Cursor?): CursorCache<Image> {
         // A null cursor becomes an EmptyCursor, so the cache never wraps null.
         return CursorCache(cursor ?: EmptyCursor(), ImagesCursorMapper)
     }

@@ -9,12 +9,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
+import android.widget.ProgressBar
+import android.support.v7.widget.RecyclerView
+import app.application.ViewIds
+import app.data.cursor.PermissionResult
+import com.brivirel.elrilin.ui.imagepicker.images.ImagesViewModel
 import com.brivirel.elrilin.ui.imagepicker.ImagePickerActivity
 import com.brivirel.elrilin.ui.imagepicker.ImagePickerViewModel
-import com.brivirel.elrilin.utils.PermissionState
 import com.brivirel.write.on.photo.R
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.fragment_images.*
 
 class ImagesFragment : Fragment() {
 
@@ -24,6 +27,10 @@ class ImagesFragment : Fragment() {
     @Inject
     @JvmField
     var pickerViewModel: ImagePickerViewModel? = null
+
+    val imagesView: RecyclerView get() = requireView().findViewById(ViewIds.imagesView)
+    val progressView: ProgressBar get() = requireView().findViewById(ViewIds.progressView)
+    val emptyView: View get() = requireView().findViewById(ViewIds.emptyView)
 
     // A single instance, so onPermissionsStateChanged can remove the same observer it added.
     private val imagesObserver = ImagesObserver(this)
@@ -36,7 +43,7 @@ class ImagesFragment : Fragment() {
         override fun onGlobalLayout() {
             // Layout can run before the view has a width. The listener stays registered until a
             // width of at least 1 arrives.
-            if (imagesView == null || imagesView.measuredWidth < 1) {
+            if (view == null || imagesView.measuredWidth < 1) {
                 return
             }
 
@@ -46,13 +53,12 @@ class ImagesFragment : Fragment() {
             val availableWidth =
                 imagesView.measuredWidth - imagesView.paddingLeft - imagesView.paddingRight
             // With 1080 px measured, 16 px padding on each side and a 120 px minimum, this gives
-            // 1048 / 120 = 8. Integer division drops the remainder, and a width under 120 gives 0.
+            // 1048 / 120 = 8. Integer division drops the remainder; at least one column is kept.
             val requiredWidth =
                 imagesView.resources.getDimensionPixelSize(R.dimen.image_span_min_width)
             (imagesView
-                .layoutManager as GridLayoutManager).l(
-                availableWidth / requiredWidth
-            )
+                .layoutManager as GridLayoutManager).spanCount =
+                (availableWidth / requiredWidth).coerceAtLeast(1)
         }
     }
 
@@ -62,7 +68,7 @@ class ImagesFragment : Fragment() {
         // Throws a cast error outside ImagePickerActivity. Injection happens here so the view
         // models exist before the views do.
         val parentActivity = activity as ImagePickerActivity
-        parentActivity.activityComponent.imagesComponentBuilder()
+        parentActivity.activityComponent.imagesBuilder()
             .albumId(checkNotNull(arguments).getString("albumId")!!)
             .fragment(this)
             .build()
@@ -98,7 +104,7 @@ class ImagesFragment : Fragment() {
 
         // The fragment is the lifecycle owner, so updates stop once it is destroyed.
         pickerViewModel?.permissionState?.observe(
-            this, Observer(PermissionStateReference(this))
+            this, PermissionStateReference(this)
         )
     }
 
@@ -106,7 +112,7 @@ class ImagesFragment : Fragment() {
         // The picker's images are cleared only when the fragment is being removed, not on other
         // detaches.
         if (isRemoving) {
-            pickerViewModel?.images = null
+            pickerViewModel?.postImages(null)
         }
         // onAttach injects both again, so they must not be used between detach and attach.
         imagesViewModel = null
@@ -114,8 +120,8 @@ class ImagesFragment : Fragment() {
         super.onDetach()
     }
 
-    fun onPermissionsStateChanged(result: PermissionState?) {
-        if (result == PermissionState.GRANTED) {
+    fun onPermissionsStateChanged(result: PermissionResult?) {
+        if (result == PermissionResult.GRANTED) {
             // Progress stays visible until ImagesObserver receives its first result.
             progressView.visibility = View.VISIBLE
             emptyView.visibility = View.GONE
@@ -135,7 +141,7 @@ class ImagesFragment : Fragment() {
     fun onImageSelected(holder: ImageViewHolder) {
         // A holder with no image does nothing.
         holder.item?.run {
-            pickerViewModel?.navigationEvent = this
+            pickerViewModel?.postNavigation(this)
         }
     }
 

@@ -4,7 +4,6 @@ import android.arch.lifecycle.Observer
 import android.view.View
 import app.image2.Image
 import app.data.cursor.CursorCache
-import kotlinx.android.synthetic.main.fragment_images.*
 
 internal class ImagesObserver(private val fragment: ImagesFragment) :
     Observer<CursorCache<Image>?> {

@@ -1,8 +1,9 @@
 package app.picker.storage
 
 import android.Manifest
-import com.brivirel.elrilin.utils.PermissionState
+import app.data.cursor.PermissionResult
 import java.lang.ref.WeakReference
+import permissions.dispatcher.PermissionUtils
 
 private val PERMISSIONS = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)
 /**
@@ -14,14 +15,14 @@ private const val REQUEST_CODE = 1
  * Reports a granted or denied storage permission to the picker, or asks for it.
  */
 fun loadImagesWithPermission(fragment: ImagesFragment) {
-    if (l.a.b_2.a(fragment.activity, *PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions(fragment.requireContext(), *PERMISSIONS)) {
         // Only GRANTED is reported here. The fragment starts observing images when it receives
         // that state.
-        fragment.pickerViewModel?.updatePermissionState(PermissionState.GRANTED)
+        fragment.pickerViewModel?.setPermissionState(PermissionResult.GRANTED)
     } else {
-        if (l.a.b_2.a(fragment, *PERMISSIONS)) {
+        if (PermissionUtils.shouldShowRequestPermissionRationale(fragment, *PERMISSIONS)) {
             WeakReference(fragment)
-            fragment.pickerViewModel?.updatePermissionState(PermissionState.DENIED_BY_USER)
+            fragment.pickerViewModel?.setPermissionState(PermissionResult.DENIED)
         } else {
             // The answer comes back through ImagesFragment.onRequestPermissionsResult into
             // handlePermissionResult.
@@ -34,10 +35,10 @@ fun handlePermissionResult(fragment: ImagesFragment, requestCode: Int, grantResu
     // Other request codes are ignored and leave the state unchanged.
     when (requestCode) {
         REQUEST_CODE ->
-            if (l.a.b_2.a(*grantResults)) {
-                fragment.pickerViewModel?.updatePermissionState(PermissionState.GRANTED)
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
+                fragment.pickerViewModel?.setPermissionState(PermissionResult.GRANTED)
             } else {
-                fragment.pickerViewModel?.updatePermissionState(PermissionState.DENIED_BY_USER)
+                fragment.pickerViewModel?.setPermissionState(PermissionResult.DENIED_BY_USER)
             }
     }
 }

@@ -1,14 +1,15 @@
 package app.picker.storage
 
-import com.brivirel.elrilin.utils.PermissionState
+import android.arch.lifecycle.Observer
+import app.data.cursor.PermissionResult
 
 internal class PermissionStateReference(private val fragment: ImagesFragment) :
-    (PermissionState?) -> Unit {
+    Observer<PermissionResult> {
 
     /**
      * Passes every state, including null, on to onPermissionsStateChanged.
      */
-    override operator fun invoke(result: PermissionState?) {
+    override fun onChanged(result: PermissionResult?) {
         fragment.onPermissionsStateChanged(result)
     }
 }

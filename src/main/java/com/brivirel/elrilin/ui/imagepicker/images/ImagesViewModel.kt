@@ -14,7 +14,7 @@ class ImagesViewModel(private val repository: MediaRepository,
                       private val bucketId: String
 ): ViewModel() {
 
-    private companion object {
+    companion object {
         fun fromCursor(cursor: Cursor): Image {
             // Assumes the cursor is already on a row and carries the DATA column.
             return Image(cursor.getString(cursor.getColumnIndex(DATA)))
@@ -24,6 +24,6 @@ class ImagesViewModel(private val repository: MediaRepository,
     /**
      * Re-mapped each time the repository emits a cursor for this bucketId.
      */
-    val images: LiveData<CursorCache<Image>> = Transformations.map(repository.getImagesInBucket(bucketId), ImagesDataSourceFactory.INSTANCE)
+    val images: LiveData<CursorCache<Image>> = Transformations.map(repository.getImagesInBucket(bucketId), ImagesDataSourceFactory)
 
 }
