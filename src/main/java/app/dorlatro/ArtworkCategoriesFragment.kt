@@ -17,7 +17,7 @@ import com.brivirel.imator.dorlatro.ArtworkCategory
  * The parent fragment must implement Listener. The selection handler further casts it to
  * DorlaTroFragment.
  */
-internal class ArtworkCategoriesFragment: Fragment() {
+class ArtworkCategoriesFragment: Fragment() {
     interface Listener
 
     private var categories: List<ArtworkCategory>? = null
@@ -32,7 +32,7 @@ internal class ArtworkCategoriesFragment: Fragment() {
             if (categoriesView != null && categoriesView.itemsCount != 0) {
                 // -1 is the menu id for no selection.
                 val categoryId = if (category != null) category.id else -1
-                categoriesView.updateItemSelection(categoryId)
+                categoriesView.selectView(categoryId, false)
             }
         }
 
@@ -63,7 +63,7 @@ internal class ArtworkCategoriesFragment: Fragment() {
 
         override fun onLoadFinished(loader: Loader<List<ArtworkCategory>>, data: List<ArtworkCategory>) {
             categories = data
-            val categoriesView = requireView().findViewById<HorizontalMenuView>(ViewIds.artworkCategoriesView)
+            val categoriesView = view!!.findViewById<HorizontalMenuView>(ViewIds.artworkCategoriesView)
             categoriesView.setItems(data.map { (id, _, name, icon) ->
                 HorizontalMenuView.Item(
                         id, name, ContextCompat.getDrawable(categoriesView.context, icon), true
@@ -111,7 +111,7 @@ internal class ArtworkCategoriesFragment: Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        requireView().findViewById<HorizontalMenuView>(ViewIds.artworkCategoriesView).setOnItemSelectionListener(
+        view.findViewById<HorizontalMenuView>(ViewIds.artworkCategoriesView).setOnItemSelectionListener(
                 CategorySelectionListener()
         )
     }

@@ -3,11 +3,11 @@ package app.dorlatro
 import android.content.Context
 import android.view.ViewGroup
 import app.recycler.BaseListAdapter
-import com.brivirel.imator.dorlatro.ArtworkCategory
+import app.layers.Artwork
 
 internal class ArtworkCategoryAdapter(
-        context: Context, items: List<ArtworkCategory>, listener: BaseListAdapter.OnItemClickListener<ArtworkPreviewViewHolder>
-) : BaseListAdapter<ArtworkCategory, ArtworkPreviewViewHolder>(context, items, listener) {
+        context: Context, items: List<Artwork>, listener: BaseListAdapter.OnItemClickListener<in BaseListAdapter.ItemHolder<Artwork>>
+) : BaseListAdapter<Artwork, ArtworkPreviewViewHolder>(context, items, listener) {
     /**
      * Every category uses the same preview holder, whatever the viewType.
      */

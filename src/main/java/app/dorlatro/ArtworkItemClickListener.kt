@@ -2,7 +2,7 @@ package app.dorlatro
 
 import android.view.View
 
-class ArtworkItemClickListener(private val presenter: ArtworkLayerParamsFragment): View.OnClickListener
+internal class ArtworkItemClickListener(private val presenter: ArtworkLayerParamsFragment): View.OnClickListener
   {
   override fun onClick(v: View)
     {

@@ -14,7 +14,7 @@ internal class ArtworkLayerFragment: LayerEditorFragment<ArtworkLayer>(), Artwor
         fun onLayerNameSelected(name: String?)
     }
 
-    private var listener: Listener? = null
+    internal var listener: Listener? = null
 
     override fun getLayerFragment(): Fragment? {
         // Without a layer there is no params fragment to show, so null is returned.

@@ -17,7 +17,7 @@ import com.brivirel.elrilin.common.widget.HorizontalMenuView
 internal class ArtworkLayerParamsFragment: Fragment() {
     interface Listener
 
-    private var listener: Listener? = null
+    internal var listener: Listener? = null
 
     /**
      * Must be assigned before the view is created. onViewCreated reads it, and an unset lateinit

@@ -13,9 +13,9 @@ import com.bumptech.glide.Glide
 
 @SuppressLint("CheckResult")
 internal class ArtworkPreviewViewHolder(inflater: LayoutInflater, parent: ViewGroup?)
-  : BaseListAdapter.ItemHolder<Artwork>(inflater, R.layout.item_artwork_preview, parent)
+  : BaseListAdapter.ItemHolder<Artwork>(inflater, LayoutIds.item_artwork_preview, parent)
   {
-  private val previewView = itemView.findViewById<ImageView>(R.id.preview)
+  private val previewView = itemView.findViewById<ImageView>(ViewIds.preview)
   private val imageTarget: ImageViewDrawableTarget<BitmapDrawable>
   /**
    * Built on first bind and reused for every later load in this holder.

@@ -46,7 +46,7 @@ class ArtworksFragment: Fragment()
     setCategory(category)
     }
 
-  override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = inflater.inflate(R.layout.fragment_artworks, container, false)
+  override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = inflater.inflate(LayoutIds.fragment_artworks, container, false)
 
   override fun onDetach()
     {
@@ -97,7 +97,7 @@ class ArtworksFragment: Fragment()
      * Results arriving after the view is gone are dropped; each result gets a new adapter.
      */
     override fun onLoadFinished(loader: Loader<List<Artwork>>, data: List<Artwork>) {
-      (view?.findViewById<View>(R.id.artworksView) as RecyclerView?)?.apply { adapter = ArtworkCategoryAdapter(this@ArtworkLoaderCallbacks.context, data, selectionCallbacks) }
+      (view?.findViewById<View>(ViewIds.artworksView) as RecyclerView?)?.apply { adapter = ArtworkCategoryAdapter(this@ArtworkLoaderCallbacks.context, data, selectionCallbacks) }
     }
 
     override fun onLoaderReset(loader: Loader<List<Artwork>>) {}

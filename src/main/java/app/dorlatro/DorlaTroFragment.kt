@@ -41,7 +41,7 @@ class DorlaTroFragment: TwoLevelFragment(), ArtworksFragment.ArtworksListener, A
     // Without a category argument only the category list is shown.
     if(category != null)
       {
-      categoriesFragment.setSelectedCategory(category)
+      categoriesFragment.selectedCategory = category
       showCategory(category)
       }
     }
@@ -67,7 +67,7 @@ class DorlaTroFragment: TwoLevelFragment(), ArtworksFragment.ArtworksListener, A
     {
     // Once the back stack is empty only the first level shows, so its selection is cleared.
     if(childFragmentManager.backStackEntryCount == 0)
-       (firstLevelFragment as ArtworkCategoriesFragment).setSelectedCategory(null)
+       (firstLevelFragment as ArtworkCategoriesFragment).selectedCategory = null
     }
 
   //

@@ -56,7 +56,7 @@ abstract class LayerEditorFragment<L : Layer> : TwoLevelFragment(), ColorPickerF
         layer?.let {
             // Maps alpha 0..1 to 0..255, truncating: 0.5 gives 127.
             val alpha: Int = (it.alpha * 255).toInt()
-            val opacityPickerFragment = ValuePickerFragment.factory.create(alpha, 255)
+            val opacityPickerFragment = ValuePickerFragment.create(alpha, 255)
             opacityPickerFragment.listener = PickerListener()
             it.state.saveLayer()
             replaceFirstLevel(opacityPickerFragment, "opacityPicker", true)

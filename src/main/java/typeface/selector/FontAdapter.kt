@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import app.recycler.BaseListAdapter
 import com.brivirel.imator.Font
 
-internal class FontAdapter(context: Context, items: List<Font>, listener: BaseListAdapter.OnItemClickListener<FontViewHolder>)
+internal class FontAdapter(context: Context, items: List<Font>, listener: BaseListAdapter.OnItemClickListener<in BaseListAdapter.ItemHolder<Font>>)
     : BaseListAdapter<Font, FontViewHolder>(context, items, listener) {
 
     /**
@@ -32,7 +32,7 @@ internal class FontAdapter(context: Context, items: List<Font>, listener: BaseLi
         this.selectedFont = font
         if (selectedPosition > -1)
             notifyItemChanged(selectedPosition).also { selectedPosition = -1 }
-        val index = (0 until itemCount).indexOfFirst { getItem(it) == font }
+        val index = (0 until itemCount).indexOfFirst { item(it) == font }
         if (index > -1)
             notifyItemChanged(index)
         selectedPosition = index

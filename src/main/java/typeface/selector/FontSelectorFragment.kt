@@ -15,7 +15,7 @@ import app.recycler.BaseListAdapter
 import app.layers.LayerException
 import com.app.editor.R
 import com.brivirel.imator.Font
-import k.c.a.d_2
+import org.greenrobot.eventbus.EventBus
 import kotlin.math.min
 
 class FontSelectorFragment : Fragment() {
@@ -65,12 +65,12 @@ class FontSelectorFragment : Fragment() {
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
-        loaderManager.a(0, null, loaderCallbacks)
+        loaderManager.initLoader(0, null, loaderCallbacks)
     }
 
-    inner class FontLoaderCallbacks(private val context: Context) : LoaderManager.LoaderCallbacks<Any> {
+    inner class FontLoaderCallbacks(private val context: Context) : LoaderManager.LoaderCallbacks<List<Font>> {
 
-        override fun onCreateLoader(id: Int, args: Bundle?): Loader<Any> {
+        override fun onCreateLoader(id: Int, args: Bundle?): Loader<List<Font>> {
             return FontXmlLoader(context)
         }
 
@@ -78,8 +78,7 @@ class FontSelectorFragment : Fragment() {
          * data is expected to be the font list from FontXmlLoader. Every finished load installs a
          * new adapter.
          */
-        override fun onLoadFinished(loader: Loader<Any>, data: Any?) {
-            val fonts = data as List<Font>
+        override fun onLoadFinished(loader: Loader<List<Font>>, fonts: List<Font>) {
             val adapter = FontAdapter(context, fonts, clickListener)
 
             val fontsView: RecyclerView? = getView()?.findViewById(R.id.fontsView)
@@ -91,24 +90,24 @@ class FontSelectorFragment : Fragment() {
                 val index = fonts.indexOfFirst { it.name == name }
                 if (index > -1) {
                     adapter.setSelectedFont(fonts[index])
-                    getView()!!.findViewById<RecyclerView>(R.id.fontsView).h(min(index - 1, fonts.size - 1))
+                    getView()!!.findViewById<RecyclerView>(R.id.fontsView).scrollToPosition(min(index - 1, fonts.size - 1))
                 }
             }
         }
 
-        override fun onLoaderReset(loader: Loader<Any>) {
+        override fun onLoaderReset(loader: Loader<List<Font>>) {
         }
 
     }
 
-    private inner class FontClickListener : BaseListAdapter.OnItemClickListener<FontViewHolder> {
+    private inner class FontClickListener : BaseListAdapter.OnItemClickListener<BaseListAdapter.ItemHolder<Font>> {
 
         var listener: FontSelectorListener? = null
 
         /**
          * The row is highlighted first, so it shows as selected even when the font is unchanged.
          */
-        override fun onItemClick(holder: FontViewHolder) {
+        override fun onItemClick(holder: BaseListAdapter.ItemHolder<Font>) {
             val font = holder.boundItem!!
 
             val recv = getView()!!.findViewById<RecyclerView>(R.id.fontsView)
@@ -132,7 +131,7 @@ class FontSelectorFragment : Fragment() {
                     }
 
                     (it as? TextLayerFragment)?.listener?.let {
-                        d_2.b().a(FontUsedEvent(font.name))
+                        EventBus.getDefault().post(FontUsedEvent(font.name))
                         it.onFontChosen(layer, font)
                     }
                 } catch (e: LayerException) {

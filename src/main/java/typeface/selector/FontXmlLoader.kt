@@ -6,12 +6,12 @@ import com.app.editor.R
 import com.brivirel.imator.Font
 import org.xmlpull.v1.XmlPullParser
 
-class FontXmlLoader(context: Context) : DataLoader(context) {
+class FontXmlLoader(context: Context) : DataLoader<List<Font>>(context) {
 
     /**
      * The parser is closed even when parsing throws.
      */
-    override fun i(): List<Font>? {
+    override fun loadInBackground(): List<Font>? {
         val parser = context.resources.getXml(R.xml.fonts)
         var fonts: List<Font>? = null
 

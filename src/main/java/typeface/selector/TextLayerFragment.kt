@@ -3,10 +3,10 @@ package typeface.selector
 import android.content.Context
 import android.support.v4.app.Fragment
 import app.levelpicker.ValuePickerFragment
-import com.app.common.closeTopFragment
 import app.layers.LayerEditorFragment
 import com.app.editor.R
 import app.layers.TextLayer
+import util.fragment.ext.closeLevelFragment
 import com.brivirel.elrilin.common.widget.HorizontalMenuView
 import com.brivirel.imator.Font
 
@@ -33,11 +33,11 @@ class TextLayerFragment : LayerEditorFragment<TextLayer>(),
      */
     override fun getLayerFragment(): Fragment? = layer?.let { TextLayerParamsFragment() }
 
-    override fun onParamsClosed() {
+    override fun onBackStackPopped() {
         // Restoring the saved state discards parameter changes that were never committed.
-        layer?.let { if (it.isStateSaved) it.state.restore() }
-        if (childFragmentManager.b() == 0) {
-            val paramsFragment = findLayerFragment() as TextLayerParamsFragment
+        layer?.let { if (it.isStateSaved) it.state.restoreLayer() }
+        if (childFragmentManager.backStackEntryCount == 0) {
+            val paramsFragment = firstLevelFragment as TextLayerParamsFragment
             val paramsView = paramsFragment.view!!.findViewById<HorizontalMenuView>(R.id.textLayerParamsView)
             paramsView.selectView(-1, false)
         }
@@ -53,12 +53,12 @@ class TextLayerFragment : LayerEditorFragment<TextLayer>(),
          * Commits the changes before closing the picker, so closing does not restore them.
          */
         override fun onSubmit() {
-            layer?.state?.commit()
-            childFragmentManager.closeTopFragment()
+            layer?.state?.discardState()
+            childFragmentManager.closeLevelFragment()
         }
 
         override fun onClose() {
-            layer?.let { if (it.isStateSaved) it.state.restore() }
+            layer?.let { if (it.isStateSaved) it.state.restoreLayer() }
         }
 
         override fun onValueChanged(value: Int, fromUser: Boolean) {

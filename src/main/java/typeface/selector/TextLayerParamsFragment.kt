@@ -10,7 +10,7 @@ import app.layers.TextLayer
 import app.levelpicker.ValuePickerFragment
 import app.resources.IdResources
 import app.resources.LayoutResources
-import kotlinx.android.synthetic.main.fragment_text_layer_params.*
+import com.brivirel.elrilin.common.widget.HorizontalMenuView
 
 class TextLayerParamsFragment : Fragment() {
 
@@ -32,7 +32,7 @@ class TextLayerParamsFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        textLayerParamsView.setOnItemSelectionListener { _, id ->
+        view.findViewById<HorizontalMenuView>(IdResources.textLayerParamsView).setOnItemSelectionListener { _, id ->
             onMenuItemSelected(this@TextLayerParamsFragment, id)
         }
     }
@@ -80,8 +80,8 @@ class TextLayerParamsFragment : Fragment() {
                             // The float shadow size is scaled by 100 and truncated, so 1.257
                             // becomes 125. 2000 is passed as the second argument.
                             val fragment = ValuePickerFragment.create((100 * it.shadowSize).toInt(), 2000)
-                            fragment.listener = fragmentCallback.ShadowSizeListener()
-                            it.getState().clear()
+                            fragment.listener = fragmentCallback.ParamsChangeListener()
+                            it.state.saveLayer()
                             fragmentCallback.replaceFirstLevel(fragment, "shadow", true)
                         }
                     }

@@ -28,6 +28,11 @@ public final class x {
         return intent.resolveActivity(activity.getPackageManager()) != null ? intent : null;
     }
 
+    /** The preset colours of the colour picker. */
+    public static int[] b(android.content.Context context) {
+        return context.getResources().getIntArray(com.brivirel.write.on.photo.R.array.preset_colors);
+    }
+
     /** The user's premium flag. */
     public static boolean g(android.content.Context context) {
         return new app.prefs2.PremiumManager(context).isPremium();

@@ -54,7 +54,7 @@ abstract class BaseColorPickerFragment : Fragment() {
         listener?.let { it as ColorPickerFragment }?.let { parent ->
             parent.color = color
 
-            (parent.listener as LayerEditorFragment?)?.layer
+            (parent.listener as LayerEditorFragment<*>?)?.layer
                 ?.let { it.color = color }
         }
     }

@@ -8,7 +8,7 @@ import app.recycler.BaseListAdapter
 class ColorAdapter(
     context: Context,
     items: List<ColorItem>,
-    listener: BaseListAdapter.OnItemClickListener<ColorViewHolder>
+    listener: BaseListAdapter.OnItemClickListener<in BaseListAdapter.ItemHolder<ColorItem>>
 ) :
     BaseListAdapter<ColorItem, ColorViewHolder>(context, items, listener) {
 
@@ -46,7 +46,7 @@ class ColorAdapter(
         if (selectedPosition > -1) notifyItemChanged(selectedPosition).also { selectedPosition = -1 }
 
         // Stays -1 when color is null or not in the list, leaving nothing highlighted.
-        val newPosition = (0 until itemCount).indexOfFirst { getItem(it) == color }
+        val newPosition = (0 until itemCount).indexOfFirst { item(it) == color }
 
         if (newPosition > -1) notifyItemChanged(newPosition)
 

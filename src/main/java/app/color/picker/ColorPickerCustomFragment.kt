@@ -16,10 +16,10 @@ class ColorPickerCustomFragment : BaseColorPickerFragment() {
     super.onDestroyView()
   }
 
-  override fun clearViewCache() {
+  fun clearViewCache() {
   }
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-    val picker = requireView().findViewById<ColorSeekBar>(R.id.customColorPickerView)
+    val picker = view.findViewById<ColorSeekBar>(R.id.customColorPickerView)
     // The bar is set up through InitDoneListener, which waits until the bar is ready before
     // applying this fragment's color.
     picker.setOnInitDoneListener(InitDoneListener(picker, this))

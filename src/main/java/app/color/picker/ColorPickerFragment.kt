@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.color.R
-import kotlinx.android.synthetic.main.fragment_color_picker.*
+import android.widget.CompoundButton
 
 class ColorPickerFragment : Fragment(), BaseColorPickerFragment.Listener {
 
@@ -18,7 +18,7 @@ class ColorPickerFragment : Fragment(), BaseColorPickerFragment.Listener {
     var color: Int = 0
 
     override fun onAttach(context: Context) {
-        init(context)
+        RecentColors.init(context)
         super.onAttach(context)
 
         val fragment = parentFragment
@@ -48,7 +48,8 @@ class ColorPickerFragment : Fragment(), BaseColorPickerFragment.Listener {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        setColorView.setOnClickListener(SetColorClickListener(this))
+        view.findViewById<View>(R.id.setColorView).setOnClickListener(SetColorClickListener(this))
+        val customColorPickerView = view.findViewById<CompoundButton>(R.id.customColorPickerView)
 
         val manager = childFragmentManager
         // After recreation the child manager restores the existing picker; adding another here

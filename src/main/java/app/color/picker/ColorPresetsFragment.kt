@@ -34,7 +34,7 @@ class ColorPresetsFragment : BaseColorPickerFragment(), RecentColorsListener {
   private val presetClickListener = PresetClickListener(this)
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-    val colors = requireView().findViewById<RecyclerView>(R.id.colorsView)
+    val colors = view.findViewById<RecyclerView>(R.id.colorsView)
     val presetItems = presetColors
           // Recent colors are listed before presets; a recent item is dropped when it equals a
           // preset item.
@@ -51,7 +51,7 @@ class ColorPresetsFragment : BaseColorPickerFragment(), RecentColorsListener {
   /**
    * First access must happen while attached; checkNotNull throws otherwise.
    */
-  private val presetColors by lazy {
+  internal val presetColors by lazy {
     x.b(checkNotNull(context)).map { ColorItem(it, false) }
   }
 
@@ -63,6 +63,6 @@ class ColorPresetsFragment : BaseColorPickerFragment(), RecentColorsListener {
     }
   }
 
-  override fun clearViewCache() {
+  fun clearViewCache() {
   }
 }

@@ -5,7 +5,7 @@ import app.levelpicker.config.flavor.FlavorConfig
 class ColorUsedItem(
     isCustom: Boolean,
     color: Int
-) : FlavorConfig("Color Used", "ColorType" to if (isCustom) "Custom" else "#%06X".format(0xFFFFFF and color)) {
+) : FlavorConfig("Color Used", mapOf("ColorType" to if (isCustom) "Custom" else "#%06X".format(0xFFFFFF and color))) {
 
     companion object {
         fun create(): ColorUsedItem = ColorUsedItem(true, 0)

@@ -1,12 +1,14 @@
 package app.color.picker
 
 import android.content.Context
+import com.ironz.binaryprefs.BinaryPreferencesBuilder
+import com.ironz.binaryprefs.Preferences
 
 object RecentColors {
   private var initPending = true
-  private var listener: RecentColorsListener? = null
+  internal var listener: RecentColorsListener? = null
 
-  private lateinit var preferences: c.o.a.h_2
+  internal lateinit var preferences: Preferences
   /**
    * Throws until init has run; entries are comma-separated ints, and a non-numeric one makes toInt
    * throw.
@@ -18,9 +20,7 @@ object RecentColors {
 
   fun init(context: Context) {
     if (initPending) {
-      preferences = c.o.a.c_2(context).apply {
-        k = "colorPicker"
-      }.a()
+      preferences = BinaryPreferencesBuilder(context).name("colorPicker").build()
       initPending = false
     }
   }

@@ -3,15 +3,15 @@ package app.color.picker
 import a.a.b.x
 import android.support.v7.util.DiffUtil
 import android.view.View
-import androidx.core.content.edit
 import app.layers.LayerEditorFragment
+import util.fragment.ext.closeLevelFragment
 
 class SetColorClickListener(
     private val fragment: ColorPickerFragment
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         // The cast throws if the listener is not a LayerEditorFragment.
-        fragment.listener?.let { it as LayerEditorFragment }
+        fragment.listener?.let { it as LayerEditorFragment<*> }
             ?.run {
                 val context = checkNotNull(this.context)
 
@@ -22,7 +22,7 @@ class SetColorClickListener(
                     if (color !in x.b(context)) {
                         // Moves the color to the front without duplicates: [A,B,C] picking B gives
                         // [B,A,C].
-                        val colorSuffix = getLastColors().toMutableList()
+                        val colorSuffix = RecentColors.lastColors.toMutableList()
                             .apply { remove(color) }
                             .also { it.add(0, color) }
 
@@ -30,11 +30,11 @@ class SetColorClickListener(
                         val currentSelection = colorSuffix.take(5)
                             .joinToString(",")
 
-                        preferences.edit {
-                            putString("lastColors", currentSelection)
-                        }
+                        RecentColors.preferences.edit()
+                            .putString("lastColors", currentSelection)
+                            .apply()
 
-                        (lastColorsListener as ColorPresetsFragment?)?.let { presets ->
+                        (RecentColors.listener as ColorPresetsFragment?)?.let { presets ->
                             presets.adapter?.let { adapter ->
                                 val presetsColors = presets.presetColors
 
@@ -60,7 +60,7 @@ class SetColorClickListener(
                     }
                 }
 
-                x.c(childFragmentManager)
+                childFragmentManager.closeLevelFragment()
             }
     }
 }
