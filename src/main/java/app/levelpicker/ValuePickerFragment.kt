@@ -45,7 +45,8 @@ class ValuePickerFragment : Fragment() {
             if (value > -1) pickerView.progress = value
             pickerView.setOnSeekBarChangeListener(SeekListener())
         }
-        view.findViewById<ImageButton>(ViewIds.closeView).setOnClickListener { listener?.onClose() }
+        // Closing removes the picker; onDetach then tells the listener.
+        view.findViewById<ImageButton>(ViewIds.closeView).setOnClickListener { fragmentManager?.popBackStack() }
         view.findViewById<ImageButton>(ViewIds.submitView).setOnClickListener { listener?.onSubmit() }
         view.findViewById<ImageView>(ViewIds.defaultValueMarkerView)?.also { defaultValueMarkerView ->
             val defaultValue = args.getInt("defaultValue", -1)

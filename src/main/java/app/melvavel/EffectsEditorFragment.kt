@@ -1,16 +1,17 @@
 package app.melvavel
 
-import a.a.b.x
 import android.os.Bundle
 import android.view.View
 import app.editor.ui.ImatorViewWrapper
 import app.filters.gpu.FilterEntry
-import app.layers.filter.FilterEffect
+import imaging.effects.FilterEffect
 import app.levelpicker.Range
 import app.levelpicker.SliderRange
 import app.levelpicker.TwoLevelFragment
 import app.levelpicker.ValuePickerFragment
 import com.brivirel.elrilin.common.widget.HorizontalMenuView
+import com.brivirel.write.on.photo.R
+import org.greenrobot.eventbus.EventBus
 
 class EffectsEditorFragment : TwoLevelFragment(), ImageFiltersFragment.Listener, EffectsSelectorFragment.Listener {
 
@@ -48,13 +49,13 @@ class EffectsEditorFragment : TwoLevelFragment(), ImageFiltersFragment.Listener,
   }
 
   private fun reloadChildFragment() {
-    x.c(childFragmentManager)
+    childFragmentManager.popBackStack()
   }
 
   override fun onBackStackPopped() {
     // An empty back stack means the picker has closed, so the menu selection is reset.
     if (childFragmentManager.backStackEntryCount == 0) {
-      val level1 = getFirstLevelFragment()
+      val level1 = firstLevelFragment
       (level1 as EffectsSelectorFragment).view!!.findViewById<HorizontalMenuView>(R.id.effectsView).clearSelection()
     }
   }
@@ -63,7 +64,7 @@ class EffectsEditorFragment : TwoLevelFragment(), ImageFiltersFragment.Listener,
     if (filter != null) {
       val name = (filter as FilterEntry).name!!
       // Only a non-null filter is reported, but clearing the filter still reaches the host.
-      k.c.a.d_2.b().a(app.melvavel.CustomFilterItem(name))
+      EventBus.getDefault().post(CustomFilterItem(name))
     }
     host?.let { (it as ImatorViewWrapper).imatorView.customImageFilter = filter }
   }
@@ -86,7 +87,7 @@ class EffectsEditorFragment : TwoLevelFragment(), ImageFiltersFragment.Listener,
     // Example: value 50 in -100..100 gives fraction 0.75 and progress 150 on 0..200.
     val progress = ((sliderRange.maxValue - sliderRange.minValue) * valueFraction).toInt() +
         sliderRange.minValue
-    val valuePickerFragment = ValuePickerFragment.Factory.create(progress, 200, center)
+    val valuePickerFragment = ValuePickerFragment.create(progress, 200, center)
 
     valuePickerFragment.listener = EffectSliderListener(host) { sliderValue, isSelected ->
       if (sliderValue !in sliderRange.minValue..sliderRange.maxValue) {
@@ -101,7 +102,7 @@ class EffectsEditorFragment : TwoLevelFragment(), ImageFiltersFragment.Listener,
 
       valueListener(rangeValue)
     }
-    (host as ImatorViewWrapper).imatorView.beginAdjustment()
+    (host as ImatorViewWrapper).imatorView.resumeGestures()
     replaceFirstLevel(valuePickerFragment, label, true)
   }
 
@@ -113,12 +114,12 @@ class EffectsEditorFragment : TwoLevelFragment(), ImageFiltersFragment.Listener,
     }
 
     override fun onSubmit() {
-      (host as ImatorViewWrapper).imatorView.applyAdjustment()
+      (host as ImatorViewWrapper).imatorView.startGestures()
       reloadChildFragment()
     }
 
     override fun onClose() {
-      (host as ImatorViewWrapper).imatorView.cancelAdjustment()
+      (host as ImatorViewWrapper).imatorView.pauseGestures()
     }
   }
 }

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import app.editor.ui.ImatorViewWrapper
 import app.filters.gpu.FilterEntry
 import com.brivirel.elrilin.common.widget.HorizontalMenuView
+import com.brivirel.write.on.photo.R
 
 class EffectsSelectorFragment : Fragment() {
 

@@ -1,6 +1,6 @@
 package app.melvavel
 
-import app.layers.filter.FilterEffect
+import imaging.effects.FilterEffect
 
 /**
  * Only filter is optional, and it defaults to null.

@@ -9,12 +9,13 @@ import app.recycler.BaseListAdapter
 import app.svg.FilterTransformation
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
+import com.brivirel.write.on.photo.R
 
 /**
  * Each row shows its filter's preview as the title's top compound drawable, and the label as the
  * row's text.
  */
-class ImageFilterViewHolder(inflater: LayoutInflater, container: ViewGroup) :
+internal class ImageFilterViewHolder(inflater: LayoutInflater, container: ViewGroup) :
 	BaseListAdapter.ItemHolder<FilterOption>(inflater.inflate(R.layout.item_image_filter, container, false)) {
 
 	private val titleView = itemView.findViewById<TextView>(R.id.imageFilterPreviewView)
@@ -41,7 +42,7 @@ class ImageFilterViewHolder(inflater: LayoutInflater, container: ViewGroup) :
 			// filter uses the shared options that bypass the memory cache.
 			val currentOptions = filter.filter?.let { baseOptions.clone().transform(FilterTransformation(it)) } ?: noMemoryCacheOptions
 			Glide.with(itemView.context)
-					.asDrawable()
+					.asBitmap()
 					.load(R.drawable.ic_filter_preview_none)
 					.apply(currentOptions)
 					.into(previewTarget)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import app.recycler.BaseListAdapter
 
-class ImageFiltersAdapter(context: Context, items: List<FilterOption>, listener: BaseListAdapter.OnItemClickListener<ImageFilterViewHolder>) :
+internal class ImageFiltersAdapter(context: Context, items: List<FilterOption>, listener: BaseListAdapter.OnItemClickListener<BaseListAdapter.ItemHolder<FilterOption>>) :
 	BaseListAdapter<FilterOption, ImageFilterViewHolder>(context, items, listener) {
 
 	/**
@@ -27,7 +27,7 @@ class ImageFiltersAdapter(context: Context, items: List<FilterOption>, listener:
 			notifyItemChanged(selectedPosition)
 			selectedPosition = -1
 		}
-		val newPosition = (0 until itemCount).firstOrNull { getItem(it) == filter } ?: -1
+		val newPosition = (0 until itemCount).firstOrNull { item(it) == filter } ?: -1
 		if (newPosition > -1) notifyItemChanged(newPosition)
 		selectedPosition = newPosition
 	}

@@ -19,6 +19,8 @@ import app.filters.gpu.createSketch
 import app.filters.gpu.createSmooth
 import app.filters.gpu.isPremium
 import app.recycler.BaseListAdapter
+import com.brivirel.write.on.photo.R
+import imaging.effects.FilterEffect
 
 class ImageFiltersFragment : Fragment() {
 
@@ -26,20 +28,20 @@ class ImageFiltersFragment : Fragment() {
 	 * Needs a context, so it must first be read after onAttach. NONE assumes access only from the
 	 * main thread.
 	 */
-	private val imageFilters by lazy(LazyThreadSafetyMode.NONE) {
+	internal val imageFilters by lazy(LazyThreadSafetyMode.NONE) {
 		val ctx = checkNotNull(context)
 		val list = ArrayList<FilterOption>().apply {
 			this += FilterOption("None", ctx.getText(R.string.filter_title_none))
-			if (ctx.isPremium()) {
-				this += FilterOption("Radiant", ctx.getText(R.string.filter_title_tone_curve), ctx.createRadiant())
-				this += FilterOption("Smooth", ctx.getText(R.string.filter_title_highlight_shadow), ctx.createSmooth())
-				this += FilterOption("Haze", ctx.getText(R.string.filter_title_haze), ctx.createHaze())
-				this += FilterOption("Oil paint", ctx.getText(R.string.filter_title_kuwahara), ctx.createOilPaint())
-				this += FilterOption("Magma", ctx.getText(R.string.filter_title_sepia_1), ctx.createMagma())
-				this += FilterOption("Sepia", ctx.getText(R.string.filter_title_sepia_2), ctx.createSepia())
-				this += FilterOption("Grayscale", ctx.getText(R.string.filter_title_grayscale), ctx.createGrayscale())
-				this += FilterOption("Dilation", ctx.getText(R.string.filter_title_dilation), ctx.createDilation())
-				this += FilterOption("Sketch", ctx.getText(R.string.filter_title_sketch), ctx.createSketch())
+			if (isPremium(ctx)) {
+				this += FilterOption("Radiant", ctx.getText(R.string.filter_title_tone_curve), createRadiant(ctx))
+				this += FilterOption("Smooth", ctx.getText(R.string.filter_title_highlight_shadow), createSmooth(ctx))
+				this += FilterOption("Haze", ctx.getText(R.string.filter_title_haze), createHaze(ctx))
+				this += FilterOption("OilPaint", ctx.getText(R.string.filter_title_kuwahara), createOilPaint(ctx))
+				this += FilterOption("Magma", ctx.getText(R.string.filter_title_sepia_1), createMagma(ctx))
+				this += FilterOption("Sepia", ctx.getText(R.string.filter_title_sepia_2), createSepia(ctx))
+				this += FilterOption("Grayscale", ctx.getText(R.string.filter_title_grayscale), createGrayscale(ctx))
+				this += FilterOption("Dilation", ctx.getText(R.string.filter_title_dilation), createDilation(ctx))
+				this += FilterOption("Sketch", ctx.getText(R.string.filter_title_sketch), createSketch(ctx))
 			}
 		}
 		// The cast throws if a filter is not a FilterEntry. associateBy keeps insertion order, so
@@ -48,7 +50,7 @@ class ImageFiltersFragment : Fragment() {
 	}
 
 	private var listener: Listener? = null
-	private var selectedFilterName: String? = null
+	internal var selectedFilterName: String? = null
 
 	override fun onAttach(context: Context) {
 		super.onAttach(context)
@@ -67,7 +69,7 @@ class ImageFiltersFragment : Fragment() {
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-		val recyclerView = requireView().findViewById<RecyclerView>(R.id.imageFiltersView)
+		val recyclerView = view.findViewById<RecyclerView>(R.id.imageFiltersView)
 		recyclerView.adapter = ImageFiltersAdapter(view.context, imageFilters.values.toList(), FilterSelectionListener()).apply {
 			// selectedFilterName outlives the view, so a recreated list restores the previous
 			// selection by name.
@@ -75,28 +77,28 @@ class ImageFiltersFragment : Fragment() {
 		}
 	}
 
-	private inner class FilterSelectionListener : BaseListAdapter.OnItemClickListener<ImageFilterViewHolder> {
+	private inner class FilterSelectionListener : BaseListAdapter.OnItemClickListener<BaseListAdapter.ItemHolder<FilterOption>> {
 
-		override fun onItemClick(holder: ImageFilterViewHolder) {
+		override fun onItemClick(holder: BaseListAdapter.ItemHolder<FilterOption>) {
 			val item = holder.boundItem
 			// Tapping the already selected filter does nothing, which avoids reloading the same
 			// child fragment.
 			if (selectedFilterName != item?.name) {
-				val recyclerView = requireView().findViewById<RecyclerView>(R.id.imageFiltersView)
+				val recyclerView = view!!.findViewById<RecyclerView>(R.id.imageFiltersView)
 				(recyclerView.adapter as ImageFiltersAdapter).setSelectedFilter(item)
 				// The listener is always the hosting effect selector fragment
 				if (item == null) {
 					selectedFilterName = null
-					// These casts throw ClassCastException if the listener is any other Listener
-					// type.
-					listener?.let { (it as MelvaVelFragment).reloadChildFragment(null) }
+					listener?.onFilterSelected(null)
 				} else {
 					selectedFilterName = item.name
-					listener?.let { (it as MelvaVelFragment).reloadChildFragment(item.filter) }
+					listener?.onFilterSelected(item.filter)
 				}
 			}
 		}
 	}
 
-	interface Listener
+	interface Listener {
+		fun onFilterSelected(filter: FilterEffect?)
+	}
 }

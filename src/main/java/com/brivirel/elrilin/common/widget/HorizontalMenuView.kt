@@ -1,7 +1,5 @@
 package com.brivirel.elrilin.common.widget
 
-import a.b.k.j.h_2
-import a.b.l.h.f_2
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
@@ -13,6 +11,8 @@ import android.support.annotation.Keep
 import android.support.annotation.MenuRes
 import android.support.v4.content.ContextCompat
 import android.support.v4.graphics.drawable.DrawableCompat
+import android.support.v4.widget.ImageViewCompat
+import android.support.v7.view.SupportMenuInflater
 import android.support.v7.widget.PopupMenu
 import android.util.AttributeSet
 import android.util.TypedValue
@@ -200,7 +200,7 @@ class HorizontalMenuView @JvmOverloads constructor(
 
         // The PopupMenu only provides a Menu to inflate the resource into. It is never shown.
         val menu = PopupMenu(context, this).apply {
-            f_2(context).inflate(menuId, menu)
+            SupportMenuInflater(context).inflate(menuId, menu)
         }.menu
 
         val itemsSize = menu.size()
@@ -268,7 +268,7 @@ class HorizontalMenuView @JvmOverloads constructor(
         if (itemDrawableTint != 0){
             val states = ContextCompat.getColorStateList(
                      iconView.context, itemDrawableTint)
-            h_2.a.a(iconView, states)
+            ImageViewCompat.setImageTintList(iconView, states)
         }
         view.id = item.id
         view.setTag(R.id.tag_menu_item, item);
