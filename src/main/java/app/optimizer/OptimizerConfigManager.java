@@ -22,7 +22,6 @@ import io.reactivex.Completable;
 import io.reactivex.functions.Action;
 import io.reactivex.schedulers.Schedulers;
 
-import java.lang.ref.WeakReference;
 import java.util.Locale;
 
 /**
@@ -35,10 +34,9 @@ public class OptimizerConfigManager implements ConfigProvider {
   public final Context context;
 
   /**
-   * Held weakly, so getLoader may build a new loader whose lastFetchTime is 0, and the next event
-   * then fetches again.
+   * Kept while the manager lives, so its lastFetchTime holds between session starts.
    */
-  public WeakReference<ConfigLoader> configCache;
+  public ConfigLoader configCache;
 
   public final GlobalConfigProvider bannerConfig;
 
@@ -57,8 +55,6 @@ public class OptimizerConfigManager implements ConfigProvider {
     this.url = url;
     this.assetPath = assetPath;
 
-    configCache = new WeakReference<>(null);
-
     // The holders must exist before getLoader, because ConfigLoader's constructor reads their
     // value classes and deserializers.
     bannerConfig = new GlobalConfigProvider(this);
@@ -68,7 +64,6 @@ public class OptimizerConfigManager implements ConfigProvider {
     rewardedConfig = new RewardedConfig(this);
 
     ConfigLoader loader = getLoader();
-    // The lambda captures loader, which keeps it reachable until the load runs.
     loadAsync("cache", () -> loader.loadConfig(this.assetPath));
 
     sessionTracker.stateEvents
@@ -104,12 +99,10 @@ public class OptimizerConfigManager implements ConfigProvider {
    * Synchronized so concurrent callers share one loader rather than each building its own.
    */
   public final synchronized ConfigLoader getLoader() {
-    ConfigLoader loader = configCache.get();
-    if (loader == null) {
-      loader = new ConfigLoader(context, this);
-      configCache = new WeakReference<>(loader);
+    if (configCache == null) {
+      configCache = new ConfigLoader(context, this);
     }
-    return loader;
+    return configCache;
   }
 
   public boolean isTablet() {

@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import app.ads.optimizer.AdsOptimizer;
+import app.ads.optimizer.tracking.ConsentStatReporter;
 import app.ads.optimizer.tracking.TrackerConfig;
 import app.config.ConfigNotModifiedException;
 import app.config.inter.InterConfig;
@@ -18,7 +20,16 @@ import app.optimizer.ConfigLoader;
 import app.optimizer.OptimizerConfigManager;
 import app.sessiontracker.SessionTracker;
 
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustEvent;
+import com.brivirel.ads.OptimizerConsentManager;
+import com.brivirel.ads.advertiser.AnalyticsTracker;
+import com.mopub.common.MoPub;
+
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -36,10 +47,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** The ad config: bundled asset first, then the config server on each session start, reused for an hour. */
+/** The ads optimizer: remote config, consent and ad tracking. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class) // until ElriLinApp is in the build
-public class AdsConfigTest {
+public class AdsOptimizerTest {
     private final MockWebServer server = new MockWebServer();
     private Application app;
 
@@ -108,6 +119,42 @@ public class AdsConfigTest {
         assertTrue(failed);
         assertEquals("v1", PreferenceManager.getDefaultSharedPreferences(app).getString("opti_etag", null));
         assertEquals("inter-phone", inter.getKey());
+    }
+
+    @Test
+    public void explicitConsentIsCopiedIntoTheIabKeysAndPostedToTheStatServer() throws Exception {
+        ConsentStatReporter.statUrl = server.url("/api/consent/stat").toString();
+        OptimizerConsentManager consentManager = AdsOptimizer.instance.consentManager;
+        List<Boolean> dialogLoaded = new ArrayList<>();
+        consentManager.consentStatusObservable().subscribe(dialogLoaded::add);
+
+        MoPub.l.setGdprApplies(true);        // the bundled config asks for the dialog too
+        waitFor(() -> !dialogLoaded.isEmpty());
+        assertTrue(consentManager.showConsentDialog());
+        MoPub.l.grantConsent();
+
+        RecordedRequest post = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("POST", post.getMethod());
+        assertTrue(post.getBody().readUtf8().contains("consent=1"));
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        assertEquals("1", prefs.getString("IABConsent_SubjectToGDPR", null));
+        assertEquals(OptimizerConsentManager.gdprConsentString(), prefs.getString("IABConsent_ConsentString", null));
+        ConsentStatReporter.statUrl = null;
+    }
+
+    @Test
+    public void eachAdIsTrackedOncePerFormatAndNetwork() {
+        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+        int before = Adjust.trackedEvents.size();
+        tracker.trackBannerClick("com.mopub.mobileads.FacebookBanner", "click-1");
+        tracker.trackBannerClick("com.mopub.mobileads.FacebookBanner", "click-1");
+        tracker.trackInterImp("com.mopub.mobileads.HtmlInterstitial", Arrays.asList("imp-1"));
+        tracker.trackInterImp("com.mopub.mobileads.HtmlInterstitial", Arrays.asList("imp-1"));
+        assertEquals(before + 2, Adjust.trackedEvents.size());
+        AdjustEvent click = Adjust.trackedEvents.get(before);
+        assertEquals("Facebook", click.callbackParameters.get("adNetwork"));
+        assertEquals("banner", click.callbackParameters.get("adType"));
+        assertEquals("mopub_html", Adjust.trackedEvents.get(before + 1).callbackParameters.get("adNetwork"));
     }
 
     static void idle(Duration duration) {
