@@ -75,6 +75,11 @@ public final class x {
         return intent.resolveActivity(activity.getPackageManager()) != null ? intent : null;
     }
 
+    /** The preset colours of the colour picker. */
+    public static int[] b(Context context) {
+        return context.getResources().getIntArray(com.brivirel.write.on.photo.R.array.preset_colors);
+    }
+
     /** The settings screen of the app of the package. */
     public static Intent a(Context context, String packageName) {
         return new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", packageName, null));
