@@ -19,7 +19,5 @@ public class AdSettings {
 
     public void setAdType(AdType adType) { this.adType = adType; }
 
-    public AdDimension getAdDimension() { return adDimension; }
-
     public void setAdDimension(AdDimension adDimension) { this.adDimension = adDimension; }
 }

@@ -63,6 +63,9 @@ public class MraidTest {
         new ViewableStateUpdater(connector).run();
         assertFalse(connector.k);
 
+        new ConnectorUpdateTask(connector).run();
+        assertFalse(connector.getScreenSize().isEmpty());
+
         new CloseListener(connector).onClose();
         assertEquals("hidden", connector.getState());
     }

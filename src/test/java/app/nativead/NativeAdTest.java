@@ -94,6 +94,15 @@ public class NativeAdTest {
         GestureDetector tapDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener());
         assertFalse(new MoatTouchTracker(ad, tapDetector).onTouch(layout, up)); // an up alone is no gesture
         assertEquals(Arrays.asList(NativeDisplayTracker.MoatUserInteractionType.TOUCH), ad.getInteractions());
+
+        List<String> clicks = new ArrayList<>();
+        layout.setOnClickListener(v -> clicks.add("click"));
+        assertTrue(new NativeClickListener(ad).onTouch(layout, up));
+        assertEquals(Arrays.asList("click"), clicks);
+        SnapScrollListener carousel = new SnapScrollListener(context, null, null);
+        carousel.clickUrl = "http://localhost/offer";
+        carousel.onSingleTapUp(up);
+        assertEquals("http://localhost/offer", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
 
     @Test

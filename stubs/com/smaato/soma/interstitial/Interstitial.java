@@ -32,8 +32,6 @@ public class Interstitial implements MultiFormatAdWrapper {
 
     public InterstitialAdDispatcher getInterstitialAdDispatcher() { return interstitialAdDispatcher; }
 
-    public AdSettings getAdSettings() { return adSettings; }
-
     public void setAdSettings(AdSettings settings) { adSettings = settings; }
 
     public void setUserSettings(UserSettings settings) { userSettings = settings; }

@@ -6,8 +6,6 @@ public class NativeAdData {
     private String csmAdFormat;
     private com.facebook.ads.NativeAd facebookNativeAd;
 
-    public String getCSMAdFormat() { return csmAdFormat; }
-
     public void setCSMAdFormat(String format) { csmAdFormat = format; }
 
     public com.facebook.ads.NativeAd getFacebookNativeAd() { return facebookNativeAd; }

@@ -22,8 +22,6 @@ public class Video implements MultiFormatAdWrapper, AdListenerInterface {
         this.context = context;
     }
 
-    public AdSettings getAdSettings() { return adSettings; }
-
     public void setAdSettings(AdSettings settings) { adSettings = settings; }
 
     public void setUserSettings(UserSettings settings) { userSettings = settings; }

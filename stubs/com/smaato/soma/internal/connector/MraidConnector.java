@@ -40,7 +40,5 @@ public class MraidConnector {
 
     public String getState() { return state; }
 
-    public Rect getCurrentPosition() { return currentPosition; }
-
     public Rect getScreenSize() { return screenSize; }
 }

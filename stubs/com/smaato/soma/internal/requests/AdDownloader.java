@@ -83,8 +83,6 @@ public class AdDownloader implements AdDownloaderInterface {
         return mediationEventInterstitialListener;
     }
 
-    public InterstitialAdDispatcher getMediationInterstitialAdDispatcher() { return mediationInterstitialAdDispatcher; }
-
     public void setMediationInterstitialAdDispatcher(InterstitialAdDispatcher dispatcher) {
         mediationInterstitialAdDispatcher = dispatcher;
     }
