@@ -1,6 +1,6 @@
 package ads.session;
 
-import a.b.l.b.i_2;
+import android.support.v7.appcompat.R;
 
 public class AdConfig {
 
@@ -9,6 +9,7 @@ public class AdConfig {
     public String uploadUrlFormat;
     public String apiUrl;
     public boolean debugMode;
+    public boolean cacheEnabled;
 
     /**
      * Defaults: four retries and the AppCompat light alert dialog theme. The upload format takes
@@ -16,7 +17,7 @@ public class AdConfig {
      */
     public AdConfig() {
         maxRetries = 4;
-        dialogTheme = i_2.Theme_AppCompat_Light_Dialog_Alert;
+        dialogTheme = R.style.Theme_AppCompat_Light_Dialog_Alert;
         uploadUrlFormat = "https://cdn.notices.example/uploads/notices/live/%s/crypted/%s.data";
         apiUrl = "https://cdn.notices.example/frontend";
     }

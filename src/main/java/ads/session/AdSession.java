@@ -10,17 +10,16 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import ads.model.AdRevenue;
-import sdk.messaging.ads.EcpmListener;
-import sdk.messaging.ads.SessionState;
+import ads.model.EcpmCallback;
+import ads.model.SpotState;
 import ads.model.SpotCallback;
 import ads.model.SpotInfo;
 import ads.model.StateListener;
 import app.db.PageDao;
 import app.spot.model.Placement;
 import app.spot.model.SpotMetadata;
-import sdk.messaging.ads.model.SpotState;
-import sdk.messaging.ads.model.SpotType;
 import app.spot.model.UserState;
+import app.spot.model.AdType2;
 import ad.element.AdElement;
 import ad.element.ElementType;
 import ad.element.GraphicElement;
@@ -32,7 +31,6 @@ import app.attribution.DeviceInfo;
 import app.attribution.Flags;
 import app.attribution.PrefsStore;
 import app.sessiontracker.SessionTracker;
-import ads.auction.command.AuctionCommand;
 import support.spots.logic.SpotProcessor;
 
 import bolts.CancellationToken;
@@ -63,11 +61,11 @@ public class AdSession {
      * A queued loadSpot request. It is replayed with these same arguments.
      */
     public static class PendingLoad {
-        public SpotType spotType;
+        public AdType2 spotType;
         public String place;
         public SpotCallback listener;
 
-        public PendingLoad(SpotType spotType, String place, SpotCallback listener) {
+        public PendingLoad(AdType2 spotType, String place, SpotCallback listener) {
             this.spotType = spotType;
             this.place = place;
             this.listener = listener;
@@ -79,11 +77,11 @@ public class AdSession {
      * must be non-null.
      */
     public static class PendingPresent {
-        public SpotType spotType;
+        public AdType2 spotType;
         public String place;
         public RevenueForwarder callback;
 
-        public PendingPresent(SpotType spotType, String place, RevenueForwarder callback) {
+        public PendingPresent(AdType2 spotType, String place, RevenueForwarder callback) {
             this.spotType = spotType;
             this.place = place;
             this.callback = callback;
@@ -103,7 +101,7 @@ public class AdSession {
     public SessionConfig config;
     public EventReporter tracker;
 
-    public SpotState currentResult;
+    public app.spot.model.SpotState currentResult;
     public SpotCallback currentCallback;
 
     public SpotInfo lastResult;
@@ -122,7 +120,7 @@ public class AdSession {
 
     public CancellationTokenSource initTask;
 
-    public SessionState state = SessionState.EMPTY;
+    public SpotState state = SpotState.EMPTY;
 
     public StatsStore adsPrefs;
 
@@ -155,8 +153,8 @@ public class AdSession {
      * When an AUTO load finishes during AUTO_SPOT_PROCESSING, the state moves to READY. setState
      * then replays the pending queues. A null listener is allowed.
      */
-    public final void notifyLoadListener(final SpotCallback listener, final SpotType spotType, final String key) {
-        if (spotType == SpotType.AUTO && getState() == SessionState.AUTO_SPOT_PROCESSING) setState(SessionState.READY);
+    public final void notifyLoadListener(final SpotCallback listener, final AdType2 spotType, final String key) {
+        if (spotType == AdType2.AUTO && getState() == SpotState.AUTO_SPOT_PROCESSING) setState(SpotState.READY);
         if (listener != null) listener.onFinish(spotType, key);
     }
 
@@ -166,28 +164,28 @@ public class AdSession {
      * @param placement - spot entry point
      * @param listener  - result listener
      */
-    public void loadSpot(final SpotType spotType, final String placement, final SpotCallback listener) {
+    public void loadSpot(final AdType2 spotType, final String placement, final SpotCallback listener) {
         // Every early exit below posts the callback to the handler instead of calling it directly.
         // This makes the listener fire asynchronously on every path.
-        final SessionState state = getState();
+        final SpotState state = getState();
 
         // Delay not available
-        if (!deferAllowed && spotType != SpotType.AUTO) {
+        if (!deferAllowed && spotType != AdType2.AUTO) {
             handler.post(() -> notifyLoadListener(listener, spotType, placement));
             return;
         }
         // Deactivated - no actions
-        if (state == SessionState.DEACTIVATED) {
+        if (state == SpotState.DEACTIVATED) {
             handler.post(() -> notifyLoadListener(listener, spotType, placement));
             return;
         }
         // Now spot showing - no action
-        if (state == SessionState.ON_SCREEN) {
+        if (state == SpotState.ON_SCREEN) {
             handler.post(() -> notifyLoadListener(listener, spotType, placement));
             return;
         }
         // Ads suppressed
-        if (spotType == SpotType.AD && sessionPrefs.isSuppressed()) {
+        if (spotType == AdType2.AD && sessionPrefs.isSuppressed()) {
             handler.post(() -> notifyLoadListener(listener, spotType, placement));
             return;
         }
@@ -204,13 +202,13 @@ public class AdSession {
             return;
         }
         // Terminated state - do not show any ads
-        if (state == SessionState.FINISHED) {
+        if (state == SpotState.FINISHED) {
             handler.post(() -> notifyLoadListener(listener, spotType, placement));
             return;
         }
 
         // No spot data available
-        if (state == SessionState.EMPTY || state == SessionState.INITIALIZATION || state == SessionState.NO_DATA) {
+        if (state == SpotState.EMPTY || state == SpotState.INITIALIZATION || state == SpotState.NO_DATA) {
             tracker.sendSpotRequest(placement, spotType, "missed", null, false);
             handler.post(() -> notifyLoadListener(listener, spotType, placement));
             return;
@@ -221,14 +219,14 @@ public class AdSession {
         final CancellationToken flag = initTask.getToken();
 
         Task
-                .call(new Callable<SpotState>() {
+                .call(new Callable<app.spot.model.SpotState>() {
                     @Override
-                    public SpotState call() throws Exception {
+                    public app.spot.model.SpotState call() throws Exception {
                         // The state can change while this task waits on the executor, so the
                         // earlier checks are repeated here. Cancellation is checked again after
                         // each costly step.
-                        if (flag.isCancellationRequested() || getState() == SessionState.ON_SCREEN ||
-                                (spotType == SpotType.AD && sessionPrefs.isSuppressed()) ||
+                        if (flag.isCancellationRequested() || getState() == SpotState.ON_SCREEN ||
+                                (spotType == AdType2.AD && sessionPrefs.isSuppressed()) ||
                                 SpotProcessor.isBlocked(spotData, spotType, placement))
                             return null;
 
@@ -244,7 +242,7 @@ public class AdSession {
                         SpotHolder currentHolder = new SpotHolder(placement, spotType, entry);
 
                         // cache init
-                        if (AdsSdk.config.cacheEnabled && Flags.debug) PageDao.load(entry.getCachedName(), config.apiKey);
+                        if (AdsSdk.config.cacheEnabled && Flags.debugEnabled) PageDao.load(entry.getCachedName(), config.apiKey);
 
                         if (!entry.enabled) {
                             return null;
@@ -296,7 +294,7 @@ public class AdSession {
                             if (backgroundInfo == null) return null;
                         }
 
-                        SpotState spotState = new SpotState();
+                        app.spot.model.SpotState spotState = new app.spot.model.SpotState();
                         spotState.holder = currentHolder;
                         spotState.config = spotObject;
                         spotState.descriptor = element;
@@ -304,31 +302,31 @@ public class AdSession {
                         return spotState;
                     }
                 }, AdsSdk.singleExecutor, flag)
-                .a(new Continuation<SpotState, Object>() {
+                .continueWith(new Continuation<app.spot.model.SpotState, Object>() {
                     @Override
-                    public Object then(Task<SpotState> task) {
-                        final SpotState result = task.getResult();
+                    public Object then(Task<app.spot.model.SpotState> task) {
+                        final app.spot.model.SpotState result = task.getResult();
 
                         if (result == null || flag.isCancellationRequested()) {
                             notifyLoadListener(listener, spotType, placement);
                             return null;
                         }
 
-                        if (!deferAllowed && spotType != SpotType.AUTO) {
+                        if (!deferAllowed && spotType != AdType2.AUTO) {
                             notifyLoadListener(listener, spotType, placement);
                             return null;
                         }
 
-                        if (getState() == SessionState.ON_SCREEN) {
+                        if (getState() == SpotState.ON_SCREEN) {
                             notifyLoadListener(listener, spotType, placement);
                             return null;
                         }
 
-                        if (getState() == SessionState.FINISHED) {
+                        if (getState() == SpotState.FINISHED) {
                             notifyLoadListener(listener, spotType, placement);
                             return null;
                         }
-                        if (spotType == SpotType.AD && sessionPrefs.isSuppressed()) {
+                        if (spotType == AdType2.AD && sessionPrefs.isSuppressed()) {
                             notifyLoadListener(listener, spotType, placement);
                             return null;
                         }
@@ -338,24 +336,24 @@ public class AdSession {
                             return null;
                         }
 
-                        if (!SessionTracker.getInstance().applicationVisible) {
+                        if (!SessionTracker.getInstance().isForeground()) {
                             notifyLoadListener(listener, spotType, placement);
                             return null;
                         }
 
                         // showing spot
                         if (!showSpot(result, false, listener)) {
-                            if (getState() == SessionState.AUTO_SPOT_PROCESSING) setState(SessionState.READY);
+                            if (getState() == SpotState.AUTO_SPOT_PROCESSING) setState(SpotState.READY);
                         }
 
                         return null;
                     }
                 }, Task.UI_THREAD_EXECUTOR, flag)
-                .a(new Continuation<Object, Object>() {
+                .continueWith(new Continuation<Object, Object>() {
                     @Override
                     public Object then(Task<Object> task) {
-                        if (task.f() && getState() == SessionState.AUTO_SPOT_PROCESSING)
-                            setState(SessionState.READY);
+                        if (task.isFaulted() && getState() == SpotState.AUTO_SPOT_PROCESSING)
+                            setState(SpotState.READY);
 
                         return null;
                     }
@@ -368,7 +366,7 @@ public class AdSession {
      * null lastResult is replaced by a fresh empty SpotInfo. The forwarder's target must be an
      * AuctionCommand.Listener, or the cast throws.
      */
-    public final void notifyResult(final SpotType spotType, final String placement, final RevenueForwarder forwarder) {
+    public final void notifyResult(final AdType2 spotType, final String placement, final RevenueForwarder forwarder) {
         final SpotInfo result = new SpotInfo(spotType, placement);
         lastResult = result;
 
@@ -376,10 +374,10 @@ public class AdSession {
 
             SpotInfo revenueResult = lastResult;
             if (revenueResult == null) revenueResult = new SpotInfo(spotType, placement);
-            EcpmListener target = forwarder != null ? forwarder.target : null;
+            EcpmCallback target = forwarder != null ? forwarder.target : null;
             if (target != null) {
-                double ecpm = revenueResult.getEcpm();
-                ((AuctionCommand.Listener) target).onEcpm(spotType, placement, ecpm);
+                double ecpm = revenueResult.getRevenue();
+                target.onEcpmComputed(spotType, placement, ecpm);
             }
         });
     }
@@ -387,34 +385,34 @@ public class AdSession {
     /**
      * Ask for spot element cost only
      */
-    public void prepareSpot(final SpotType spotType, final String placement, final RevenueForwarder forwarder) {
+    public void prepareSpot(final AdType2 spotType, final String placement, final RevenueForwarder forwarder) {
         // Cleared so a reader of lastResult never sees the result of an earlier request while this
         // one is pending.
         lastResult = null;
 
         // Zero unless Flags.debug. The value is passed to ElapsedTimer.
-        final long start = Flags.debug ? System.currentTimeMillis() : 0;
+        final long start = Flags.debugEnabled ? System.currentTimeMillis() : 0;
 
         // Unlike loadSpot, this path checks neither network nor ON_SCREEN. A cost query runs while
         // a spot is showing.
-        final SessionState state = getState();
+        final SpotState state = getState();
 
         // Deactivated - no actions
-        if (state == SessionState.DEACTIVATED) {
+        if (state == SpotState.DEACTIVATED) {
             notifyResult(spotType, placement, forwarder);
             return;
         }
 
         // Ads suppressed
-        if (spotType == SpotType.AD && sessionPrefs.isSuppressed()) {
+        if (spotType == AdType2.AD && sessionPrefs.isSuppressed()) {
             notifyResult(spotType, placement, forwarder);
             return;
         }
 
-        if (state == SessionState.EMPTY || state == SessionState.INITIALIZATION || state == SessionState.NO_DATA) {
+        if (state == SpotState.EMPTY || state == SpotState.INITIALIZATION || state == SpotState.NO_DATA) {
             notifyResult(spotType, placement, forwarder);
             return;
-        } else if (state == SessionState.FINISHED) {
+        } else if (state == SpotState.FINISHED) {
             notifyResult(spotType, placement, forwarder);
             return;
         }
@@ -426,7 +424,7 @@ public class AdSession {
                 .call(new Callable<SpotInfo>() {
                     @Override
                     public SpotInfo call() {
-                        if (flag.isCancellationRequested() || (spotType == SpotType.AD && sessionPrefs.isSuppressed()) ||
+                        if (flag.isCancellationRequested() || (spotType == AdType2.AD && sessionPrefs.isSuppressed()) ||
                                 SpotProcessor.isBlocked(spotData, spotType, placement))
                             return null;
 
@@ -439,7 +437,7 @@ public class AdSession {
                         }
 
                         // cache init
-                        if (AdsSdk.config.cacheEnabled && Flags.debug) PageDao.load(entry.getCachedName(), config.apiKey);
+                        if (AdsSdk.config.cacheEnabled && Flags.debugEnabled) PageDao.load(entry.getCachedName(), config.apiKey);
 
                         if (!entry.enabled) {
                             return null;
@@ -465,28 +463,28 @@ public class AdSession {
                         return result;
                     }
                 }, AdsSdk.singleExecutor)
-                .a(new Continuation<SpotInfo, Object>() {
+                .continueWith(new Continuation<SpotInfo, Object>() {
                             @Override
                             public Object then(Task<SpotInfo> task) throws Exception {
 
                                 SpotInfo result = task.getResult();
                                 // Cancellation, suppression or a null result all fall back to an
                                 // empty SpotInfo. The listener still gets a value.
-                                if (result == null || (spotType == SpotType.AD && sessionPrefs.isSuppressed()) || flag.isCancellationRequested()) result =  new SpotInfo(spotType, placement);
+                                if (result == null || (spotType == AdType2.AD && sessionPrefs.isSuppressed()) || flag.isCancellationRequested()) result =  new SpotInfo(spotType, placement);
 
                                 lastResult = result;
                                 if (forwarder != null) {
-                                    EcpmListener target = forwarder.target;
+                                    EcpmCallback target = forwarder.target;
                                     if (target != null) {
-                                        double ecpm = result.getEcpm();
-                                        ((AuctionCommand.Listener) target).onEcpm(spotType, placement, ecpm);
+                                        double ecpm = result.getRevenue();
+                                        target.onEcpmComputed(spotType, placement, ecpm);
                                     }
                                 }
 
                                 return null;
                             }
                         }, Task.UI_THREAD_EXECUTOR)
-                .a(new ElapsedTimer(start), Task.UI_THREAD_EXECUTOR);
+                .continueWith(new ElapsedTimer(start), Task.UI_THREAD_EXECUTOR);
     }
 
     /**
@@ -512,7 +510,7 @@ public class AdSession {
 
         this.listener = listener;
 
-        if (getState() != SessionState.EMPTY) throw new IllegalArgumentException("Session is already started");
+        if (getState() != SpotState.EMPTY) throw new IllegalArgumentException("Session is already started");
 
         if (TextUtils.isEmpty(config.secretKey)) throw new IllegalArgumentException("You forgot to set secret key!");
         if (TextUtils.isEmpty(config.apiKey)) throw new IllegalArgumentException("You forgot to set api key!");
@@ -533,13 +531,13 @@ public class AdSession {
             tracker.reportAppStart();
         }
 
-        sessionPrefs.addListener(this);
+        sessionPrefs.recordLaunch(this);
 
         if (!sessionPrefs.isMuted()) tracker.reportDownload();
 
         tracker.reportSessionStart();
 
-        setState(SessionState.INITIALIZATION);
+        setState(SpotState.INITIALIZATION);
 
         initTask = new CancellationTokenSource();
         final CancellationToken flag = initTask.getToken();
@@ -626,7 +624,7 @@ public class AdSession {
                             // Clears the items of AD spots whose names are listed in segments.
                             if (segments != null) {
                                 for (String name : segments) {
-                                    Spot s = entry.get(Spot.buildKey(SpotType.AD, name));
+                                    Spot s = entry.get(Spot.buildKey(AdType2.AD, name));
                                     if (s != null) {
                                         s.items = null;
                                     }
@@ -637,7 +635,7 @@ public class AdSession {
 
                     return spotData;
                 }, AdsSdk.initExecutor, flag)
-                .a(task -> {
+                .continueWith(task -> {
                     if (flag.isCancellationRequested()) return null;
 
                     AdSession.this.spotData = task.getResult();
@@ -648,16 +646,16 @@ public class AdSession {
                     if (AdSession.this.spotData != null) {
 
                         if (AdSession.this.spotData.premium) {
-                            setState(SessionState.AUTO_SPOT_PROCESSING);
-                            loadSpot(SpotType.AUTO, null, null);
+                            setState(SpotState.AUTO_SPOT_PROCESSING);
+                            loadSpot(AdType2.AUTO, null, null);
                         } else {
-                            setState(SessionState.DEACTIVATED);
+                            setState(SpotState.DEACTIVATED);
                         }
 
                         tracker.reportDeviceInfo();
                     } else {
-                        setState(SessionState.NO_DATA);
-                        tracker.sendSpotRequest(null, SpotType.AUTO, "missed", null, false);
+                        setState(SpotState.NO_DATA);
+                        tracker.sendSpotRequest(null, AdType2.AUTO, "missed", null, false);
                     }
 
                     return null;
@@ -669,7 +667,7 @@ public class AdSession {
         Activity top = SessionTracker.getInstance().currentActivity();
         // Shows the current spot again when the session is still ON_SCREEN but the top activity is
         // no longer MessageActivity.
-        if (getState() == SessionState.ON_SCREEN && top != null && !(top instanceof MessageActivity) && currentResult != null) {
+        if (getState() == SpotState.ON_SCREEN && top != null && !(top instanceof MessageActivity) && currentResult != null) {
             showSpot(currentResult, false, currentCallback);
         }
     }
@@ -677,7 +675,7 @@ public class AdSession {
     /**
      * @return false if there is no current activity to show the spot from
      */
-    public final boolean showSpot(SpotState current, boolean isNested, SpotCallback listener) {
+    public final boolean showSpot(app.spot.model.SpotState current, boolean isNested, SpotCallback listener) {
         SpotHolder holder = current.holder;
         Activity activity = SessionTracker.getInstance().currentActivity();
 
@@ -685,11 +683,11 @@ public class AdSession {
         currentCallback = listener;
 
         // Set before the activity check, so the state is ON_SCREEN even when this returns false.
-        setState(SessionState.ON_SCREEN);
+        setState(SpotState.ON_SCREEN);
 
         if (activity == null) return false;
 
-        SpotType spotType = currentResult.holder.spot.type;
+        AdType2 spotType = currentResult.holder.spot.type;
 
         InputMethodManager inputManager = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
         View currentFocus = activity.getCurrentFocus();
@@ -699,7 +697,7 @@ public class AdSession {
         if (isNested) intent.putExtra("is_nested_creative", true);
         activity.startActivity(intent);
 
-        if (holder.spot.type == SpotType.AD) sessionPrefs.saveLaunchMark();
+        if (holder.spot.type == AdType2.AD) sessionPrefs.saveLaunchMark();
 
         // The active flag keeps the entry report to once per SpotState, even when resumeSpot shows
         // it again.
@@ -711,15 +709,23 @@ public class AdSession {
         return true;
     }
 
-    public final boolean canShowSpot() {
-        SessionState state = getState();
+    /**
+     * True once startup has ended: the config is read and the AUTO spot is processed.
+     */
+    public final boolean isStarted() {
+        SpotState state = getState();
+        return state != SpotState.EMPTY && state != SpotState.INITIALIZATION && state != SpotState.AUTO_SPOT_PROCESSING;
+    }
 
-        if (state == SessionState.EMPTY ||
-                state == SessionState.INITIALIZATION ||
-                state == SessionState.AUTO_SPOT_PROCESSING) return false;
+    public final boolean canShowSpot() {
+        SpotState state = getState();
+
+        if (state == SpotState.EMPTY ||
+                state == SpotState.INITIALIZATION ||
+                state == SpotState.AUTO_SPOT_PROCESSING) return false;
 
         // An AD spot on screen does not block another show. Only an AUTO spot does.
-        if (state == SessionState.ON_SCREEN && currentResult != null && currentResult.holder.type == SpotType.AUTO) return false;
+        if (state == SpotState.ON_SCREEN && currentResult != null && currentResult.holder.type == AdType2.AUTO) return false;
 
         return true;
     }
@@ -727,14 +733,14 @@ public class AdSession {
     public void close() {
         if (initTask != null) {
             // Nulled afterwards, so a second close skips this.
-            initTask.a();
+            initTask.cancel();
             initTask = null;
         }
 
         // Cleared before setState(FINISHED), so the state listener is not told about FINISHED.
         listener = null;
 
-        if (getState() == SessionState.ON_SCREEN) {
+        if (getState() == SpotState.ON_SCREEN) {
             try {
                 Activity top = SessionTracker.getInstance().getTopActivity();
                 if (top != null && top instanceof MessageActivity) {
@@ -749,31 +755,31 @@ public class AdSession {
         }
 
         // On this transition, setState calls flushPending unless an AUTO spot was on screen.
-        setState(SessionState.FINISHED);
+        setState(SpotState.FINISHED);
 
         spotData = null;
         lastResult = null;
 
     }
 
-    public synchronized SessionState getState() {
+    public synchronized SpotState getState() {
         return state;
     }
 
-    public final synchronized void setState(SessionState state) {
+    public final synchronized void setState(SpotState state) {
 
         // Setting the same state again is a no-op and fires no listener.
         if (this.state == state) return;
 
         // Computed before the state changes. Leaving an AUTO spot on screen is one of the replay
         // triggers.
-        boolean oldOnShow = this.state == SessionState.ON_SCREEN && currentResult != null && currentResult.holder.type == SpotType.AUTO;
+        boolean oldOnShow = this.state == SpotState.ON_SCREEN && currentResult != null && currentResult.holder.type == AdType2.AUTO;
 
-        SessionState oldState = this.state;
+        SpotState oldState = this.state;
         this.state = state;
 
         // The current spot and callback are kept only while ON_SCREEN.
-        if (this.state != SessionState.ON_SCREEN) {
+        if (this.state != SpotState.ON_SCREEN) {
             currentResult = null;
             currentCallback = null;
         }
@@ -785,9 +791,9 @@ public class AdSession {
         // Pending requests are replayed only when an AUTO spot leaves the screen, when
         // AUTO_SPOT_PROCESSING becomes READY, or when INITIALIZATION becomes DEACTIVATED or
         // NO_DATA. Any other move to FINISHED fails them.
-        if (!oldOnShow && !(oldState == SessionState.AUTO_SPOT_PROCESSING && this.state == SessionState.READY) && !(oldState == SessionState.INITIALIZATION && this.state == SessionState.DEACTIVATED)
-                && !(oldState == SessionState.INITIALIZATION && this.state == SessionState.NO_DATA)) {
-            if (this.state == SessionState.FINISHED) flushPending();
+        if (!oldOnShow && !(oldState == SpotState.AUTO_SPOT_PROCESSING && this.state == SpotState.READY) && !(oldState == SpotState.INITIALIZATION && this.state == SpotState.DEACTIVATED)
+                && !(oldState == SpotState.INITIALIZATION && this.state == SpotState.NO_DATA)) {
+            if (this.state == SpotState.FINISHED) flushPending();
             return;
         }
 

@@ -2,11 +2,12 @@ package ads.session;
 
 import android.app.Application;
 
-import b.s;
+import bolts.Task;
 
 import app.ads.core.network.RequestSender;
 import app.attribution.EmptyCallback;
 import app.attribution.Flags;
+import sdk.messaging.ads.network.ConfigParser;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -15,10 +16,12 @@ public class AdsSdk {
 
     public static Executor ioExecutor = Executors.newCachedThreadPool();
     public static Executor singleExecutor = Executors.newSingleThreadExecutor();
+    public static Executor initExecutor = Executors.newSingleThreadExecutor();
     public static Application context;
     public static AdConfig config;
 
     public static RequestSender tracker;
+    public static ConfigParser configParser;
 
     /**
      * Must run before any report: requests read the context, config and tracker set here.
@@ -30,10 +33,11 @@ public class AdsSdk {
         // The maxRetries value is copied into the log level flag.
         Flags.logLevel = maxRetries;
         if (debugMode) {
-            s.c = EmptyCallback.INSTANCE;
+            Task.setUnobservedExceptionHandler(EmptyCallback.INSTANCE);
         }
         context = application;
         config = options;
         tracker = new RequestSender(application);
+        configParser = new ConfigParser(tracker);
     }
 }

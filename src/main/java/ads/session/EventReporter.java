@@ -8,7 +8,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
-import b.s;
+import bolts.Task;
 
 import app.ads.common.R;
 import app.event.AppEvent;
@@ -27,7 +27,8 @@ import app.attribution.ClientHolder;
 import app.attribution.DeviceInfo;
 import app.attribution.PackageMatcher;
 
-import c.k.a.a.d_2;
+import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.brivirel.am3.model.Spot;
 import com.brivirel.am3.model.SpotHolder;
@@ -58,8 +59,8 @@ public class EventReporter {
         SettingsManager config = SettingsManager.getInstance(AdsSdk.context);
         // Both settings keys are added to every payload, overwriting any caller value under those
         // names.
-        data.put("_902b1f5a245a2f6d80d899061c393fbd", ((d_2) config.getSecondaryKey()).a());
-        data.put("_4f36d19698f378efab1ff14428c97dae", ((d_2) config.getPrimaryKey()).a());
+        data.put("_902b1f5a245a2f6d80d899061c393fbd", config.getSecondaryKey().get());
+        data.put("_4f36d19698f378efab1ff14428c97dae", config.getPrimaryKey().get());
         String json = AdsSdk.tracker.send(endpoint, sdk.config, data);
         int errorCode = -1;
         try {
@@ -72,7 +73,7 @@ public class EventReporter {
     }
 
     public void reportAppStart() {
-        s.a(() -> {
+        Task.call(() -> {
             sendRequest(new JSONObject(), "appStart");
             return null;
         }, AdsSdk.ioExecutor);
@@ -90,7 +91,7 @@ public class EventReporter {
         } catch (JSONException ignored) {
         }
         // Package, build and display data are gathered inside the task handed to the io executor.
-        s.a(() -> {
+        Task.call(() -> {
             DeviceInfo di = DeviceInfo.Holder.INSTANCE;
             di.loadPackageInfo();
             PackageInfo pi = di.packageInfo;
@@ -98,8 +99,8 @@ public class EventReporter {
             data.put("_b491a8a0c268139dc1953af662c23768", pi.firstInstallTime / 1000L);
             data.put("_24a1263be71db664e3d07de0ee034b2c", pi.lastUpdateTime / 1000L);
             // True when the running version code equals the one saved in session prefs.
-            data.put("_d0a85fdb42458739c3be2339226fe10c", di.getVersionCode() == sdk.sessionPrefs.getSavedVersionCode());
-            data.put("_cd4995b14b29ffaaddab987d85f488fb", sdk.sessionPrefs.getUpdateTime() / 1000L);
+            data.put("_d0a85fdb42458739c3be2339226fe10c", di.getVersionCode() == sdk.sessionPrefs.getCount());
+            data.put("_cd4995b14b29ffaaddab987d85f488fb", sdk.sessionPrefs.getWindowStart() / 1000L);
             data.put("_4d33c0ae3fad1c7eaeb8b3d626b43249", Build.MODEL);
             data.put("_bed9c2ea99a50f4249584df4f6dc3431", Build.ID);
             data.put("_5487956db0c086192bc9d8bb4cee8895", Build.MANUFACTURER);
@@ -134,16 +135,16 @@ public class EventReporter {
     }
 
     public void reportDownload() {
-        s.a(() -> {
+        Task.call(() -> {
             // Marked sent first, then reverted on a nonzero am_error or any exception, so a later
             // call sends it again.
-            sdk.sessionPrefs.setDownloadSent(true);
+            sdk.sessionPrefs.setMuted(true);
             try {
                 if (sendRequest(new JSONObject(), "download") != 0) {
-                    sdk.sessionPrefs.setDownloadSent(false);
+                    sdk.sessionPrefs.setMuted(false);
                 }
             } catch (Exception e) {
-                sdk.sessionPrefs.setDownloadSent(false);
+                sdk.sessionPrefs.setMuted(false);
             }
             return null;
         }, AdsSdk.ioExecutor);
@@ -152,11 +153,11 @@ public class EventReporter {
     public void reportSessionStart() {
         JSONObject data = new JSONObject();
         try {
-            data.put("_e8770c2d6136d928ba6c5ffd47d33754", sdk.sessionPrefs.getSessionNumber());
-            data.put("_50c980ce7595711dffff3df547e44605", sdk.sessionPrefs.getSessionStartTime() / 1000L);
+            data.put("_e8770c2d6136d928ba6c5ffd47d33754", sdk.sessionPrefs.getLaunchCount());
+            data.put("_50c980ce7595711dffff3df547e44605", sdk.sessionPrefs.getLaunchTime() / 1000L);
         } catch (JSONException ignored) {
         }
-        s.a(() -> {
+        Task.call(() -> {
             sendRequest(data, "sessionStart");
             return null;
         }, AdsSdk.ioExecutor);
@@ -208,10 +209,10 @@ public class EventReporter {
         if (!unique) {
             return;
         }
-        e.b.b_2.create(emitter -> {
+        Completable.create(emitter -> {
             JSONObject data1 = new JSONObject();
             try {
-                data1.put("_e8770c2d6136d928ba6c5ffd47d33754", sdk.sessionPrefs.getSessionNumber());
+                data1.put("_e8770c2d6136d928ba6c5ffd47d33754", sdk.sessionPrefs.getLaunchCount());
             } catch (JSONException ignored) {
             }
             JSONObject eventData = new JSONObject();
@@ -228,7 +229,7 @@ public class EventReporter {
             }
             data1.put("_ea4c4178a9fc563ef0df35642b8d3c59", eventData);
             sendRequest(data1, "event");
-        }).subscribeOn(e.b.i.b_2.b()).onErrorComplete().subscribe();
+        }).subscribeOn(Schedulers.io()).onErrorComplete().subscribe();
     }
 
     public void reportAdStatistics(AdStatistics statistics) {
@@ -257,13 +258,13 @@ public class EventReporter {
     public void sendStatistics(SpotHolder holder, String js, String extra) {
         JSONObject data = new JSONObject();
         try {
-            data.put("_e8770c2d6136d928ba6c5ffd47d33754", sdk.sessionPrefs.getSessionNumber());
+            data.put("_e8770c2d6136d928ba6c5ffd47d33754", sdk.sessionPrefs.getLaunchCount());
         } catch (JSONException ignored) {
         }
         final String spotKey = holder.spot.getCachedName();
-        s.a(new SpotLoadTask(this, ClientHolder.client.enqueue(), spotKey), AdsSdk.ioExecutor)
-                .b((result) -> {
-                    Event record = result.c();
+        Task.call(new SpotLoadTask(this, ClientHolder.client.enqueue(), spotKey), AdsSdk.ioExecutor)
+                .onSuccess((result) -> {
+                    Event record = result.getResult();
                     data.put("_8038afedb5daa222b23f6be0b6f00b95", holder.type.key);
                     data.put("_a4fea73c3bf1e267ebe8cbbba0944582", holder.key);
                     JSONObject js1 = new JSONObject(js);
@@ -282,14 +283,14 @@ public class EventReporter {
         String spotName = ad == AdType2.AD ? "*" : adName;
         JSONObject data = new JSONObject();
         try {
-            data.put("_e8770c2d6136d928ba6c5ffd47d33754", sdk.sessionPrefs.getSessionNumber());
+            data.put("_e8770c2d6136d928ba6c5ffd47d33754", sdk.sessionPrefs.getLaunchCount());
         } catch (JSONException ignored) {
         }
         // Example: an AD-type spot looks up the record built from "*" but still reports its own ad
         // name.
         String spotKey = Spot.buildKey(ad, spotName);
-        s.a(new SpotLoadTask(this, ClientHolder.client.enqueue(), spotKey), AdsSdk.ioExecutor).b(result -> {
-            Event record = result.c();
+        Task.call(new SpotLoadTask(this, ClientHolder.client.enqueue(), spotKey), AdsSdk.ioExecutor).onSuccess(result -> {
+            Event record = result.getResult();
             data.put("_a4fea73c3bf1e267ebe8cbbba0944582", adName);
             data.put("_8038afedb5daa222b23f6be0b6f00b95", ad.key);
             int sessionCount = record != null ? record.count : 0;

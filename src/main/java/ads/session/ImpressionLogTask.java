@@ -3,7 +3,7 @@ package ads.session;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
-import b.s;
+import bolts.Task;
 
 import app.db.CleanupTask;
 import app.db.DatabaseManager;
@@ -33,7 +33,7 @@ public class ImpressionLogTask extends QueuedCallable<Object> {
 
     @Override
     public Object compute() {
-        SQLiteDatabase db = DatabaseManager.Holder.INSTANCE.acquire();
+        SQLiteDatabase db = DatabaseManager.InstanceHolder.INSTANCE.acquire();
         try {
             String appKey = store.sdk.config.apiKey;
             Event event = PageDao.find(db, spotName, appKey);
@@ -78,7 +78,7 @@ public class ImpressionLogTask extends QueuedCallable<Object> {
 
             // The cleanup task is handed to the io executor before the transaction is marked
             // successful.
-            s.a(new CleanupTask(), AdsSdk.ioExecutor);
+            Task.call(new CleanupTask(), AdsSdk.ioExecutor);
             db.setTransactionSuccessful();
         } finally {
             // Ending without setTransactionSuccessful rolls back, so an exception discards both
@@ -87,7 +87,7 @@ public class ImpressionLogTask extends QueuedCallable<Object> {
             if (db.inTransaction()) {
                 db.endTransaction();
             }
-            DatabaseManager.Holder.INSTANCE.release();
+            DatabaseManager.InstanceHolder.INSTANCE.release();
         }
         return null;
     }

@@ -4,14 +4,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Pair;
 
-import sdk.messaging.ads.SessionState;
+import ads.model.SpotState;
 import ads.model.StateListener;
 import app.settings.SettingsManager;
 import app.sessiontracker.SessionTracker;
 import support.spots.logic.SpotProcessor;
 
-import c.k.a.a.a_2;
-import c.k.a.a.d_2;
+import com.f2prateek.rx.preferences2.Preference;
 
 import java.util.List;
 
@@ -50,7 +49,7 @@ public class SessionManager implements StateListener {
             case 101: {
                 SessionTracker scheduler = this.scheduler;
                 if (scheduler.state == 1) {
-                    boolean resumed = scheduler.resumed;
+                    boolean resumed = scheduler.resumedCount > 0;
                 }
                 break;
             }
@@ -99,14 +98,14 @@ public class SessionManager implements StateListener {
         session = nextSession;
         config = newConfig;
 
-        a_2<String> primaryKey = SettingsManager.getInstance(AdsSdk.context).getPrimaryKey();
-        ((d_2) primaryKey).a(key == null ? "" : key);
+        Preference<String> primaryKey = SettingsManager.getInstance(AdsSdk.context).getPrimaryKey();
+        primaryKey.set(key == null ? "" : key);
 
         session.start(config, this);
     }
 
     @Override
-    public void onStateChanged(SessionState current, SessionState previous) {
+    public void onStateChanged(SpotState current, SpotState previous) {
         List<StateListener> listeners = this.listeners;
 
         // With no listeners set, changes are dropped.

@@ -28,7 +28,7 @@ public class ShowTask extends QueuedCallable<Object> {
 
     @Override
     public Object compute() {
-        SQLiteDatabase db = DatabaseManager.Holder.INSTANCE.acquire();
+        SQLiteDatabase db = DatabaseManager.InstanceHolder.INSTANCE.acquire();
         try {
             String appKey = store.sdk.config.apiKey;
             SpotEvent event = RecordDao.find(db, appKey, spot.id);
@@ -53,7 +53,7 @@ public class ShowTask extends QueuedCallable<Object> {
                 RecordDao.updateCounters(db, event);
             }
         } finally {
-            DatabaseManager.Holder.INSTANCE.release();
+            DatabaseManager.InstanceHolder.INSTANCE.release();
         }
         return null;
     }

@@ -32,7 +32,7 @@ public class SpotCounterTask extends QueuedCallable<Object> {
     @Override
     public Object compute() {
         // The handle is released in finally, so a failing query still returns it.
-        SQLiteDatabase db = DatabaseManager.Holder.INSTANCE.acquire();
+        SQLiteDatabase db = DatabaseManager.InstanceHolder.INSTANCE.acquire();
         try {
             String spotCode = Spot.buildKey(type, spotName);
             String appKey = store.sdk.config.apiKey;
@@ -62,7 +62,7 @@ public class SpotCounterTask extends QueuedCallable<Object> {
                 }
             }
         } finally {
-            DatabaseManager.Holder.INSTANCE.release();
+            DatabaseManager.InstanceHolder.INSTANCE.release();
         }
         return null;
     }

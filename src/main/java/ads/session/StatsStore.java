@@ -1,6 +1,6 @@
 package ads.session;
 
-import b.s;
+import bolts.Task;
 
 import app.spot.model.AdType2;
 import app.spot.model.Placement;
@@ -21,24 +21,24 @@ public class StatsStore {
     }
 
     public synchronized void recordSpotCounter(String spotName, AdType2 type) {
-        s.a(new SpotCounterTask(this, ClientHolder.client.enqueue(), type, spotName), AdsSdk.ioExecutor);
+        Task.call(new SpotCounterTask(this, ClientHolder.client.enqueue(), type, spotName), AdsSdk.ioExecutor);
     }
 
     public synchronized void recordClick(Placement spot, SpotHolder holder) {
         // The timestamp is taken here and carried by the task.
         long timestamp = System.currentTimeMillis();
-        s.a(new ClickTask(this, ClientHolder.client.enqueue(), spot, timestamp), AdsSdk.ioExecutor);
+        Task.call(new ClickTask(this, ClientHolder.client.enqueue(), spot, timestamp), AdsSdk.ioExecutor);
     }
 
     public synchronized void recordImpression(String spotName) {
         // The session number is read here, so the log row holds the session current at the call.
-        int count = sdk.sessionPrefs.getSessionNumber();
+        int count = sdk.sessionPrefs.getLaunchCount();
         long timestamp = System.currentTimeMillis();
-        s.a(new ImpressionLogTask(this, ClientHolder.client.enqueue(), spotName, count, timestamp), AdsSdk.ioExecutor);
+        Task.call(new ImpressionLogTask(this, ClientHolder.client.enqueue(), spotName, count, timestamp), AdsSdk.ioExecutor);
     }
 
     public void recordShow(Placement spot, SpotHolder holder) {
         long timestamp = System.currentTimeMillis();
-        s.a(new ShowTask(this, ClientHolder.client.enqueue(), spot, timestamp), AdsSdk.ioExecutor);
+        Task.call(new ShowTask(this, ClientHolder.client.enqueue(), spot, timestamp), AdsSdk.ioExecutor);
     }
 }

@@ -1,15 +1,13 @@
 package app.attribution;
 
-import app.util.Utils;
 
 import android.net.Uri;
 import android.text.TextUtils;
 
-import c.g.a.d.c.l_2;
+import com.bumptech.glide.load.model.GlideUrl;
 
-import java.net.URL;
 
-public class DeepLinkUrl extends l_2 {
+public class DeepLinkUrl extends GlideUrl {
 
     public String path;
 
@@ -20,15 +18,9 @@ public class DeepLinkUrl extends l_2 {
 
 
     @Override
-    public String a() {
+    public String getCacheKey() {
         if (TextUtils.isEmpty(path)) {
-            String unparsedUrl = super.c_4;
-            if (unparsedUrl == null) {
-                URL o = this.b;
-                Utils.checkNotNull(o, "Argument must not be null");
-                unparsedUrl = o.toString();
-            }
-            return unparsedUrl;
+            return super.getCacheKey();
         } else {
             return path;
         }

@@ -1,15 +1,15 @@
 package app.attribution;
 
-import b.s;
-import b.v;
+import bolts.Task;
+import bolts.UnobservedTaskException;
 
-public final class EmptyCallback implements s.b_2 {
+public final class EmptyCallback implements Task.UnobservedExceptionHandler {
     public static final EmptyCallback INSTANCE = new EmptyCallback();
 
     private EmptyCallback() {
     }
 
     @Override
-    public final void a(s task, v result) {
+    public final void unobservedException(Task<?> task, UnobservedTaskException result) {
     }
 }

@@ -62,7 +62,7 @@ public class PageDao implements PageSource {
      * Takes the ticket before the database and releases it after.
      */
     public static Event load(String name, String category) {
-        TaskQueue.Ticket ticket = ClientHolder.client.acquireTicket();
+        TaskQueue.Ticket ticket = ClientHolder.client.enqueueAndWait();
         try {
             return get(name, category);
         } finally {

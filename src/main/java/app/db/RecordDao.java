@@ -100,7 +100,7 @@ public class RecordDao implements RecordSource {
      * before the database and released after it.
      */
     public static int getRank(String id, String placement) {
-        TaskQueue.Ticket ticket = ClientHolder.client.acquireTicket();
+        TaskQueue.Ticket ticket = ClientHolder.client.enqueueAndWait();
         try {
             SpotEvent cached = cache.get(id, placement);
             if (cached != null) {

@@ -1,15 +1,15 @@
 package app.dialog;
 
-import a.b.k.a.l_2;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v7.app.AlertController;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.widget.Button;
 
-import app.ids.AttrIds;
+import android.support.v7.appcompat.R;
 import ads.session.AdsSdk;
 import app.spot.model.SpotDescriptor;
 import ad.element.TextElement;
@@ -27,46 +27,44 @@ public class ButtonMessageDialog extends MessageDialogFragment {
         // returning null.
         TextElement message = (TextElement) (this.message == null ? null : this.message.descriptor);
         if (message == null) {
-            mShowsDialog = false;
-            dismissInternal(false);
+            setShowsDialog(false);
+            dismiss();
             return null;
         }
         setCancelable(false);
-        l_2 activity = getActivity();
-        int theme = AdsSdk.config.alertTheme;
+        FragmentActivity activity = getActivity();
+        int theme = AdsSdk.config.dialogTheme;
         // A theme of 0 means none is configured, so the alertDialogTheme attribute of the activity
         // theme is used.
         if (theme == 0) {
             TypedValue themeAttr = new TypedValue();
-            getActivity().getTheme().resolveAttribute(AttrIds.alertDialogTheme, themeAttr, true);
+            getActivity().getTheme().resolveAttribute(R.attr.alertDialogTheme, themeAttr, true);
             theme = themeAttr.resourceId;
         }
-        a.b.l.a.l_2.a_2 dialogBuilder = new a.b.l.a.l_2.a_2(activity, theme);
-        AlertController.a_2 params = dialogBuilder.a_5;
-        params.f = message.text;
-        params.h = message.title;
-        params.r = false;
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity, theme);
+        dialogBuilder.setTitle(message.text);
+        dialogBuilder.setMessage(message.title);
+        dialogBuilder.setCancelable(false);
         // Both are cleared so descriptors from an earlier creation do not linger.
         negativeButton = positiveButton = null;
         // The image descriptor, when present, takes the negative slot.
         if ((negativeButton = message.image) != null) {
-            dialogBuilder.a(negativeButton.id, null);
+            dialogBuilder.setNegativeButton(negativeButton.id, null);
         }
         // The first child is the positive button. A second child becomes negative only if the
         // image did not take that slot, and any further children are ignored.
         List<SpotDescriptor> actions = message.children;
         if (actions != null && !actions.isEmpty()) {
             positiveButton = actions.get(0);
-            params.i = positiveButton.id;
             // Button listeners are attached in onStart instead.
-            params.k = null;
+            dialogBuilder.setPositiveButton(positiveButton.id, null);
             // try to use a second button as negative
             if (negativeButton == null && actions.size() > 1) {
                 negativeButton = actions.get(1);
-                dialogBuilder.a(negativeButton.id, null);
+                dialogBuilder.setNegativeButton(negativeButton.id, null);
             }
         }
-        return dialogBuilder.a();
+        return dialogBuilder.create();
     }
 
     public static SpotDescriptor getPositiveButton(ButtonMessageDialog dialog) {
@@ -80,15 +78,15 @@ public class ButtonMessageDialog extends MessageDialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        a.b.l.a.l_2 dlg = (a.b.l.a.l_2) mDialog;
+        AlertDialog dlg = (AlertDialog) getDialog();
         // Null when onCreateDialog returned without a dialog.
         if (dlg == null) {
             return;
         }
         // The alert's buttons exist once the dialog is shown. Listeners set on them directly
         // replace the alert's own handling, so clicks do not dismiss the dialog by themselves.
-        Button positive = dlg.a(DialogInterface.BUTTON_POSITIVE);
-        Button negative = dlg.a(DialogInterface.BUTTON_NEGATIVE);
+        Button positive = dlg.getButton(DialogInterface.BUTTON_POSITIVE);
+        Button negative = dlg.getButton(DialogInterface.BUTTON_NEGATIVE);
         if (positive != null) {
             positive.setOnClickListener(new PositiveClickListener(this));
         }

@@ -3,14 +3,14 @@ package app.dialog;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import c.g.a.d.a_2;
-import c.g.a.d.b.A;
-import c.g.a.h.a.h_2;
-import c.g.a.h.g_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import com.brivirel.am3.ui.MessageActivity;
 
-public class CreativeLoadListener implements g_2 {
+public class CreativeLoadListener implements RequestListener<Drawable> {
     public final GraphicMessageDialog dialog;
 
     public CreativeLoadListener(GraphicMessageDialog dialog) {
@@ -18,7 +18,7 @@ public class CreativeLoadListener implements g_2 {
     }
 
     @Override
-    public boolean a(A exception, Object model, h_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
         MessageActivity ma = (MessageActivity) dialog.getActivity();
         if (ma != null) {
             ma.closeActivity();
@@ -27,9 +27,8 @@ public class CreativeLoadListener implements g_2 {
     }
 
     @Override
-    public boolean a(Object resource, Object model, h_2 target, a_2 dataSource, boolean isFirstResource) {
-        Drawable drawable = (Drawable) resource;
-        if (dialog.getGraphic().getHoverAction() != null) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                if (dialog.getGraphic().getHoverAction() != null) {
             GraphicMessageDialog.getCloseButton(dialog).setVisibility(View.VISIBLE);
         }
         GraphicMessageDialog.getCreativeView(dialog).setOnClickListener(dialog);

@@ -1,13 +1,12 @@
 package app.dialog;
 
 import a.a.b.x;
-import a.b.l.a.l_2;
 
 import android.app.Dialog;
 import android.content.res.Configuration;
 import android.graphics.Point;
 import android.os.Bundle;
-import android.support.v7.app.AlertController;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -15,13 +14,15 @@ import android.widget.ImageView;
 
 import app.attribution.DeepLinkUrl;
 import app.ids.LayoutIds;
-import app.ids.StyleIds;
 import app.ids.ViewIds;
 import ads.session.AdsSdk;
 import app.spot.model.SpotMetadata;
 import ad.action.AdAction;
 import ad.element.GraphicElement;
-import c.g.a.d.b.r;
+import com.brivirel.write.on.photo.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.brivirel.am3.ui.MessageActivity;
 
@@ -51,7 +52,7 @@ public class GraphicMessageDialog extends MessageDialogFragment implements View.
                 message, orientation, Math.min(displaySize.x, displaySize.y));
         if (creativeRes == null) {
             // Having no matching resource is handled the same way as a load failure.
-            loadListener.a(null, null, null, false);
+            loadListener.onLoadFailed(null, null, null, false);
         } else {
             Point creativeSize = x.a(creativeRes, displaySize);
             // The view is given its final size before the load starts.
@@ -59,17 +60,16 @@ public class GraphicMessageDialog extends MessageDialogFragment implements View.
             params.width = creativeSize.x;
             params.height = creativeSize.y;
             creative.setLayoutParams(params);
-            c.g.a.h.h_2 options = new c.g.a.h.h_2()
-                    .d()
-                    .b(creativeSize.x, creativeSize.y)
-                    .c()
-                    .a(r.a);
-
-            c.g.a.e_2.c(AdsSdk.context)
-                    .a(new DeepLinkUrl(creativeRes.getName()))
-                    .a_6(options)
-                    .b(loadListener)
-                    .a(creative);
+            RequestOptions options = new RequestOptions()
+                    .fitCenter()
+                    .override(creativeSize.x, creativeSize.y)
+                    .dontAnimate()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL);
+            Glide.with(AdsSdk.context)
+                    .load(new DeepLinkUrl(creativeRes.getName()))
+                    .apply(options)
+                    .listener(loadListener)
+                    .into(creative);
         }
     }
 
@@ -97,31 +97,26 @@ public class GraphicMessageDialog extends MessageDialogFragment implements View.
         // With no message, the fragment stops showing a dialog and dismisses itself before
         // returning null.
         if (message == null) {
-            mShowsDialog = false;
-            dismissInternal(false);
+            setShowsDialog(false);
+            dismiss();
             return null;
         }
         // Back and outside taps do not dismiss; only actions close the dialog.
         setCancelable(false);
-        l_2.a_2 builder = new l_2.a_2(getActivity(), StyleIds.Theme_AM3G_GraphicDialog);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.Theme_AM3G_GraphicDialog);
         View v = View.inflate(getActivity(), LayoutIds.am3g_fragment_graphic_message, null);
         closeButton = v.findViewById(ViewIds.closeBtn);
         closeButton.setOnClickListener(this);
         creativeView = v.findViewById(ViewIds.creative);
         v.findViewById(ViewIds.root).setOnClickListener(this);
         loadCreative(creativeView);
-        AlertController.a_2 params = builder.a_5;
-        params.z = v;
-        params.y = 0;
-        params.E = false;
-        return builder.a();
+        builder.setView(v);
+        return builder.create();
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        // This sets the flag the fragment framework checks for a super call, without calling
-        // super.
-        mCalled = true;
+        super.onConfigurationChanged(newConfig);
         // The creative is chosen per orientation, so it is reloaded after a configuration change.
         loadCreative(creativeView);
     }

@@ -1,15 +1,15 @@
 package app.dialog;
 
-import a.b.k.a.g_2;
 
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.view.Window;
 
 import ads.session.AdSession;
 import ads.session.SessionManager;
 import app.spot.model.SpotState;
 
-public class MessageDialogFragment extends g_2 {
+public class MessageDialogFragment extends DialogFragment {
 
     public SpotState message;
 
@@ -28,8 +28,8 @@ public class MessageDialogFragment extends g_2 {
     public void onStart() {
         super.onStart();
         /* wrap the window callback so the search key does nothing on the dialog */
-        if (mDialog != null) {
-            Window w = mDialog.getWindow();
+        if (getDialog() != null) {
+            Window w = getDialog().getWindow();
             if (w != null) {
                 Window.Callback cb = w.getCallback();
                 cb = new SearchBlockingCallback(this, cb);

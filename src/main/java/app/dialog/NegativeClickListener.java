@@ -16,7 +16,7 @@ public class NegativeClickListener implements View.OnClickListener {
         // Acts only when onCreateDialog found a negative descriptor; the host is assumed to be a
         // MessageActivity.
         if (ButtonMessageDialog.getNegativeButton(dialog) != null) {
-            ((MessageActivity) dialog.getActivity()).handleAction(
+            ((MessageActivity) dialog.getActivity()).handleResponse(
                     ButtonMessageDialog.getNegativeButton(dialog));
         }
     }

@@ -16,7 +16,7 @@ public class PositiveClickListener implements View.OnClickListener{
         // Acts only when onCreateDialog found a positive descriptor; the host is assumed to be a
         // MessageActivity.
         if (ButtonMessageDialog.getPositiveButton(dialog) != null) {
-            ((MessageActivity) dialog.getActivity()).handleAction(
+            ((MessageActivity) dialog.getActivity()).handleResponse(
                     ButtonMessageDialog.getPositiveButton(dialog));
         }
     }

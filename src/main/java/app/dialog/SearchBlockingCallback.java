@@ -1,10 +1,10 @@
 package app.dialog;
 
-import a.b.l.h.i_2;
+import android.support.v7.view.WindowCallbackWrapper;
 
 import android.view.Window;
 
-public class SearchBlockingCallback extends i_2 {
+public class SearchBlockingCallback extends WindowCallbackWrapper {
     public SearchBlockingCallback(MessageDialogFragment dlg, Window.Callback callback) {
         // The original callback goes to the superclass; only search is overridden here.
         super(callback);

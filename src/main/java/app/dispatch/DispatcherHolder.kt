@@ -1,6 +1,6 @@
 package app.dispatch
 
-import i.a.L
+import kotlinx.coroutines.ExecutorCoroutineDispatcher
 import kotlinx.coroutines.newFixedThreadPoolContext
 
 object DispatcherHolder {
@@ -8,5 +8,5 @@ object DispatcherHolder {
   /**
    * At most two tasks run at once on this pool; further launches wait for a free thread.
    */
-  val ioDispatcher: L = newFixedThreadPoolContext(2, "IO")
+  val ioDispatcher: ExecutorCoroutineDispatcher = newFixedThreadPoolContext(2, "IO")
 }

@@ -28,6 +28,9 @@ public class SessionStats {
     public synchronized int getThreshold() {
         return prefs.getInt("k8", 0);
     }
+    public synchronized long getLaunchTime() {
+        return prefs.getLong("k4", 0);
+    }
     public synchronized long getPreviousTime() {
         return prefs.getLong("k11", 0);
     }
@@ -54,7 +57,7 @@ public class SessionStats {
     public synchronized void recordLaunch(AdSession session) {
         int count = prefs.getInt("k1", 0);
         long now = System.currentTimeMillis();
-        int version = DeviceInfo.Holder.instance.getVersionCode();
+        int version = DeviceInfo.Holder.INSTANCE.getVersionCode();
         // k11 is given the old k4 before k4 is overwritten, so it keeps the time of the launch
         // before this one.
         SharedPreferences.Editor e = prefs.edit()

@@ -30,6 +30,6 @@ public class CountryRule extends ValueListRule {
 
     @Override
     public void prepare(RuleContext ope) {
-        countryCode = ope.session.user.country;
+        countryCode = ope.session.spotData.country;
     }
 }

@@ -102,7 +102,7 @@ public class EventCountRule extends Rule {
                 .append("SELECT COUNT(*) FROM ")
                 .append(tableName).append(" WHERE ")
                 .append("event_id").append("=").append(SqlUtils.quote(qb.name)).append(" AND ")
-                .append(qb.clause)
+                .append(qb.query)
                 .append(";")
                 .toString();
 

@@ -16,7 +16,7 @@ public class EventOccurrenceRule extends Rule {
 
     public int interval;
 
-    public CountMode countMode;
+    public CountBasis countMode;
 
     public EventOccurrenceRule( JSONObject json, int priority ) throws JSONException {
         super( json, priority );
@@ -29,16 +29,16 @@ public class EventOccurrenceRule extends Rule {
         interval = json.optInt( "_e77abe23a9f4c7d5b807b87281f4340d" );
 
         String modeString = json.optString( "_2ad44a4b687ec42628ef236d57eb5989" );
-        countMode = CountMode.fromLabel( modeString );
+        countMode = CountBasis.fromLabel( modeString );
     }
 
     @Override
     public boolean matches( Placement placement, RuleContext ctx ) {
         int count = 0;
-        Event event = PageDao.get( ctx.spot.getDatabase(), ctx.getLabel() );
+        Event event = PageDao.get( ctx.spot.getCachedName(), ctx.getLabel() );
 
         if( event != null ) {
-            if( countMode == CountMode.Absolute ) {
+            if( countMode == CountBasis.Absolute ) {
                 count = event.count;
             }
 

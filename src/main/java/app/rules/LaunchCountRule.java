@@ -5,12 +5,12 @@ import org.json.JSONObject;
 
 import app.spot.model.Placement;
 
-public class LaunchCountRule extends NumericRule {
+public class LaunchCountRule extends IntegerListRule {
 
     /**
      * Null when the label is not recognised; matches then always fails.
      */
-    public CountMode countMode;
+    public CountBasis countMode;
 
     public int launchCount;
 
@@ -18,11 +18,11 @@ public class LaunchCountRule extends NumericRule {
         super( json, pageNum );
 
         String modeString = json.optString( "_2ad44a4b687ec42628ef236d57eb5989" );
-        countMode = CountMode.fromLabel( modeString );
+        countMode = CountBasis.fromLabel( modeString );
     }
 
     @Override
-    public int compare( Object value ) {
+    public int compare( Integer value ) {
         // Throws ClassCastException unless the value is an Integer.
         return launchCount - (Integer)value;
     }
@@ -40,12 +40,12 @@ public class LaunchCountRule extends NumericRule {
     public void prepare( RuleContext ope ) {
         // Absolute mode reads the lifetime launch count. Every other mode reads the per-session
         // count.
-        if( countMode == CountMode.Absolute ) {
-            launchCount = ope.session.sessionStats.getLaunchCount();
+        if( countMode == CountBasis.Absolute ) {
+            launchCount = ope.session.sessionPrefs.getLaunchCount();
         }
 
         else {
-            launchCount = ope.session.sessionStats.getSessionLaunchCount();
+            launchCount = ope.session.sessionPrefs.getStreak();
         }
     }
 }

@@ -41,7 +41,7 @@ public class ListedValueRule extends Rule {
 
         final DeviceInfo deviceInfo = DeviceInfo.Holder.INSTANCE;
         // The result is ignored; the field is read after this call.
-        deviceInfo.hasAdvertisingId();
+        deviceInfo.fetchAdvertisingId();
 
         final String maid = deviceInfo.advertisingId;
 

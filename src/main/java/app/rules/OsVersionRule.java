@@ -13,13 +13,13 @@ public class OsVersionRule extends IntegerListRule {
         super(config, priority);
     }
     @Override
-    public int compare(Object item) {
+    public int compare(Integer item) {
         int n = (Integer) item;
         return osVersion - n;
     }
 
     @Override
-    public void load(RuleContext context) {
+    public void prepare(RuleContext context) {
         DeviceInfo deviceInfo = DeviceInfo.Holder.INSTANCE;
         osVersion = deviceInfo.getSdkVersion();
     }

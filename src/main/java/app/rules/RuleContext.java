@@ -23,6 +23,6 @@ public class RuleContext {
      * Needs a session with a config. The label keys stored placement records.
      */
     public String getLabel() {
-        return session.config.label;
+        return session.config.apiKey;
     }
 }

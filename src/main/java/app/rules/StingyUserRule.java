@@ -41,7 +41,7 @@ public class StingyUserRule extends Rule {
             return false;
         }
 
-        Map<String, Attribute> attributes = ctx.session.user.attributes;
+        Map<String, Attribute> attributes = ctx.session.spotData.attributes;
         // A missing map or entry passes null to the matcher. A present entry must be a
         // TargetVersionsAttribute, or the cast throws.
         Attribute attribute = ( attributes == null ) ? null : attributes.get( "stingyUsers" );

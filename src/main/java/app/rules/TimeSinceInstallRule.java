@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 import app.common.util.NumberUtils;
 
-public class TimeSinceInstallRule extends TimeRule {
+public class TimeSinceInstallRule extends LongListRule {
 
     public long secondsSinceInstall;
 
@@ -14,7 +14,7 @@ public class TimeSinceInstallRule extends TimeRule {
     }
 
     @Override
-    public int compare( Object value ) {
+    public int compare( Long value ) {
         // The value must be a Long, or the cast throws.
         long seconds = (Long)value;
         return NumberUtils.compareLongs( secondsSinceInstall, seconds );
@@ -23,7 +23,7 @@ public class TimeSinceInstallRule extends TimeRule {
     @Override
     public void prepare( RuleContext ope ) {
         // Whole seconds, truncated. For example, install at 1000 ms and now 62500 ms gives 61.
-        long installTime = ope.session.sessionStats.getInstallTime();
+        long installTime = ope.session.sessionPrefs.getFirstLaunchTime();
         long now = System.currentTimeMillis();
         long elapsedMillis = now - installTime;
         long elapsedSeconds = elapsedMillis / 1000L;

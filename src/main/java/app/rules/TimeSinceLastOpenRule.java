@@ -6,7 +6,7 @@ import org.json.JSONObject;
 import app.common.util.NumberUtils;
 import app.spot.model.Placement;
 
-public class TimeSinceLastOpenRule extends TimeRule {
+public class TimeSinceLastOpenRule extends LongListRule {
 
     public long secondsSinceOpen;
 
@@ -15,7 +15,7 @@ public class TimeSinceLastOpenRule extends TimeRule {
     }
 
     @Override
-    public int compare( Object value ) {
+    public int compare( Long value ) {
         long limit = (Long)value;
         long number = secondsSinceOpen;
         return NumberUtils.compareLongs( number, limit );
@@ -24,7 +24,7 @@ public class TimeSinceLastOpenRule extends TimeRule {
     @Override
     public boolean matches( Placement placement, RuleContext ctx ) {
         // No recorded open (0) never matches, and this check runs before the comparison.
-        if( ctx.session.sessionStats.getLastOpenTime() == 0L ) {
+        if( ctx.session.sessionPrefs.getPreviousTime() == 0L ) {
             return false;
         }
 
@@ -33,7 +33,7 @@ public class TimeSinceLastOpenRule extends TimeRule {
 
     @Override
     public void prepare( RuleContext ope ) {
-        long lastOpenTime = ope.session.sessionStats.getLastOpenTime();
+        long lastOpenTime = ope.session.sessionPrefs.getPreviousTime();
 
         // A non-positive time leaves the previous value in place.
         if( lastOpenTime <= 0L ) {

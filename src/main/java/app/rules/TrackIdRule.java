@@ -2,7 +2,7 @@ package app.rules;
 
 import ads.session.AdsSdk;
 import app.settings.SettingsManager;
-import prefs.core.Preference;
+import com.f2prateek.rx.preferences2.Preference;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,7 +20,7 @@ public class TrackIdRule extends ValueListRule {
      * ordering.
      */
     @Override
-    public int compare(Object item) {
+    public int compare(String item) {
         String id = (String) item;
         return trackId.equals(id) ? 0 : 1;
     }
@@ -29,7 +29,7 @@ public class TrackIdRule extends ValueListRule {
      * Reads the current track id from settings. compare depends on this having run first.
      */
     @Override
-    public void load(RuleContext context) {
+    public void prepare(RuleContext context) {
         Preference idManager = (Preference)
                 SettingsManager.getInstance(AdsSdk.context).getSecondaryKey();
         trackId = (String) idManager.get();

@@ -18,7 +18,7 @@ public class VersionCodeRule extends Rule {
     @Override
     public boolean matches( Placement placement, RuleContext ctx ) {
         int currentVersion = DeviceInfo.Holder.INSTANCE.getVersionCode();
-        int previousVersion = ctx.session.sessionStats.getLastVersionCode();
+        int previousVersion = ctx.session.sessionPrefs.getCount();
 
         // "new" matches when the stored code equals the current one, and "old" when the current
         // code is higher. Any other label never matches.

@@ -3,13 +3,13 @@ package app.settings;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import c.k.a.a.a_2;
-import c.k.a.a.h_2;
+import com.f2prateek.rx.preferences2.Preference;
+import com.f2prateek.rx.preferences2.RxSharedPreferences;
 
 public class SettingsManager {
 
     public SharedPreferences prefs;
-    public h_2 prefsStore;
+    public RxSharedPreferences prefsStore;
 
     /**
      * Always returns the single shared instance; the first Context passed decides which
@@ -24,12 +24,12 @@ public class SettingsManager {
     /**
      * Both keys read as an empty string when unset.
      */
-    public a_2<String> getPrimaryKey() {
-        return prefsStore.a("k1", "");
+    public Preference<String> getPrimaryKey() {
+        return prefsStore.getString("k1", "");
     }
 
-    public a_2<String> getSecondaryKey() {
-        return prefsStore.a("k2", "");
+    public Preference<String> getSecondaryKey() {
+        return prefsStore.getString("k2", "");
     }
 
     public SettingsManager(SettingsOwner settingsManager) {
@@ -45,7 +45,7 @@ public class SettingsManager {
         }
         prefs = context.getApplicationContext().getSharedPreferences("apalonplatfromcommon", Context.MODE_PRIVATE);
 
-        prefsStore = h_2.a(prefs);
+        prefsStore = RxSharedPreferences.create(prefs);
     }
 
     private static final class SingletonHolder {

@@ -7,6 +7,6 @@ public abstract class QueuedTask<T> extends QueuedCallable<T> {
      * The ticket is taken at construction, so turns follow construction order, not call order.
      */
     public QueuedTask() {
-        super(ClientHolder.taskQueue.enqueue());
+        super(ClientHolder.client.enqueue());
     }
 }

@@ -7,7 +7,7 @@ import android.util.JsonToken;
 import app.attribution.DeviceInfo;
 import app.spot.model.ConditionParser;
 import app.spot.model.Placement;
-import app.sdk.core.model.SpotKind;
+import app.spot.model.AdType2;
 import app.spot.model.SpotType;
 import app.spot.model.UserState;
 import ad.action.ActionType;
@@ -15,7 +15,7 @@ import ad.action.AdAction;
 import ad.element.AdElement;
 import ad.element.ElementGroups;
 import app.rules.PriorityComparator;
-import app.sdk.core.rules.Rule;
+import app.rules.Rule;
 import app.spot.rule.attribute.AdvertisingIdAttribute;
 import app.spot.rule.attribute.Attribute;
 import app.spot.rule.attribute.TargetVersionsAttribute;
@@ -520,10 +520,10 @@ public class ConfigParser {
                     switch (name) {
                         case "_8038afedb5daa222b23f6be0b6f00b95":
                             final String typeName = readString(reader);
-                            SpotKind spotKind = null;
+                            AdType2 spotKind = null;
                             // The type is matched by its key string; an unknown or null key leaves
                             // spot.type null.
-                            for (SpotKind kind : SpotKind.values()) {
+                            for (AdType2 kind : AdType2.values()) {
                                 if (kind.key.equals(typeName)) {
                                     spotKind = kind;
                                     break;
@@ -699,7 +699,7 @@ public class ConfigParser {
                                                                                     while (reader.hasNext()) {
                                                                                         obj = readJsonObject(reader);
                                                                                         if (obj != null) {
-                                                                                            final AdElement element = AdElement.parseAction(obj);
+                                                                                            final AdElement element = AdElement.parseElement(obj);
                                                                                             if (element != null) {
                                                                                                 adElements.add(element);
                                                                                             }

@@ -10,7 +10,7 @@ public final class SpotHolderCreator implements Parcelable.Creator {
     @Override
     public Object createFromParcel(Parcel source) {
         // Rebuilds a SpotHolder from the Parcel, passing null as the second constructor argument.
-        return new SpotHolder(source, null);
+        return new SpotHolder(source);
     }
 
     @Override

@@ -8,14 +8,13 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 
-import core.sdk.messages.ShowState;
+import ads.model.SpotState;
 import ads.model.SpotCallback;
 import app.attribution.Attribution;
 import app.dialog.ButtonMessageDialog;
 import app.dialog.GraphicMessageDialog;
 import app.spot.model.Placement;
 import app.spot.model.SpotDescriptor;
-import core.sdk.messages.model.SpotState;
 import ad.action.ActionType;
 import ad.action.AdAction;
 import ad.action.EmailAction;
@@ -39,7 +38,7 @@ import java.util.List;
 public class MessageActivity extends FragmentActivity {
 
   public AdSession adSession;
-  public SpotState state;
+  public app.spot.model.SpotState state;
 
   public AdElement getMessage() {
     return state.descriptor;
@@ -69,7 +68,7 @@ public class MessageActivity extends FragmentActivity {
       case Action:
         handleAction(((ActionElement) msg).action);
         break;
-      case Button:
+      case Text:
         dialog = new ButtonMessageDialog();
         break;
       case Graphic:
@@ -108,7 +107,7 @@ public class MessageActivity extends FragmentActivity {
     adSession = SessionManager.getInstance().session;
     // Without an on-screen session, closeActivity only finishes. It skips the callback and state
     // reset.
-    if (adSession == null || adSession.getState() != ShowState.ON_SCREEN) {
+    if (adSession == null || adSession.getState() != SpotState.ON_SCREEN) {
       closeActivity();
     } else {
       bindSession(adSession);
@@ -159,15 +158,15 @@ public class MessageActivity extends FragmentActivity {
     if (session != null) {
       // Only an ON_SCREEN session reports and goes back to READY, so repeated calls notify at most
       // once per showing.
-      if (session.getState() == ShowState.ON_SCREEN) {
-        final SpotCallback callback = session.callback;
+      if (session.getState() == SpotState.ON_SCREEN) {
+        final SpotCallback callback = session.currentCallback;
         if (callback != null) {
-          final SpotState result = session.currentResult;
+          final app.spot.model.SpotState result = session.currentResult;
           // currentResult and its holder must be non-null whenever a callback is set.
           callback.onStart(result.holder.type, result.holder.key);
         }
 
-        session.setState(ShowState.READY);
+        session.setState(SpotState.READY);
       }
     }
 
@@ -182,7 +181,7 @@ public class MessageActivity extends FragmentActivity {
     // first action per state.
     if (!state.loaded) {
       if (!state.visible) {
-        adSession.spotLoader.logShown(getSpotHolder().spot.getCachedName());
+        adSession.adsPrefs.recordImpression(getSpotHolder().spot.getCachedName());
       }
       if (getMessage().elementType != ElementType.Action) {
         trackEvents(getMessage());
@@ -204,19 +203,19 @@ public class MessageActivity extends FragmentActivity {
       case Creative:
         // Copy of the current state for the nested creative. visible=true keeps it from logging
         // shown again, and loaded=false lets its own action report once.
-        final SpotState item = new SpotState(state);
+        final app.spot.model.SpotState item = new app.spot.model.SpotState(state);
         item.descriptor = (AdElement) action;
         item.metadata = null;
         item.visible = true;
         item.loaded = false;
         item.active = true;
         // The screen closes only when the session refuses to show the creative.
-        close = !adSession.showSpot(item, true, adSession.callback);
+        close = !adSession.showSpot(item, true, adSession.currentCallback);
         break;
       case Close:
         close = true;
         break;
-      case OpenUrl:
+      case Url:
         final UrlAction urlAction = (UrlAction) action;
         openUrl(urlAction, false);
         close = true;
@@ -229,17 +228,17 @@ public class MessageActivity extends FragmentActivity {
           final Intent intent = new Intent(Intent.ACTION_SEND);
           intent.setType("message/rfc822");
 
-          final String[] strings = { emailAction.body };
+          final String[] strings = { emailAction.address };
           intent.putExtra(Intent.EXTRA_EMAIL, strings);
-          intent.putExtra(Intent.EXTRA_SUBJECT, emailAction.address);
-          intent.putExtra(Intent.EXTRA_TEXT, emailAction.subject);
+          intent.putExtra(Intent.EXTRA_SUBJECT, emailAction.subject);
+          intent.putExtra(Intent.EXTRA_TEXT, emailAction.body);
 
           startActivity(intent);
         } catch (Exception e) {
 
         }
         break;
-      case OpenDeeplink:
+      case Blocking:
         final UrlAction deeplinkAction = (UrlAction) action;
         openUrl(deeplinkAction, true);
         close = true;
@@ -291,7 +290,7 @@ public class MessageActivity extends FragmentActivity {
     }
     if (!TextUtils.isEmpty(url)){
       // Runs before the intent, so it is called even if starting the activity fails.
-      UrlHandler.Holder.INSTANCE.handleUrl(action, state.holder, url);
+      UrlHandler.InstanceHolder.instance.handleUrl(action, state.holder, url);
       try {
         final Intent intent = new Intent(Intent.ACTION_VIEW);
         if (url.startsWith("www."))
@@ -308,7 +307,7 @@ public class MessageActivity extends FragmentActivity {
     if (action == null)
       return;
 
-    adSession.tracker.logEvent(state.holder, action, event);
+    adSession.tracker.reportSpotEntry(state.holder, action, event);
   }
 
   public final void trackEvents(AdAction action) {
@@ -319,9 +318,9 @@ public class MessageActivity extends FragmentActivity {
 
     // Both tags may be present, and each is tracked independently.
     if (tags.contains("click"))
-      adSession.spotLoader.trackClick(getMessageInfo(), getSpotHolder());
+      adSession.adsPrefs.recordClick(getMessageInfo(), getSpotHolder());
     if (tags.contains("impression"))
-      adSession.spotLoader.trackImpression(getMessageInfo(), getSpotHolder());
+      adSession.adsPrefs.recordShow(getMessageInfo(), getSpotHolder());
   }
 
   static final String PRE_ACTION_EVENT = "_db0ab7c959c027987ac120a6f8ddf73e";

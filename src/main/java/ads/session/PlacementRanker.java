@@ -1,0 +1,7 @@
+package ads.session;
+
+/**
+ * Ranks the placements of a spot; ScoreComparator orders them for it.
+ */
+public interface PlacementRanker {
+}
