@@ -7,6 +7,7 @@ import bolts.Task;
 import app.ads.core.network.RequestSender;
 import app.attribution.EmptyCallback;
 import app.attribution.Flags;
+import app.sessiontracker.SessionTracker;
 import sdk.messaging.ads.network.ConfigParser;
 
 import java.util.concurrent.Executor;
@@ -24,7 +25,8 @@ public class AdsSdk {
     public static ConfigParser configParser;
 
     /**
-     * Must run before any report: requests read the context, config and tracker set here.
+     * Must run before any report: requests read the context, config and tracker set here. The
+     * session manager then follows the session tracker's session and activity states.
      */
     public static void init(Application application, AdConfig options) {
         boolean debugMode = options.debugMode;
@@ -39,5 +41,11 @@ public class AdsSdk {
         config = options;
         tracker = new RequestSender(application);
         configParser = new ConfigParser(tracker);
+
+        SessionManager manager = SessionManager.getInstance();
+        SessionTracker sessionTracker = SessionTracker.getInstance();
+        manager.scheduler = sessionTracker;
+        sessionTracker.stateEvents.subscribe(manager::onInitEvent);
+        sessionTracker.activityEvents.subscribe(manager::onStatusEvent);
     }
 }

@@ -1,0 +1,265 @@
+package ads.session;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+
+import ad.action.EmailAction;
+import ads.model.AdRevenue;
+import ads.model.SpotCallback;
+import ads.model.SpotInfo;
+import app.db.DatabaseManager;
+import app.dialog.ButtonMessageDialog;
+import app.dialog.GraphicMessageDialog;
+import app.sessiontracker.SessionTracker;
+import app.spot.launcher.SpotLauncher;
+import app.spot.model.AdType2;
+
+import com.brivirel.am3.ui.MessageActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.util.List;
+import java.util.Scanner;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The message SDK from the app's session start: the served config, the spot choice, the two
+ * message screens, their actions, counters and reports, the eCPM query and the revenue report.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = Application.class, qualifiers = "en-rUS-w360dp-h640dp")
+public class MessageSdkTest {
+
+    private final MockWebServer server = new MockWebServer();
+    private final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
+    private Application app;
+    private ActivityController<Activity> host;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        String config = read("/am3/config.json");
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                requests.add(request);
+                String path = request.getPath();
+                if (path.endsWith("/config")) {
+                    return new MockResponse().setHeader("APP3GIPCOUNTRYCODE", "US")
+                            .setBody(config.replace("CREATIVE_URL", server.url("/creative.png").toString()));
+                }
+                if (path.endsWith("/creative.png")) {
+                    return new MockResponse().setBody(new Buffer().write(creativePng()));
+                }
+                return new MockResponse().setBody("{\"am_error\":0}");
+            }
+        });
+        server.start();
+        SessionManager.instance = null;
+        SessionTracker.instance = null;
+        SessionTracker.getInstance().start(app);
+        AdsSdk.init(app, new AdConfig());
+        AdsSdk.config.apiUrl = server.url("/am3").toString();
+        SessionConfig keys = new SessionConfig();
+        keys.apiKey = "test-app";
+        keys.secretKey = "test-secret";
+        SessionManager.getInstance().restart(keys, null);
+        host = Robolectric.buildActivity(Activity.class).setup();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        host.pause().stop().destroy();
+        server.shutdown();
+    }
+
+    @Test
+    public void buttonMessageFromServedConfigAndItsClick() throws Exception {
+        MessageActivity screen = awaitMessageActivity();
+        assertTrue(sentTo("/appStart") && sentTo("/download") && sentTo("/sessionStart") && sentTo("/deviceInfo"));
+        // the placement for returning users (more than 5 runs) is ranked higher but its rule fails
+        ButtonMessageDialog dialog = (ButtonMessageDialog) await(() -> screen.getSupportFragmentManager().findFragmentByTag("message_dialog"));
+        assertEquals("Open", dialog.positiveButton.id);
+        assertEquals("Later", dialog.negativeButton.id);
+        screenshot(dialog, "message-button");
+
+        dialog.getDialog().findViewById(android.R.id.button1).performClick();
+        Intent view = shadowOf(app).getNextStartedActivity();
+        assertEquals("http://frames.test/new", view.getDataString());
+        assertTrue(screen.isFinishing());
+        await(() -> sentTo("/statistics"));
+        JSONObject statistics = new JSONObject(body("/statistics"));
+        assertEquals("open", statistics.getJSONObject("_ea4c4178a9fc563ef0df35642b8d3c59").getString("button"));
+        await(() -> count("t3", "k1='test-app' AND k2='welcome'") == 1);
+        assertEquals(SessionManager.getInstance().session.state, ads.model.SpotState.READY);
+    }
+
+    @Test
+    public void graphicMessageOnAnAdSpotAndItsActions() throws Exception {
+        MessageActivity auto = awaitMessageActivity();
+        auto.closeActivity();
+        boolean[] closed = new boolean[1];
+        SpotLauncher.show(AdType2.AD, "Ad_OnSave", new SpotCallback() {
+            @Override public void onStart(AdType2 type, String key) { closed[0] = true; }
+            @Override public void onFinish(AdType2 type, String key) { }
+            @Override public void onError(AdType2 type, String key) { }
+        });
+        MessageActivity screen = awaitMessageActivity();
+        GraphicMessageDialog dialog = (GraphicMessageDialog) await(() -> screen.getSupportFragmentManager().findFragmentByTag("message_dialog"));
+        await(() -> dialog.creativeView.getDrawable() != null && dialog.closeButton.getVisibility() == View.VISIBLE);
+        screenshot(dialog, "message-graphic");
+
+        dialog.creativeView.performClick();
+        // the blocking action opens the placement's url, counts the click and the show
+        assertEquals("http://frames.test/promo", shadowOf(app).getNextStartedActivity().getDataString());
+        assertTrue(closed[0]);
+        await(() -> count("t3", "k2='frames-promo'") == 1 && count("t2", "c0='adAd_OnSave'") == 1);
+
+        // the email action fills address, subject and body in their own extras
+        EmailAction email = new EmailAction();
+        email.type = ad.action.ActionType.Email;
+        email.address = "team@frames.test";
+        email.subject = "Frames";
+        email.body = "Hello";
+        SessionManager.getInstance().session.showSpot(new app.spot.model.SpotState(screen.state), false, null);
+        MessageActivity again = awaitMessageActivity();
+        again.handleAction(email);
+        Intent mail = shadowOf(app).getNextStartedActivity();
+        assertEquals("team@frames.test", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        assertEquals("Frames", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("Hello", mail.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void ecpmQueryAndRevenueReport() throws Exception {
+        awaitMessageActivity().closeActivity();
+        double[] ecpm = {-1};
+        AdSession session = SessionManager.getInstance().session;
+        session.prepareSpot(AdType2.AD, "Ad_OnSave", new RevenueForwarder((type, placement, value) -> ecpm[0] = value));
+        await(() -> ecpm[0] >= 0);
+        assertEquals(1.25, ecpm[0], 0.0001);
+
+        SpotInfo info = session.lastResult;
+        AdRevenue revenue = new AdRevenue();
+        revenue.adNetwork = "stand-in";
+        revenue.ecpm = 0.8;
+        session.processRequest(info, revenue);
+        await(() -> sentTo("/ads"));
+        JSONObject extras = new JSONObject(body("/ads")).getJSONObject("_cc63fd45f975f687405df78066f00cf4");
+        assertEquals(1.25, extras.getDouble("am3geCPM"), 0.0001);
+        assertEquals("stand-in", extras.getString("adNetwork"));
+    }
+
+    private MessageActivity awaitMessageActivity() throws Exception {
+        Intent intent = (Intent) await(() -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            return next != null && MessageActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
+        });
+        return Robolectric.buildActivity(MessageActivity.class, intent).setup().get();
+    }
+
+    private boolean sentTo(String endpoint) {
+        for (RecordedRequest request : requests) {
+            if (request.getPath().endsWith(endpoint)) return true;
+        }
+        return false;
+    }
+
+    private String body(String endpoint) {
+        for (RecordedRequest request : requests) {
+            if (request.getPath().endsWith(endpoint)) return request.getBody().clone().readUtf8();
+        }
+        return null;
+    }
+
+    private int count(String table, String where) {
+        try (Cursor cursor = DatabaseManager.InstanceHolder.INSTANCE.acquire().query(table, null, where, null, null, null, null)) {
+            return cursor.getCount();
+        } finally {
+            DatabaseManager.InstanceHolder.INSTANCE.release();
+        }
+    }
+
+    private interface Probe {
+        Object get() throws Exception;
+    }
+
+    private static Object await(Probe probe) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Object value = probe.get();
+            if (value != null && !Boolean.FALSE.equals(value)) return value;
+            Thread.sleep(10);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private static void await(BooleanSupplier condition) throws Exception {
+        await(() -> condition.getAsBoolean());
+    }
+
+    private static byte[] creativePng() {
+        Bitmap bitmap = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(0x2E, 0x7D, 0x32));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    private static void screenshot(DialogFragment fragment, String name) throws Exception {
+        Dialog dialog = fragment.getDialog();
+        assertNotNull(dialog);
+        View root = dialog.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.DKGRAY);
+        root.draw(new Canvas(bitmap));
+        new File("target/screens").mkdirs();
+        try (FileOutputStream out = new FileOutputStream("target/screens/" + name + ".png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static String read(String resource) {
+        try (InputStream in = MessageSdkTest.class.getResourceAsStream(resource)) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
