@@ -123,10 +123,10 @@ public class MessageSdkTest {
         Intent view = shadowOf(app).getNextStartedActivity();
         assertEquals("http://frames.test/new", view.getDataString());
         assertTrue(screen.isFinishing());
-        await(() -> sentTo("/statistics"));
+        until(() -> sentTo("/statistics"));
         JSONObject statistics = new JSONObject(body("/statistics"));
         assertEquals("open", statistics.getJSONObject("_ea4c4178a9fc563ef0df35642b8d3c59").getString("button"));
-        await(() -> count("t3", "k1='test-app' AND k2='welcome'") == 1);
+        until(() -> count("t3", "k1='test-app' AND k2='welcome'") == 1);
         assertEquals(SessionManager.getInstance().session.state, ads.model.SpotState.READY);
     }
 
@@ -142,14 +142,14 @@ public class MessageSdkTest {
         });
         MessageActivity screen = awaitMessageActivity();
         GraphicMessageDialog dialog = (GraphicMessageDialog) await(() -> screen.getSupportFragmentManager().findFragmentByTag("message_dialog"));
-        await(() -> dialog.creativeView.getDrawable() != null && dialog.closeButton.getVisibility() == View.VISIBLE);
+        until(() -> dialog.creativeView.getDrawable() != null && dialog.closeButton.getVisibility() == View.VISIBLE);
         screenshot(dialog, "message-graphic");
 
         dialog.creativeView.performClick();
         // the blocking action opens the placement's url, counts the click and the show
         assertEquals("http://frames.test/promo", shadowOf(app).getNextStartedActivity().getDataString());
         assertTrue(closed[0]);
-        await(() -> count("t3", "k2='frames-promo'") == 1 && count("t2", "c0='adAd_OnSave'") == 1);
+        until(() -> count("t3", "k2='frames-promo'") == 1 && count("t2", "c0='adAd_OnSave'") == 1);
 
         // the email action fills address, subject and body in their own extras
         EmailAction email = new EmailAction();
@@ -172,7 +172,7 @@ public class MessageSdkTest {
         double[] ecpm = {-1};
         AdSession session = SessionManager.getInstance().session;
         session.prepareSpot(AdType2.AD, "Ad_OnSave", new RevenueForwarder((type, placement, value) -> ecpm[0] = value));
-        await(() -> ecpm[0] >= 0);
+        until(() -> ecpm[0] >= 0);
         assertEquals(1.25, ecpm[0], 0.0001);
 
         SpotInfo info = session.lastResult;
@@ -180,7 +180,7 @@ public class MessageSdkTest {
         revenue.adNetwork = "stand-in";
         revenue.ecpm = 0.8;
         session.processRequest(info, revenue);
-        await(() -> sentTo("/ads"));
+        until(() -> sentTo("/ads"));
         JSONObject extras = new JSONObject(body("/ads")).getJSONObject("_cc63fd45f975f687405df78066f00cf4");
         assertEquals(1.25, extras.getDouble("am3geCPM"), 0.0001);
         assertEquals("stand-in", extras.getString("adNetwork"));
@@ -230,7 +230,7 @@ public class MessageSdkTest {
         throw new AssertionError("timed out");
     }
 
-    private static void await(BooleanSupplier condition) throws Exception {
+    private static void until(BooleanSupplier condition) throws Exception {
         await(() -> condition.getAsBoolean());
     }
 
