@@ -112,7 +112,7 @@ public class MessageSdkTest {
     @Test
     public void buttonMessageFromServedConfigAndItsClick() throws Exception {
         MessageActivity screen = awaitMessageActivity();
-        assertTrue(sentTo("/appStart") && sentTo("/download") && sentTo("/sessionStart") && sentTo("/deviceInfo"));
+        assertTrue(sentTo("/appStart") && sentTo("/download") && sentTo("/sessionStart") && sentTo("/deviceInfo") && sentTo("/serverData"));
         // the placement for returning users (more than 5 runs) is ranked higher but its rule fails
         ButtonMessageDialog dialog = (ButtonMessageDialog) await(() -> screen.getSupportFragmentManager().findFragmentByTag("message_dialog"));
         assertEquals("Open", dialog.positiveButton.id);

@@ -71,4 +71,12 @@ public final class x {
                 Uri.fromParts("package", activity.getPackageName(), null));
         return intent.resolveActivity(activity.getPackageManager()) != null ? intent : null;
     }
+
+    /** The message server's keys for a free or premium user: the secret key, then the api key. */
+    public static kotlin.Pair<String, String> a(boolean premium) {
+        android.content.res.Resources res = AdsSdk.context.getResources();
+        return premium
+                ? new kotlin.Pair<>(res.getString(com.brivirel.write.on.photo.R.string.am3_secret_key_premium), res.getString(com.brivirel.write.on.photo.R.string.am3_api_key_premium))
+                : new kotlin.Pair<>(res.getString(com.brivirel.write.on.photo.R.string.am3_secret_key), res.getString(com.brivirel.write.on.photo.R.string.am3_api_key));
+    }
 }
