@@ -187,6 +187,24 @@ public class MessageSdkTest {
     }
 
     @Test
+    public void premiumChangeRestartsTheSession() throws Exception {
+        awaitMessageActivity().closeActivity();
+        AdSession old = SessionManager.getInstance().session;
+        kotlin.Pair<String, String> keys = a.a.b.x.a(true);
+        SessionConfig premium = new SessionConfig();
+        premium.secretKey = keys.getFirst();
+        premium.apiKey = keys.getSecond();
+        requests.clear();
+        SessionManager.getInstance().restart(premium, "com.example.elrilin.noads");
+        assertEquals(ads.model.SpotState.FINISHED, old.state);
+        until(() -> sentTo("/config") && sentTo("/sessionStart") && sentTo("/appStart"));
+        for (RecordedRequest request : requests) {
+            if (request.getPath().endsWith("/config")) assertEquals("elrilin-premium", request.getHeader("X-Api-Key"));
+        }
+        assertEquals("com.example.elrilin.noads", new JSONObject(body("/sessionStart")).getString("_4f36d19698f378efab1ff14428c97dae"));
+    }
+
+    @Test
     public void targetingRulesReadTheSessionStats() throws Exception {
         awaitMessageActivity().closeActivity();
         AdSession session = SessionManager.getInstance().session;
