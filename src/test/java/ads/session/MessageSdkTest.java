@@ -68,12 +68,12 @@ public class MessageSdkTest {
 
     private final MockWebServer server = new MockWebServer();
     private final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
-    private Application app;
+    private Application application;
     private ActivityController<Activity> host;
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
+        application = RuntimeEnvironment.getApplication();
         String config = read("/am3/config.json");
         server.setDispatcher(new Dispatcher() {
             @Override
@@ -93,8 +93,8 @@ public class MessageSdkTest {
         server.start();
         SessionManager.instance = null;
         SessionTracker.instance = null;
-        SessionTracker.getInstance().start(app);
-        AdsSdk.init(app, new AdConfig());
+        SessionTracker.getInstance().start(application);
+        AdsSdk.init(application, new AdConfig());
         AdsSdk.config.apiUrl = server.url("/am3").toString();
         SessionConfig keys = new SessionConfig();
         keys.apiKey = "test-app";
@@ -120,7 +120,7 @@ public class MessageSdkTest {
         screenshot(dialog, "message-button");
 
         dialog.getDialog().findViewById(android.R.id.button1).performClick();
-        Intent view = shadowOf(app).getNextStartedActivity();
+        Intent view = shadowOf(application).getNextStartedActivity();
         assertEquals("http://frames.test/new", view.getDataString());
         assertTrue(screen.isFinishing());
         until(() -> sentTo("/statistics"));
@@ -147,7 +147,7 @@ public class MessageSdkTest {
 
         dialog.creativeView.performClick();
         // the blocking action opens the placement's url, counts the click and the show
-        assertEquals("http://frames.test/promo", shadowOf(app).getNextStartedActivity().getDataString());
+        assertEquals("http://frames.test/promo", shadowOf(application).getNextStartedActivity().getDataString());
         assertTrue(closed[0]);
         until(() -> count("t3", "k2='frames-promo'") == 1 && count("t2", "c0='adAd_OnSave'") == 1);
 
@@ -160,7 +160,7 @@ public class MessageSdkTest {
         SessionManager.getInstance().session.showSpot(new app.spot.model.SpotState(screen.state), false, null);
         MessageActivity again = awaitMessageActivity();
         again.handleAction(email);
-        Intent mail = shadowOf(app).getNextStartedActivity();
+        Intent mail = shadowOf(application).getNextStartedActivity();
         assertEquals("team@frames.test", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         assertEquals("Frames", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("Hello", mail.getStringExtra(Intent.EXTRA_TEXT));
@@ -225,7 +225,7 @@ public class MessageSdkTest {
 
     private MessageActivity awaitMessageActivity() throws Exception {
         Intent intent = (Intent) await(() -> {
-            Intent next = shadowOf(app).getNextStartedActivity();
+            Intent next = shadowOf(application).getNextStartedActivity();
             return next != null && MessageActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
         });
         return Robolectric.buildActivity(MessageActivity.class, intent).setup().get();
