@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import ads.model.SpotState;
 import ads.model.SpotCallback;
-import app.attribution.Attribution;
+// PENDING(analytics) import app.attribution.Attribution
 import app.dialog.ButtonMessageDialog;
 import app.dialog.GraphicMessageDialog;
 import app.spot.model.Placement;
@@ -286,7 +286,8 @@ public class MessageActivity extends FragmentActivity {
     }
     // The deep link is reported even when no url was found.
     if (reportDeeplink) {
-      Attribution.handleDeepLink(url);
+      // PENDING(analytics): back in once app/attribution/Attribution is on main
+      // Attribution.handleDeepLink(url);
     }
     if (!TextUtils.isEmpty(url)){
       // Runs before the intent, so it is called even if starting the activity fails.
