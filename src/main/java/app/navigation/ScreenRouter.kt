@@ -80,12 +80,13 @@ abstract class ScreenRouter(
                 fragmentTransaction.commit()
             }
             is BackTo -> {
-                // Pops to the screen when it is in the back stack, then pops back to the root
+                // Pops to the screen when it is in the back stack, else back to the root
                 val screenKey = command.screenKey
                 if (screenKey != null && ManagerIterable(fragmentManager).firstOrNull { it.name == screenKey } != null) {
                     fragmentManager.popBackStackImmediate(screenKey, 0)
+                } else {
+                    popIfPossible()
                 }
-                popIfPossible()
             }
             is SystemMessage -> Toast.makeText(activity, command.message, Toast.LENGTH_SHORT).show()
         }

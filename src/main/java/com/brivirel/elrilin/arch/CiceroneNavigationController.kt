@@ -34,12 +34,13 @@ class CiceroneNavigationController(private val navigatorHolder: Cicerone<AppRout
             while (!commandBuffer.pendingCommands.isEmpty()) {
                 val command = commandBuffer.pendingCommands.poll()
                 // Read again on every pass because handling a command may change it. If it is
-                // null, the command goes back into the queue.
+                // null, the command goes back into the queue until a navigator is attached.
                 val current = commandBuffer.navigator
                 if (current != null) {
                     current.applyCommand(command)
                 } else {
                     commandBuffer.pendingCommands.add(command)
+                    break
                 }
             }
         }

@@ -182,6 +182,8 @@ class ImagePickerActivity :
     {
         super.onCreateOptionsMenu(menu)
         menuInflater.inflate(R.menu.help, menu)
+        menuInflater.inflate(R.menu.activity_image_picker, menu)
+        menuItem = menu?.findItem(R.id.menu_purchase)
         return true
     }
 
@@ -202,7 +204,7 @@ class ImagePickerActivity :
         menuItem?.let { it.isVisible = isPremium }
     }
 
-    override fun hideAds()
+    override fun showAds()
     {
         findViewById<FrameLayout>(ViewIds.adBannerContainerView).let {
             val controller = BannerController(it)
@@ -211,7 +213,7 @@ class ImagePickerActivity :
         }
     }
 
-    override fun showAds()
+    override fun hideAds()
     {
         bannerController?.run {
             // The lifecycle observer is removed before destroy, so no lifecycle callback reaches a

@@ -319,6 +319,7 @@ class ImagePickerPresenter constructor(
     }
 
     override fun onBackPressed() {
+        rewardedVideoDelegate.onBackPressed()
         navigator.exit()
     }
 
