@@ -8,6 +8,8 @@ internal class ArtworkCategoryLoader(context: Context): DataLoader<List<ArtworkC
     override fun loadInBackground(): List<ArtworkCategory> {
         // Each entry under assets/artworks becomes one category, sorted by name so the order stays
         // stable.
-        return context.assets.list("artworks").sorted().map { ArtworkCategory(context, it) }
+        // Some asset managers list the files below a folder as well: only the folder names count.
+        return context.assets.list("artworks")!!.map { it.substringBefore('/') }.distinct()
+                .sorted().map { ArtworkCategory(context, it) }
     }
 }
