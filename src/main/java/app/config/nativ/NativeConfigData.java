@@ -1,5 +1,7 @@
 package app.config.nativ;
 
+import io.reactivex.Observable;
+
 public class NativeConfigData implements NativeConfigApi {
 
   public String phoneKey;
@@ -23,6 +25,11 @@ public class NativeConfigData implements NativeConfigApi {
 
   @Override
   public String getAltKey() {
+    return null;
+  }
+
+  @Override
+  public Observable<Integer> observeUpdates() {
     return null;
   }
 

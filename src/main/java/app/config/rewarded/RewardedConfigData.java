@@ -1,5 +1,7 @@
 package app.config.rewarded;
 
+import io.reactivex.Observable;
+
 public class RewardedConfigData implements RewardedConfigApi {
 
   public String phoneKey;
@@ -14,6 +16,11 @@ public class RewardedConfigData implements RewardedConfigApi {
   @Override
   public String getKey() {
     // Always null on the data object; RewardedConfig picks phoneKey or tabletKey.
+    return null;
+  }
+
+  @Override
+  public Observable<Integer> observeUpdates() {
     return null;
   }
 
