@@ -31,6 +31,8 @@ import app.di.providers.MapBindingFactory;
 import app.di.providers.MultiBindingHolder;
 import app.di.providers.ProvidersModule;
 import app.di.providers.SecondaryProvidesFactory;
+import app.editor.ui.ImageEditorNavigatorProvider;
+import app.editor.ui.ImageEditorPresenterProvider;
 import app.elrilin.share.ShareImageModule;
 import app.imagepicker.ImagePickerDelegateProvider;
 import app.imagepicker.ImagePickerHelperProvider;
@@ -52,6 +54,7 @@ import app.settings2.SettingsStore;
 import com.brivirel.elrilin.arch.CiceroneNavigationController;
 import com.brivirel.elrilin.ui.cropper.ImageCropperPresenter;
 import com.brivirel.elrilin.ui.editor.ImageEditorActivity;
+import com.brivirel.elrilin.ui.editor.ImageEditorPresenter;
 import com.brivirel.elrilin.ui.imagepicker.ImagePickerActivity;
 import com.brivirel.elrilin.ui.imagepicker.ImagePickerPresenter;
 import com.brivirel.elrilin.ui.imagepicker.ImagePickerViewModel;
@@ -227,6 +230,46 @@ public final class DaggerAppComponent implements Providers {
         public Boolean flag;
 
         public EditorBuilder(EmptyModule marker) {
+        }
+
+        public EditorBuilder activity(ImageEditorActivity activity) {
+            this.activity = activity;
+            return this;
+        }
+
+        public EditorBuilder imageUri(Uri imageUri) {
+            this.imageUri = imageUri;
+            return this;
+        }
+
+        public EditorBuilder flag(boolean flag) {
+            this.flag = flag;
+            return this;
+        }
+
+        public EditorComponent build() {
+            return new EditorComponent(this);
+        }
+    }
+
+    /** The editor screen's component: its presenter, router and navigation. */
+    public final class EditorComponent {
+        public final Provider<ImageEditorPresenter> presenterProvider;
+
+        public EditorComponent(EditorBuilder builder) {
+            Provider<ImageEditorActivity> activityProvider = InstanceFactory.create(builder.activity);
+            this.presenterProvider = DoubleCheck.provider((Provider) new ImageEditorPresenterProvider(
+                    InstanceFactory.create(builder.imageUri), InstanceFactory.create(builder.flag),
+                    DaggerAppComponent.this.contextProvider, activityProvider, (Provider) activityProvider,
+                    (Provider) new ImageEditorNavigatorProvider(activityProvider),
+                    (Provider) DaggerAppComponent.this.appPreferencesProvider, DaggerAppComponent.this.routerProvider,
+                    (Provider) DaggerAppComponent.this.applicationProvider));
+        }
+
+        public void inject(ImageEditorActivity activity) {
+            activity.presenter = this.presenterProvider.get();
+            activity.router = DaggerAppComponent.this.routerProvider.get();
+            activity.navigationController = new CiceroneNavigationController(DaggerAppComponent.this.navigatorHolderProvider.get());
         }
     }
 

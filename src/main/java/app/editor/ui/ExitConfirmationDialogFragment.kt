@@ -1,7 +1,7 @@
 package app.editor.ui
 
-import a.b.k.a.g_2
-import a.b.l.a.l_2
+import android.support.v4.app.DialogFragment
+import android.support.v7.app.AlertDialog
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
@@ -10,7 +10,7 @@ import com.brivirel.write.on.photo.R
 /**
  * Confirmation dialog for exit from image editing mode.
  */
-class ExitConfirmationDialogFragment : g_2() {
+class ExitConfirmationDialogFragment : DialogFragment() {
 
     /**
      * Define possible actions we handle before exit from screen.
@@ -42,17 +42,13 @@ class ExitConfirmationDialogFragment : g_2() {
 
         val ctx: Context? = context
         if (ctx != null) {
-            val builder = l_2.a_2(ctx)
-            // Title, message and both buttons are set on the builder's parameters
-            val params = builder.a_5
-            params.f = params.a.getText(R.string.exit_dialog_title)
-            params.h = params.a.getText(R.string.exit_dialog_msg)
-            params.i = params.a.getText(R.string.exit_dialog_positive_btn)
-            // The positive button reports the action given to newInstance back to the host.
-            params.k = ExitClickListener(this, from)
-            params.l = params.a.getText(R.string.exit_dialog_negative_btn)
-            params.n = null
-            return builder.a()
+            return AlertDialog.Builder(ctx)
+                .setTitle(R.string.exit_dialog_title)
+                .setMessage(R.string.exit_dialog_msg)
+                // The positive button reports the action given to newInstance back to the host.
+                .setPositiveButton(R.string.exit_dialog_positive_btn, ExitClickListener(this, from))
+                .setNegativeButton(R.string.exit_dialog_negative_btn, null)
+                .create()
         }
         // Without a context the builder cannot be made, so the base dialog is returned.
         return super.onCreateDialog(savedInstanceState)

@@ -1,21 +1,21 @@
 package app.editor.ui
 
-import a.b.k.a.P
+import android.support.v4.app.LoaderManager
 import android.content.Context
 import android.net.Uri
 import app.navigation.AppRouter
 import app.prefs2.BillingAware
 import app.prefs2.PremiumManager
-import app.prefs2.PremiumSettings
+import app.prefs2.EditorPrefs
 import com.brivirel.elrilin.ads.rewarded.MoPubRewardedVideoDelegate
 import com.brivirel.elrilin.ui.PremiumAdBannerPresenter
 import com.brivirel.elrilin.ui.editor.ImageEditorActivity
 import com.brivirel.elrilin.ui.editor.ImageEditorPresenter
 
 /**
- * Returns [P] from the host [activity].
+ * Returns the [LoaderManager] of the host [activity].
  */
-fun provideLoaderManager(activity: ImageEditorActivity): P {
+fun provideLoaderManager(activity: ImageEditorActivity): LoaderManager {
     return activity.getSupportLoaderManager()
 }
 
@@ -27,8 +27,8 @@ fun createPresenter(imageUri: Uri,
                     context: Context,
                     activity: ImageEditorActivity,
                     uiLink: ImageEditorView,
-                    loaderManager: P,
-                    premiumSettings: PremiumSettings,
+                    loaderManager: LoaderManager,
+                    premiumSettings: EditorPrefs,
                     router: AppRouter,
                     billing: BillingAware
 ): ImageEditorPresenter {

@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-import a.b.k.a.P;
+import android.support.v4.app.LoaderManager;
 
 import com.brivirel.elrilin.ui.editor.ImageEditorActivity;
 
@@ -22,7 +22,7 @@ public final class ImageEditorNavigatorProvider implements Factory {
   public Object get() {
     // The activity is read again on every get(), so the result follows whatever activity the
     // provider yields at that moment.
-    P loaderManager = ImageEditorModule.provideLoaderManager(activityProvider.get());
+    LoaderManager loaderManager = ImageEditorFactoryKtKt.provideLoaderManager(activityProvider.get());
     Preconditions.checkNotNull(loaderManager, "Cannot return null from a non-@Nullable @Provides method");
     return loaderManager;
   }

@@ -9,12 +9,12 @@ import android.net.Uri;
 
 import app.navigation.AppRouter;
 import app.prefs2.BillingAware;
-import app.suite.main.prefs.FontStore;
+import app.prefs2.EditorPrefs;
 
 import com.brivirel.elrilin.ui.editor.ImageEditorActivity;
 import com.brivirel.elrilin.ui.editor.ImageEditorPresenter;
 
-import a.b.k.a.P;
+import android.support.v4.app.LoaderManager;
 
 /**
  * Builds the editor presenter from nine injected providers. Every field is public and final and is
@@ -25,9 +25,9 @@ public final class ImageEditorPresenterProvider implements Factory {
 
   public final Provider<ImageEditorView> repositoryProvider;
 
-  public final Provider<P> routerProvider;
+  public final Provider<LoaderManager> routerProvider;
 
-  public final Provider<FontStore> fontStoreProvider;
+  public final Provider<EditorPrefs> fontStoreProvider;
 
   public final Provider<AppRouter> settingsProvider;
 
@@ -48,8 +48,8 @@ public final class ImageEditorPresenterProvider implements Factory {
                                       Provider<Context> contextProvider,
                                       Provider<ImageEditorActivity> activityProvider,
                                       Provider<ImageEditorView> repositoryProvider,
-                                      Provider<P> routerProvider,
-                                      Provider<FontStore> fontStoreProvider,
+                                      Provider<LoaderManager> routerProvider,
+                                      Provider<EditorPrefs> fontStoreProvider,
                                       Provider<AppRouter> settingsProvider,
                                       Provider<BillingAware> preferencesProvider) {
     this.uriProvider = uriProvider;
@@ -70,7 +70,7 @@ public final class ImageEditorPresenterProvider implements Factory {
   public Object get() {
     // Each get() call reads every provider again, in createPresenter's parameter order: uri, flag,
     // context, activity, then the rest as declared in the constructor.
-    ImageEditorPresenter presenter = ImageEditorModule.createPresenter(
+    ImageEditorPresenter presenter = ImageEditorFactoryKtKt.createPresenter(
         uriProvider.get(),
         flagProvider.get(),
         contextProvider.get(),

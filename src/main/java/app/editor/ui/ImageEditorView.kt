@@ -22,5 +22,13 @@ interface ImageEditorView : PremiumAdListener, HelpView {
      */
     fun showExitDialog(from: ExitConfirmationDialogFragment.ExitAction)
 
-    fun getBitmapSource(): FilteredImage
+    /** The photo with its filters and layers, null until the image has loaded. */
+    fun getBitmapSource(): FilteredImage?
+
+    /** Whether the image is the editor's own temporary copy, deleted when the editor closes. */
+    fun isTemporaryImage(): Boolean
+
+    fun clearSelection()
+
+    fun hideProgress()
 }

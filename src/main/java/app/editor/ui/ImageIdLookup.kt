@@ -1,15 +1,15 @@
 package app.editor.ui
 
 import a.a.b.x
-import com.brivirel.elrilin.ui.editor.ImageEditorPresenter
+import android.content.Context
+import java.io.File
 
 /**
- * Looks up a state id in the image repository of the [ImageEditorPresenter] that owns [presenter].
+ * Makes a new temporary file for an image of the given byte size, after checking the free space.
  */
-internal class ImageIdLookup(private val presenter: ImageEditorPresenter.IdSource) : (Any?) -> Any? {
+internal class ImageIdLookup(private val context: Context) : (Long) -> File {
 
-    override fun invoke(stateId: Any?): Any? {
-        // stateId must be a Number. Null or another type throws before the lookup.
-        return x.b(ImageEditorPresenter.getImageRepository(presenter.owner), (stateId as Number).toLong())
+    override fun invoke(stateId: Long): File {
+        return x.b(context, stateId)
     }
 }

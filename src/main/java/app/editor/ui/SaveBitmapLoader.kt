@@ -1,26 +1,26 @@
 package app.editor.ui
 
-import a.a.b.x
 import android.content.Context
 import android.graphics.Bitmap
 import app.analytics.events.ExceptionEvent
 import app.analytics.events.ExportImageEvent
 import app.loader.DataLoader
-import c.g.a.j.m_2
+import com.brivirel.elrilin.utils.save
+import com.bumptech.glide.util.Util
 import image.filter.FilteredImage
-import k.c.a.d_2
+import org.greenrobot.eventbus.EventBus
 import java.io.File
 
 class SaveBitmapLoader(
     context: Context,
-    private val bitmapSource: FilteredImage,
+    val bitmapSource: FilteredImage,
     private val fileFactory: (stateId: Long) -> File
-) : DataLoader<File?>(context) {
+) : DataLoader<Pair<File?, Exception?>>(context) {
 
     /**
      * Returns either a file or an exception, never both.
      */
-    override fun load(): Pair<File?, Exception?> {
+    override fun loadInBackground(): Pair<File?, Exception?> {
         var imageFile: File? = null
         var exception: Exception? = null
         try {
@@ -28,18 +28,18 @@ class SaveBitmapLoader(
 
             val bitmap: Bitmap = bitmapSource.loadBitmap(context)
 
-            // The factory's id is m_2.a of the bitmap, widened to Long.
-            val state = m_2.a(bitmap)
+            // The factory is given the bitmap's byte size, widened to Long.
+            val state = Util.getBitmapByteSize(bitmap)
             val file = fileFactory(state.toLong())
 
-            x.a(bitmap, file, Bitmap.CompressFormat.PNG, 0, 4)
+            bitmap.save(file, Bitmap.CompressFormat.PNG)
             // Only a file that has been written is deleted on a later failure
             imageFile = file
 
             bitmap.recycle()
 
             val duration = System.currentTimeMillis() - start
-            d_2.b().a(ExportImageEvent(bitmapSource, duration))
+            EventBus.getDefault().post(ExportImageEvent(bitmapSource, duration))
         } catch (e: Exception) {
             exception = e
         }
@@ -52,7 +52,7 @@ class SaveBitmapLoader(
         }
 
         if (exception != null) {
-            d_2.b().a(ExceptionEvent(exception))
+            EventBus.getDefault().post(ExceptionEvent(exception))
         }
 
         return Pair(imageFile, exception)

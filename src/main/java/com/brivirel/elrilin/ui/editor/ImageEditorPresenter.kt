@@ -1,6 +1,7 @@
 package com.brivirel.elrilin.ui.editor
 
 import a.a.b.x
+import android.support.v4.content.res.ResourcesCompat
 import android.arch.lifecycle.Lifecycle
 import android.arch.lifecycle.LifecycleObserver
 import android.arch.lifecycle.OnLifecycleEvent
@@ -16,9 +17,9 @@ import app.analytics.events.PhotoEditorUsedEvent
 import app.settings2.DataException
 import app.navigation.AppRouter
 import app.prefs2.ImageEditorPrefs
-import app.core.fonts.prefs.PrefsProvider
+import app.prefs2.EditorPrefs
 import app.editor.ui.ConfirmResultHandler
-import app.core.fonts.ui.editor.ExitConfirmation.ExitAction
+import app.editor.ui.ExitConfirmationDialogFragment.ExitAction
 import app.editor.ui.ImageEditorView
 import app.editor.ui.ImageIdLookup
 import app.editor.ui.SaveBitmapLoader
@@ -26,7 +27,6 @@ import app.layers.ArtworkLayer
 import app.layers.Layer
 import app.core.imaging.TextStyle
 import app.color.picker.ColorUsedItem
-import c.j.a.n_2
 import com.brivirel.ads.advertiser.interhelper2.InterHelper
 import com.brivirel.elrilin.ads.rewarded.RewardedVideoDelegate
 import com.brivirel.elrilin.ui.AdBannerPresenter
@@ -41,14 +41,15 @@ class ImageEditorPresenter(
     private val context: Context,
     private val view: ImageEditorView,
     private val loaderManager: LoaderManager,
-    private val prefs: PrefsProvider,
+    private val prefs: EditorPrefs,
     private val appRouter: AppRouter,
     private val adBanner: AdBannerPresenter,
     private val rewardedVideo: RewardedVideoDelegate,
 ) : LifecycleObserver, AdBannerPresenter by adBanner, RewardedVideoDelegate by rewardedVideo {
 
     /**
-     * Reset to false on every layer click or deselection. handleExit reads it.
+     * Whether the work is saved: set by a finished save, reset to false on every layer click or
+     * deselection. handleExit reads it.
      */
     var changed = false
     private val loaderCallbacks = ImageLoaderCallbacks()
@@ -66,7 +67,7 @@ class ImageEditorPresenter(
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
-    fun initImage() = view.loadImage(imageUri)
+    fun initImage() = view.showImage(imageUri)
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
@@ -118,13 +119,13 @@ class ImageEditorPresenter(
     }
 
     fun handleExit(action: ExitAction): Boolean {
-        val model = view.projectModel()
+        val model = view.getBitmapSource()
         // Shows the confirmation when the project is new and unchanged, or unchanged with layers
         // or a custom filter. Otherwise it exits at once.
         if (isNew && !changed ||
-            !changed && model != null && (model.layers.isNotEmpty() || model.filter.custom != null)
+            !changed && model != null && (model.layers.isNotEmpty() || model.filters.filter != null)
         ) {
-            view.showExitConfirmation(action)
+            view.showExitDialog(action)
         } else {
             performExit(action)
         }
@@ -141,13 +142,20 @@ class ImageEditorPresenter(
         }
     }
 
+    /**
+     * The share screen's OK: the image is saved and shared, so the editor closes.
+     */
+    fun confirmExit(confirmed: Boolean) {
+        if (confirmed) performExit(ExitAction.BACK)
+    }
+
     fun saveLastUsedFont(font: Font) {
         val editorPrefs = prefs as ImageEditorPrefs
         val editor = editorPrefs.preferences.edit()
         editor.putString("lastUsedFont.name", font.name)
         // Stores the entry name, not the numeric id. loadLastUsedFont resolves it back with
         // getIdentifier.
-        editor.putString("lastUsedFont.resName", editorPrefs.context.resources.getResourceEntryName(font.resId))
+        editor.putString("lastUsedFont.resName", editorPrefs.appContext.resources.getResourceEntryName(font.resId))
         editor.putFloat("lastUsedFont.size", font.size)
         editor.putString("lastUsedFont.preview", font.previewText)
         editor.apply()
@@ -171,14 +179,14 @@ class ImageEditorPresenter(
         if (preferences.contains("lastUsedFont.resName")) {
             val resName = editorPrefs.preferences.getString("lastUsedFont.resName", null)
             if (resName != null) {
-                fontResId = editorPrefs.context.resources.getIdentifier(resName, "font", editorPrefs.context.packageName)
+                fontResId = editorPrefs.appContext.resources.getIdentifier(resName, "font", editorPrefs.appContext.packageName)
             }
         } else if (editorPrefs.preferences.contains("lastUsedFont.resId")) {
             // the stored resource id is replaced by the resource name
             try {
                 val resId = editorPrefs.preferences.getInt("lastUsedFont.resId", 0)
-                x.a(editorPrefs.context, resId)
-                val resName = editorPrefs.context.resources.getResourceEntryName(resId)
+                ResourcesCompat.getFont(editorPrefs.appContext, resId)
+                val resName = editorPrefs.appContext.resources.getResourceEntryName(resId)
                 editorPrefs.preferences.edit().putString("lastUsedFont.resName", resName).apply()
                 fontResId = resId
             } catch (e: Resources.NotFoundException) {
@@ -219,23 +227,23 @@ class ImageEditorPresenter(
         // One event is posted per layer, so layers sharing a color post the same event more than
         // once.
         for (layer in model.layers) {
-            if (n_2.a(x.b(context), layer.color)) {
-                events.post(ColorUsedItem.forColor(layer.color))
+            if (layer.color in x.b(context)) {
+                events.post(ColorUsedItem.create(layer.color))
             } else {
-                events.post(ColorUsedItem.forCustomColor())
+                events.post(ColorUsedItem.create())
             }
         }
         // A zero adjustment counts as unused. Each nonzero adjustment posts its own event.
-        if (model.adjustments.brightness != 0.0f) {
+        if (model.params.brightness != 0.0f) {
             events.post(PhotoEditorUsedEvent(PhotoEditorUsedEvent.PhotoFilter.BRIGHTNESS))
         }
-        if (model.adjustments.contrast != 0.0f) {
+        if (model.params.contrast != 0.0f) {
             events.post(PhotoEditorUsedEvent(PhotoEditorUsedEvent.PhotoFilter.CONTRAST))
         }
-        if (model.adjustments.saturation != 0.0f) {
+        if (model.params.saturation != 0.0f) {
             events.post(PhotoEditorUsedEvent(PhotoEditorUsedEvent.PhotoFilter.SATURATION))
         }
-        if (model.filter.custom != null) {
+        if (model.filters.filter != null) {
             events.post(PhotoEditorUsedEvent(PhotoEditorUsedEvent.PhotoFilter.CUSTOM))
         }
     }
@@ -283,8 +291,8 @@ class ImageEditorPresenter(
         override fun onCreateLoader(id: Int, args: Bundle?): Loader<Pair<File?, Exception?>> = when (id) {
             LOADER_ID_SAVE -> {
                 // Saving needs a project model. Starting the save loader without one throws.
-                val model = view.projectModel() ?: throw IllegalStateException("Project model is null")
-                SaveBitmapLoader(context, model, ImageIdLookup(this)) as Loader<Pair<File?, Exception?>>
+                val model = view.getBitmapSource() ?: throw IllegalStateException("Project model is null")
+                SaveBitmapLoader(context, model, ImageIdLookup(context))
             }
             else -> throw IllegalStateException("Unhandled loader id=$id")
         }
@@ -298,7 +306,8 @@ class ImageEditorPresenter(
                     loaderManager.destroyLoader(LOADER_ID_SAVE)
                     val imageFile = result.first
                     if (imageFile != null) {
-                        appRouter.navigateForResult(ROUTE_SHARE, 1, Uri.fromFile(imageFile))
+                        changed = true
+                        appRouter.showScreen(ROUTE_SHARE, 1, Uri.fromFile(imageFile))
                     } else {
                         val exception = result.second
                         // When both file and exception are null, nothing is reported, but the
