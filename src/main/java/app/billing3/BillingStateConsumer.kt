@@ -26,6 +26,10 @@ class BillingStateConsumer<T>(private val purchaser: Purchaser) : Consumer<T> {
                 }
             }
 
+            // a resumed activity restores the owned purchases, a paused one syncs them
+            102 -> purchaser.resume()
+            200 -> purchaser.pause()
+
             // the last subscriber releases the billing service
             202 -> {
                 if (purchaser.refCount.decrementAndGet() == 0) {
