@@ -14,7 +14,7 @@ import app.billing2.BillingConfigBuilder
 import app.billing2.BillingMode
 import app.config2.module.ModuleChecker
 import app.config2.module.ModuleType
-// PENDING(analytics) import app.sessiontracker.SessionTracker
+import app.sessiontracker.SessionTracker
 import app.data.cursor.ApplicationInitializer
 import app.prefs2.PremiumStore
 import com.brivirel.billing.analytics.subsstate.SubscriptionStateTracker
@@ -55,9 +55,9 @@ class BillingInitializer(val state: PremiumStore) : ApplicationInitializer, Bill
         adjustConfig.sandbox = config.debugMode
         AdjustLocator.setConfig(adjustConfig)
 
-        // PENDING(analytics) SessionTracker.getInstance().stateEvents
-        // PENDING(analytics)     .filter { PremiumManager.isBillingOk(it) }
-        // PENDING(analytics)     .subscribe { manager.onBillingReady(it) }
+        SessionTracker.getInstance().stateEvents
+            .filter { PremiumManager.isBillingOk(it) }
+            .subscribe { manager.onBillingReady(it) }
 
         // the real tracker is only used when the analytics module is available
         val checker = ModuleChecker.Holder.instance

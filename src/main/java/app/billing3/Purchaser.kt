@@ -1,6 +1,6 @@
 package app.billing3
 
-// PENDING(analytics) import app.sessiontracker.SessionTracker
+import app.sessiontracker.SessionTracker
 import app.prefs2.PremiumManager
 import app.prefs2.PremiumStore
 import com.anjlab.android.iab.v3.BillingProcessor
@@ -18,8 +18,7 @@ class Purchaser(private val state: PremiumStore) : BillingProcessor.IBillingHand
     internal var refCount = AtomicInteger(0)
 
     init {
-        // PENDING(analytics): back in once app/sessiontracker is on main
-        // SessionTracker.getInstance().activityEvents.subscribe(BillingStateConsumer<Any>(this))
+        SessionTracker.getInstance().activityEvents.subscribe(BillingStateConsumer<Any>(this))
     }
 
     fun resume() {

@@ -3,7 +3,7 @@ package app.billing.adjust.core
 import app.billing.adjust.payload.ServerClient
 import app.device.DeviceInfo
 import app.device.PreferencesHolder
-// PENDING(analytics) import app.sessiontracker.SessionTracker
+import app.sessiontracker.SessionTracker
 import app.core.utils.Utils
 import com.brivirel.android.billing.adjust.core.AdjustService
 
@@ -35,10 +35,10 @@ object AdjustLocator {
         this.config = config
 
         // Schedule a sync whenever the session state is 101.
-// PENDING(analytics)         SessionTracker.getInstance()
-// PENDING(analytics)             .stateEvents
-// PENDING(analytics)             .filter { it == 101 }
-// PENDING(analytics)             .subscribe { scheduleWork() }
+        SessionTracker.getInstance()
+            .stateEvents
+            .filter { it == 101 }
+            .subscribe { scheduleWork() }
     }
 
     @JvmName("customPropertiesOf") fun getCustomProperties() = customProperties

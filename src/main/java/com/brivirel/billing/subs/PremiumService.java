@@ -17,7 +17,7 @@ import billing.storage.PurchaseStorage;
 import app.billing.verify.VerificationResult;
 import app.billing.BillingService;
 import app.billing.Purchase;
-// PENDING(analytics) import app.sessiontracker.SessionTracker;
+import app.sessiontracker.SessionTracker;
 
 import com.android.vending.billing.IInAppBillingService;
 
@@ -230,9 +230,9 @@ public class PremiumService extends BillingService {
                 })
                 .doOnError(throwable -> {
                     onBillingReady();
-                    // PENDING(analytics) SessionTracker sessionTracker = SessionTracker.getInstance();
+                    SessionTracker sessionTracker = SessionTracker.getInstance();
 
-                    if (false /* PENDING(analytics) !sessionTracker.isForeground() */) {
+                    if (!sessionTracker.isForeground()) {
                         log("App is not on screen. Cancel attempts.");
                     } else {
                         long delay;

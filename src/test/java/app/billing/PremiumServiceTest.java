@@ -1,0 +1,159 @@
+package app.billing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.util.Base64;
+
+import app.billing.premium.PremiumManager;
+import app.billing2.BillingConfig;
+import app.billing3.BillingInitializer;
+import app.sessiontracker.SessionTracker;
+
+import com.brivirel.billing.subs.PremiumService;
+
+import help.preferences.HelpPreferences;
+
+import java.net.URLDecoder;
+import java.time.Duration;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Each session start reads the store's purchases, verifies them on the server and publishes premium. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class) // until ElriLinApp is in the build
+public class PremiumServiceTest {
+    private static final String KEY = "0123456789abcdef"; // the test's own verification key
+    private final MockWebServer server = new MockWebServer();
+    private Application app;
+    private app.prefs2.PremiumManager premium;
+    private PlayStoreFake store;
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        app = RuntimeEnvironment.getApplication();
+        HelpPreferences.getInstance().context = app;
+        SessionTracker.instance = null;
+        SessionTracker.getInstance().start(app);
+        PremiumManager.PremiumManagerHolder.INSTANCE.config = null;
+        premium = new app.prefs2.PremiumManager(app);
+        new BillingInitializer(premium).initialize(app);
+        BillingConfig config = PremiumManager.PremiumManagerHolder.INSTANCE.config;
+        config.serverUrl = server.url("/").toString();
+        config.appKey = KEY;
+        store = PlayStoreFake.connect(app);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void ownedPurchaseIsVerifiedOnTheServerAndTurnsPremiumOn() throws Exception {
+        store.inapp.add(PlayStoreFake.purchase("com.brivirel.elrilin.noads", "token-1"));
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                try {
+                    String form = request.getBody().readUtf8();
+                    String data = URLDecoder.decode(form.substring(form.indexOf("data=") + 5), "UTF-8");
+                    JSONObject sent = new JSONObject(new String(aes(Cipher.DECRYPT_MODE, Base64.decode(data, Base64.DEFAULT)), "UTF-8"));
+                    assertEquals("token-1", sent.getString("purchase_token"));
+                    JSONObject answer = new JSONObject().put("error", 0).put("data",
+                            new JSONObject().put("hash", sent.getString("hash")).put("is_valid", true));
+                    return new MockResponse().setBody(Base64.encodeToString(aes(Cipher.ENCRYPT_MODE, answer.toString().getBytes()), Base64.DEFAULT));
+                } catch (Exception e) {
+                    return new MockResponse().setResponseCode(500);
+                }
+            }
+        });
+
+        runPremiumService();
+
+        assertEquals("/google/verifyPurchase", server.takeRequest().getPath());
+        waitFor(() -> premium.isPremium());
+        assertTrue(premium.isPremium());
+    }
+
+    @Test
+    public void unverifiableStatusIsRetriedWhileTheAppIsOnScreen() throws Exception {
+        store.inapp.add(PlayStoreFake.purchase("com.brivirel.elrilin.noads", "token-1"));
+        server.enqueue(new MockResponse().setResponseCode(500));
+
+        runPremiumService();
+
+        assertEquals("/google/verifyPurchase", server.takeRequest().getPath());
+        Intent retry = null;
+        for (int i = 0; i < 100 && retry == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            retry = nextStarted(PremiumService.class);
+        }
+        assertEquals(1, retry.getIntExtra("attempt", 0));
+    }
+
+    @Test
+    public void storeWithoutPurchasesLeavesTheUserUnpaid() throws Exception {
+        premium.setPremium(true);
+        runPremiumService();
+        waitFor(() -> !premium.isPremium());
+        assertFalse(premium.isPremium());
+        assertEquals(0, server.getRequestCount());
+    }
+
+    /** A session starts with the first activity; billing then starts PremiumService, run here. */
+    private void runPremiumService() {
+        Robolectric.buildActivity(Activity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        Intent start = nextStarted(PremiumService.class);
+        Robolectric.buildService(PremiumService.class, start).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Intent nextStarted(Class<?> service) {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(service.getName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static byte[] aes(int mode, byte[] data) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS7Padding");
+        cipher.init(mode, new SecretKeySpec(KEY.getBytes("UTF-8"), "AES"));
+        return cipher.doFinal(data);
+    }
+}
