@@ -22,6 +22,17 @@ public final class Fabric {
         return singleton;
     }
 
+    public static <T extends Kit> T getKit(Class<T> type) {
+        if (singleton != null) {
+            for (Kit kit : singleton.kits) {
+                if (type.isInstance(kit)) {
+                    return type.cast(kit);
+                }
+            }
+        }
+        return null;
+    }
+
     public static boolean isInitialized() {
         return singleton != null;
     }

@@ -2,10 +2,11 @@ package com.brivirel.billing.stats;
 
 import android.support.annotation.Keep;
 
-import app.analytics.Answers;
 import app.analytics.CustomEvent;
 
 import billing.stats.EventLogger;
+
+import com.crashlytics.android.answers.Answers;
 
 import java.util.Map;
 
