@@ -20,8 +20,7 @@ class PurchaseController(
     override fun purchase(activity: Activity?) {
         val product = Product.NoAds
         val billingProcessor = billingState.billingProcessor
-        if (billingProcessor != null && activity != null) {
-            // The library starts the store's buy screen under request code 32459.
+        if (billingProcessor != null) {
             billingProcessor.purchase(activity, product.sku)
         }
     }
@@ -41,8 +40,7 @@ class PurchaseController(
         if (billingState.bound) { // Check state of billing processor
             val billingProcessor = billingState.billingProcessor
             if (billingProcessor != null) {
-                // The library checks the purchase request code 32459, the signature and hands a
-                // completed purchase to the Purchaser.
+                // 32459 is the purchase request code
                 handled = billingProcessor.handleActivityResult(requestCode, resultCode, data)
             }
         }
