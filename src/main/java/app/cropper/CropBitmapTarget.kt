@@ -2,36 +2,33 @@ package app.cropper
 
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
-import c.g.a.h.a.i_2
-import c.g.a.h.b.b_2
+import com.bumptech.glide.request.target.ViewTarget
+import com.bumptech.glide.request.transition.Transition
 import com.theartofdev.edmodo.cropper.CropImageView
 
-class CropBitmapTarget(view: CropImageView) : i_2(view) {
-    /**
-     * resource must be a Bitmap; the cast throws otherwise.
-     */
-    override fun a(resource: Any?, transition: b_2<in Bitmap>?) {
-        (resource as Bitmap).let {
+class CropBitmapTarget(view: CropImageView) : ViewTarget<CropImageView, Bitmap>(view) {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+        resource.let {
             // A recycled bitmap cannot be drawn, so the view is cleared instead.
-            if (!it.isRecycled) (c_4 as CropImageView).setImageBitmap(it)
-            else (c_4 as CropImageView).setImageBitmap(null)
+            if (!it.isRecycled) view.setImageBitmap(it)
+            else view.setImageBitmap(null)
         }
     }
 
-    override fun b(errorDrawable: Drawable?) {
-        (c_4 as CropImageView).setImageBitmap(null)
-        super.b(errorDrawable)
+    override fun onLoadFailed(errorDrawable: Drawable?) {
+        view.setImageBitmap(null)
+        super.onLoadFailed(errorDrawable)
     }
 
     /**
      * Clears the image without calling super, unlike the other clearing callbacks.
      */
-    override fun c(placeholder: Drawable?) {
-        (c_4 as CropImageView).setImageBitmap(null)
+    override fun onLoadCleared(placeholder: Drawable?) {
+        view.setImageBitmap(null)
     }
 
-    override fun a(placeholder: Drawable?) {
-        (c_4 as CropImageView).setImageBitmap(null)
-        super.a(placeholder)
+    override fun onLoadStarted(placeholder: Drawable?) {
+        view.setImageBitmap(null)
+        super.onLoadStarted(placeholder)
     }
 }

@@ -12,4 +12,11 @@ class CropCompleteListener(
     private val onSuccessCallback: (Uri) -> Unit,
     private val onErrorCallback: (Exception) -> Unit,
     file: File,
-    metrics: DisplayMetrics): CropImageView.c_2
+    metrics: DisplayMetrics): CropImageView.OnCropImageCompleteListener {
+
+    override fun onCropImageComplete(view: CropImageView, result: CropImageView.CropResult) {
+        val uri = result.uri
+        if (result.isSuccessful && uri != null) onSuccessCallback(uri)
+        else onErrorCallback(result.error ?: IllegalStateException("Crop failed"))
+    }
+}

@@ -11,7 +11,7 @@ class CropErrorHandler(val presenter: ImageCropperPresenter) : (Exception) -> Un
             cropStarted = false
             cropStopwatch.stop()
             view.showCropError()
-            router.showMessage(context.getString(R.string.cropper_error_crop_msg))
+            router.showSystemMessage(context.getString(R.string.cropper_error_crop_msg))
         }
     }
 }

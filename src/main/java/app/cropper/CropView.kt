@@ -17,6 +17,6 @@ interface CropView : PremiumAdListener, HelpView {
     fun isFlipped(): Boolean
     fun resetCrop()
     fun showCropError()
-    fun getCropRect(): Rect
-    fun getFrameRect(): Rect
+    fun getCropRect(): Rect?
+    fun getFrameRect(): Rect?
 }

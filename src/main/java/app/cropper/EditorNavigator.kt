@@ -3,11 +3,11 @@ package app.cropper
 import android.content.Intent
 import android.os.Bundle
 import android.support.v4.app.Fragment
-import a.b.k.a.l_2
+import android.support.v4.app.FragmentActivity
 import app.navigation.ScreenRouter
 import com.brivirel.elrilin.ui.editor.ImageEditorActivity
 
-class EditorNavigator(activity: l_2) : ScreenRouter(activity) {
+class EditorNavigator(activity: FragmentActivity) : ScreenRouter(activity) {
 
     override fun createIntent(screenKey: String, data: Any?): Intent? {
         return when (screenKey) {

@@ -1,18 +1,18 @@
 package app.cropper
 
 import android.graphics.Bitmap
-import c.g.a.d.a_2
-import c.g.a.d.b.A
-import c.g.a.h.a.h_2
-import c.g.a.h.g_2
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.brivirel.elrilin.ui.cropper.ImageCropperPresenter
 
-class GlideCropListener(private val presenter: ImageCropperPresenter) : g_2<Bitmap> {
-    override fun a(
+class GlideCropListener(private val presenter: ImageCropperPresenter) : RequestListener<Bitmap> {
+    override fun onResourceReady(
         resource: Bitmap?,
         model: Any?,
-        target: h_2<Bitmap>?,
-        dataSource: a_2?,
+        target: Target<Bitmap>?,
+        dataSource: DataSource?,
         isFirstResource: Boolean
     ): Boolean {
         // Controls are enabled only once the bitmap has loaded.
@@ -21,7 +21,7 @@ class GlideCropListener(private val presenter: ImageCropperPresenter) : g_2<Bitm
         return false
     }
 
-    override fun a(e: A?, model: Any?, target: h_2<Bitmap>?, isFirstResource: Boolean): Boolean {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean {
         presenter.showLoadError()
         return false
     }

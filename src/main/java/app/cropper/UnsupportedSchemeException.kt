@@ -1,6 +1,5 @@
 package app.cropper
 
-import a.a.b.x
 import app.levelpicker.config.flavor.FlavorConfig
 import app.levelpicker.config.flavor.Flavors
 
@@ -9,6 +8,6 @@ import app.levelpicker.config.flavor.Flavors
  */
 class UnsupportedSchemeException(detail: String): FlavorConfig(
     "Image Uri Scheme Not Supported",
-    x.a("Scheme" as Any, detail as Any),
+    mapOf<String, Any>("Scheme" to detail),
     Flavors.Flavor.DEV
 )

@@ -11,20 +11,22 @@ import android.support.v7.app.AppCompatActivity
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
+import android.support.v7.widget.Toolbar
+import android.widget.FrameLayout
+import app.application.ViewIds
+import app.di.DaggerAppComponent
 import app.cropper.CropBitmapTarget
 import app.cropper.CropCompleteListener
 import app.cropper.CropView
 import app.cropper.EditorNavigator
 import app.cropper.GlideCropListener
 import app.dialog.fragments.ProgressDialogFragment
-import app.glide.config.GlideRequests
 import com.brivirel.elrilin.ElriLinApp
 import com.brivirel.elrilin.ads.BannerController
 import com.brivirel.elrilin.arch.CiceroneNavigationController
 import com.brivirel.write.on.photo.R
 import com.bumptech.glide.Glide
 import com.theartofdev.edmodo.cropper.CropImageView
-import kotlinx.android.synthetic.main.activity_image_cropper.*
 import java.io.File
 
 /**
@@ -36,6 +38,10 @@ class ImageCropperActivity : AppCompatActivity(), CropView {
     lateinit var presenter: ImageCropperPresenter
     var cropMenuItem: MenuItem? = null
     var bannerController: BannerController? = null
+    private val adBannerContainerView get() = findViewById<FrameLayout>(ViewIds.adBannerContainerView)
+    private val squareAspectRatioView get() = findViewById<View>(ViewIds.squareAspectRatioView)
+    private val rotateImageView get() = findViewById<View>(ViewIds.rotateImageView)
+    private val cropImageView get() = findViewById<CropImageView>(ViewIds.cropImageView)
 
     /**
      * Creates the banner controller and ties it to this activity's lifecycle.
@@ -62,7 +68,7 @@ class ImageCropperActivity : AppCompatActivity(), CropView {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_image_cropper)
 
-        setSupportActionBar(toolbarView)
+        setSupportActionBar(findViewById<Toolbar>(ViewIds.toolbarView))
         supportActionBar?.let {
             it.setDisplayHomeAsUpEnabled(true)
             it.setTitle(getText(R.string.activity_image_cropper_label))
@@ -76,7 +82,7 @@ class ImageCropperActivity : AppCompatActivity(), CropView {
         // Each tap adds 90 degrees. getRotation reads back the accumulated angle.
         rotateImageView.setOnClickListener { cropImageView.rotateImage(90) }
 
-        (application as ElriLinApp).component.imageEditorBuilder()
+        ((application as ElriLinApp).component as DaggerAppComponent).imageEditorBuilder()
                 .activity(this)
                 .uri(intent.data ?: if (Intent.ACTION_SEND == intent.action) {
                     // Share intents carry the image in EXTRA_STREAM, falling back to the first
@@ -191,15 +197,14 @@ class ImageCropperActivity : AppCompatActivity(), CropView {
         }
     }
 
-    override fun getCropRect(): Rect? = cropImageView?.wholeImageRect
+    override fun getCropRect(): Rect? = cropImageView.wholeImageRect
 
-    override fun getFrameRect(): Rect? = cropImageView?.cropRect
+    override fun getFrameRect(): Rect? = cropImageView.cropRect
 
     override fun setImageUri(uri: Uri) {
-        (Glide.with(this) as GlideRequests)
+        Glide.with(this)
                 .asBitmap()
                 .load(uri)
-                .c_5()
                 .listener(GlideCropListener(presenter))
                 .into(CropBitmapTarget(cropImageView))
     }
@@ -239,7 +244,7 @@ class ImageCropperActivity : AppCompatActivity(), CropView {
     }
 
     fun setNavigationController(controller: CiceroneNavigationController) {
-        controller.currentNavigator = EditorNavigator(this)
+        controller.setCurrentNavigator(EditorNavigator(this))
         lifecycle.addObserver(controller)
     }
 

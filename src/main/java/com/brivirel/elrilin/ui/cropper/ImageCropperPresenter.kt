@@ -22,9 +22,8 @@ import com.brivirel.androidcommon.utils.Stopwatch
 import com.brivirel.elrilin.ads.rewarded.RewardedVideoDelegate
 import com.brivirel.elrilin.ui.AdBannerPresenter
 import com.brivirel.write.on.photo.R
-import common.utils.files.bufferSize
-import common.utils.files.createTempFile
-import k.c.a.d_2
+import a.a.b.x
+import org.greenrobot.eventbus.EventBus
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileInputStream
@@ -50,7 +49,7 @@ class ImageCropperPresenter(
 
     fun restoreState(savedInstanceState: Bundle?) {
         savedInstanceState?.let {
-            cropStopwatch = it.getParcelable(STATE_CROP_STOPWATCH)
+            cropStopwatch = it.getParcelable(STATE_CROP_STOPWATCH)!!
         }
     }
 
@@ -69,13 +68,13 @@ class ImageCropperPresenter(
                 ContentResolver.SCHEME_CONTENT -> {
                     var dst: File? = null
                      uri.run {
-                        val fd = context.contentResolver.openFileDescriptor(this, "r")
+                        val fd = context.contentResolver.openFileDescriptor(this, "r")!!
                         try {
-                            val fis = FileInputStream(fd.fileDescriptor).buffered(context.bufferSize())
+                            val fis = FileInputStream(fd.fileDescriptor).buffered(x.c(context))
                             // The whole stream is read into memory first so its size can be passed
                             // to createTempFile.
                             val fisData = fis.use { it.readBytes() }
-                            dst = context.createTempFile(fisData.size.toLong())
+                            dst = x.b(context, fisData.size.toLong())
                             BufferedOutputStream(FileOutputStream(dst)).use { it.write(fisData) }
                             Uri.fromFile(dst)
                         } catch (e: Exception) {
@@ -94,8 +93,8 @@ class ImageCropperPresenter(
                     openEditor(uri)
                 }
                 else -> {
-                    d_2.b().a(UnsupportedSchemeException(uri.scheme))
-                    router.d(context.getString(R.string.unsupported_image_reference))
+                    EventBus.getDefault().post(UnsupportedSchemeException(uri.scheme.toString()))
+                    router.showSystemMessage(context.getString(R.string.unsupported_image_reference))
                 }
             }
         }
@@ -119,7 +118,7 @@ class ImageCropperPresenter(
             rect.width() * rect.height() * bytesPerPixel
         } else -1
 
-        val outputFile = context.createTempFile(maxImageSize.toLong())
+        val outputFile = x.b(context, maxImageSize.toLong())
 
         // Controls lock and the dialog shows before the async save starts. cropStarted then makes
         // up-navigation do nothing.
@@ -144,7 +143,7 @@ class ImageCropperPresenter(
             trackCropEvent()
         } catch (e: Exception) {
             view.showCropError()
-            router.d(
+            router.showSystemMessage(
                     if (e is DataException) context.getString(R.string.error_no_disk_space) else context.getString(R.string.error_copy_ext_image)
             )
         }
@@ -160,7 +159,7 @@ class ImageCropperPresenter(
     }
 
     fun showLoadError() {
-        router.b(context.getString(R.string.cropper_error_load_image_msg))
+        router.exitWithMessage(context.getString(R.string.cropper_error_load_image_msg))
     }
 
     fun enableControls() {
@@ -171,14 +170,14 @@ class ImageCropperPresenter(
     fun initImage() {
         imageUri?.let {
             view.setImageUri(it)
-        } ?: router.a()
+        } ?: router.exit()
     }
 
     fun onUpNavigate() {
         // Once a crop has started, up-navigation is ignored.
         if (!cropStarted) {
             InterHelper.sInstance.showFullscreenAd("Ad_OnBackGallery")
-            router.b()
+            router.exit()
         }
     }
 
@@ -193,7 +192,7 @@ class ImageCropperPresenter(
             else ->
                 CropUsedEvent.CropAspect.CUSTOM
         }
-        d_2.b().a(
+        EventBus.getDefault().post(
                 CropUsedEvent(
                         aspectType = aspect,
                         rotated = view.getRotation() != 0
@@ -206,7 +205,7 @@ class ImageCropperPresenter(
      */
     fun onCropSaved(success: Boolean, uri: Uri) {
         cropStopwatch.stop().let {
-            d_2.b().a(CropImageEvent(it, success))
+            EventBus.getDefault().post(CropImageEvent(it, success))
         }
         openEditor(uri)
     }
@@ -218,7 +217,7 @@ class ImageCropperPresenter(
             putParcelable("data", uri)
             putBoolean("imageChanged", isCropModified())
         }.let {
-            router.b("editor", it)
+            router.replaceScreen("editor", it)
         }
     }
 

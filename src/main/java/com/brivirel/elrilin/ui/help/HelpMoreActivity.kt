@@ -11,6 +11,7 @@ import app.application.ViewIds
 import com.brivirel.elrilin.ads.inter.PauseInterObserver
 import com.brivirel.elrilin.ads.rewarded.RewardedVideoDelegate
 import app.startup.HelpView
+import app.di.DaggerAppComponent
 import com.brivirel.write.on.photo.R
 
 class HelpMoreActivity : AppCompatActivity(), HelpView
@@ -41,7 +42,7 @@ class HelpMoreActivity : AppCompatActivity(), HelpView
         /**
          * Setup [RewardedVideoDelegate]
          */
-        (application as ElriLinApp).asDaggerComponent()
+        ((application as ElriLinApp).component as DaggerAppComponent)
             .helpMoreBuilder()
             .activity(this)
             .build()
