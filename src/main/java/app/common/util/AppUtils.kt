@@ -1,6 +1,7 @@
 package app.common.util
 
 import android.content.Context
+import android.content.res.Resources
 import app.settings2.ContentException
 import java.io.File
 
@@ -18,4 +19,7 @@ object AppUtils {
     fun deleteOlderThan(folder: File, date: Long) {
         folder.listFiles()?.filter { it.isFile && it.lastModified() < date }?.forEach { it.delete() }
     }
+
+    /** Whether the screen is tablet-sized (smallest width 600dp or more). */
+    fun isTablet(resources: Resources): Boolean = resources.configuration.smallestScreenWidthDp >= 600
 }

@@ -9,18 +9,18 @@ import app.image2.ImageAlbum
 
 class AlbumsObserver(
     private val fragment: ImageAlbumsFragment
-) : Observer<List<ImageAlbum?>?> {
+) : Observer<List<ImageAlbum>> {
 
     /**
      * Null albums remove the list, an empty list shows the empty view, and every other update
      * installs a new adapter.
      */
-    override fun onChanged(albums: List<ImageAlbum?>?) {
+    override fun onChanged(albums: List<ImageAlbum>?) {
         val f = fragment
-        f.requireView().findViewById<ProgressBar>(ViewIds.progressView).visibility = View.GONE
+        f.view!!.findViewById<ProgressBar>(ViewIds.progressView).visibility = View.GONE
         ImageAlbumsFragment.updateEmptyView(f, albums != null && albums.isEmpty())
         if (albums != null) {
-            val recyclerView = f.requireView().findViewById<RecyclerView>(ViewIds.imageAlbumsView)
+            val recyclerView = f.view!!.findViewById<RecyclerView>(ViewIds.imageAlbumsView)
             recyclerView.adapter = AlbumsAdapter(recyclerView.context, albums) { holder ->
                 val album = holder.album
                 // A holder bound to a null album ignores taps.
@@ -29,7 +29,7 @@ class AlbumsObserver(
                 }
             }
         } else {
-            f.requireView().findViewById<RecyclerView>(ViewIds.imageAlbumsView).adapter = null
+            f.view!!.findViewById<RecyclerView>(ViewIds.imageAlbumsView).adapter = null
         }
     }
 }

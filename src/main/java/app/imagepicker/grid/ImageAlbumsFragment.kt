@@ -60,7 +60,7 @@ class ImageAlbumsFragment : Fragment() {
         // view model provider.
         val provider = DoubleCheck.provider(
             ImagePickerRepositoryProvider(builder.albumsModule, component.albumRepositoryProvider)
-        )
+        ) as Provider<ViewModel>
         // The albums view model is scoped to this fragment.
         albumsViewModel = Preconditions.checkNotNull(
             builder.albumsModule.createAlbumsViewModel(fragment, ViewModelFactory(
@@ -141,11 +141,11 @@ class ImageAlbumsFragment : Fragment() {
     private fun onPermissionStateChanged(state: PermissionResult?) {
         when (state) {
             PermissionResult.GRANTED -> {
-                val recyclerView = requireView().findViewById<RecyclerView>(ViewIds.imageAlbumsView)
+                val recyclerView = view!!.findViewById<RecyclerView>(ViewIds.imageAlbumsView)
                 // Progress is shown only before the first list exists; an existing adapter stays
                 // visible while albums reload.
                 if (recyclerView.adapter == null) {
-                    requireView().findViewById<ProgressBar>(ViewIds.progressView)
+                    view!!.findViewById<ProgressBar>(ViewIds.progressView)
                         .visibility = View.VISIBLE
                     emptyView?.visibility = View.GONE
                 }
@@ -157,10 +157,10 @@ class ImageAlbumsFragment : Fragment() {
                 // Any state other than granted stops listening for albums and hides the list,
                 // progress and empty view.
                 albumsViewModel?.albums?.removeObserver(albumsObserver)
-                requireView().findViewById<ProgressBar>(ViewIds.progressView)
+                view!!.findViewById<ProgressBar>(ViewIds.progressView)
                     .visibility = View.GONE
 
-                requireView().findViewById<RecyclerView>(ViewIds.imageAlbumsView)
+                view!!.findViewById<RecyclerView>(ViewIds.imageAlbumsView)
                     .adapter = null
                 emptyView?.visibility = View.GONE
             }
@@ -219,12 +219,12 @@ class ImageAlbumsFragment : Fragment() {
                 } else {
                     // Inflating replaces the stub with the empty view, so later calls find it
                     // through emptyView.
-                    f.requireView().findViewById<ViewStub>(ViewIds.imageAlbumsEmptyStubView)
+                    f.view!!.findViewById<ViewStub>(ViewIds.imageAlbumsEmptyStubView)
                         ?.inflate()
                 }
             } else {
                 // the stub is gone once the empty view has been inflated
-                if (f.requireView().findViewById<ViewStub>(ViewIds.imageAlbumsEmptyStubView) == null) {
+                if (f.view!!.findViewById<ViewStub>(ViewIds.imageAlbumsEmptyStubView) == null) {
                     f.emptyView?.visibility = View.GONE
                 }
             }

@@ -28,9 +28,9 @@ class ImagesFragment : Fragment() {
     @JvmField
     var pickerViewModel: ImagePickerViewModel? = null
 
-    val imagesView: RecyclerView get() = requireView().findViewById(ViewIds.imagesView)
-    val progressView: ProgressBar get() = requireView().findViewById(ViewIds.progressView)
-    val emptyView: View get() = requireView().findViewById(ViewIds.emptyView)
+    val imagesView: RecyclerView get() = view!!.findViewById(ViewIds.imagesView)
+    val progressView: ProgressBar get() = view!!.findViewById(ViewIds.progressView)
+    val emptyView: View get() = view!!.findViewById(ViewIds.emptyView)
 
     // A single instance, so onPermissionsStateChanged can remove the same observer it added.
     private val imagesObserver = ImagesObserver(this)

@@ -5,6 +5,7 @@ import android.arch.lifecycle.ViewModelProvider
 import android.arch.lifecycle.ViewModelProviders
 import android.support.v4.app.Fragment
 import com.brivirel.elrilin.di.ViewModelKey
+import com.brivirel.elrilin.ui.imagepicker.images.ImagesViewModel
 import app.settings2.MediaRepository
 import dagger.Module
 import dagger.Provides
