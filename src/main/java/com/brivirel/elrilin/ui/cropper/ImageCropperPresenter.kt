@@ -194,8 +194,8 @@ class ImageCropperPresenter(
         }
         EventBus.getDefault().post(
                 CropUsedEvent(
-                        aspectType = aspect,
-                        rotated = view.getRotation() != 0
+                        aspect = aspect,
+                        rotate = view.getRotation() != 0
                 )
         )
     }
