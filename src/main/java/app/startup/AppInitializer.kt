@@ -1,9 +1,13 @@
 package app.startup
 
 import android.app.Application
+import app.ads.optimizer.AdsOptimizer
+import app.ads.optimizer.tracking.TrackerConfig
 import app.data.cursor.ApplicationInitializer
 import app.prefs2.ImagePicker
 import app.prefs2.PremiumAware
+import com.brivirel.ads.advertiser.interhelper2.InterHelper
+import com.brivirel.write.on.photo.R
 
 /**
  * Starts the app's own parts when the application is created.
@@ -14,5 +18,7 @@ class AppInitializer(
 ) : ApplicationInitializer {
 
     override fun initialize(app: Application) {
+        AdsOptimizer.init(app, app.getString(R.string.ads_config_url), "ads_config.json", TrackerConfig())
+        InterHelper.initialize()
     }
 }
