@@ -14,4 +14,13 @@ public class Util {
             return null;
         }
     }
+
+    /** The Play advertising id, or null where Play services cannot give one. */
+    public static String getPlayAdId(Context context) {
+        try {
+            return com.google.android.gms.ads.identifier.AdvertisingIdClient.getAdvertisingIdInfo(context).getId();
+        } catch (Exception e) {
+            return null;
+        }
+    }
 }

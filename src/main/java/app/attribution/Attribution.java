@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
-import b.s;
+import bolts.Task;
 
 import ads.session.AdsSdk;
 
@@ -35,7 +35,7 @@ public class Attribution {
 
 	public static void handleDeepLink(String deeplinkUrl) {
 		if (deeplinkUrl == null) return;
-		s.a(new DeepLinkTask(deeplinkUrl), AdsSdk.ioExecutor);
+		Task.call(new DeepLinkTask(deeplinkUrl), AdsSdk.ioExecutor);
 	}
 
 	public static void trackAdjustEvent(String eventToken, String campaignName) {
