@@ -30,6 +30,15 @@ public final class PermissionUtils {
         return false;
     }
 
+    public static boolean shouldShowRequestPermissionRationale(android.app.Activity activity, String... permissions) {
+        for (String permission : permissions) {
+            if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public static boolean verifyPermissions(int... grantResults) {
         if (grantResults.length == 0) {
             return false;

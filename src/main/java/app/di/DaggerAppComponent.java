@@ -3,6 +3,7 @@ package app.di;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import dagger.internal.MapFactory;
+import dagger.internal.MapBuilder;
 import dagger.internal.MapProviderFactory;
 import dagger.internal.Preconditions;
 import dagger.internal.SetBuilder;
@@ -34,6 +35,9 @@ import app.di.providers.SecondaryProvidesFactory;
 import app.editor.ui.ImageEditorNavigatorProvider;
 import app.editor.ui.ImageEditorPresenterProvider;
 import app.elrilin.share.ShareImageModule;
+import app.elrilin.share.ShareImagePresenterProvider;
+import app.elrilin.share.ShareImageUriProvider;
+import app.elrilin.share.ShareImageViewModelProvider;
 import app.imagepicker.ImagePickerDelegateProvider;
 import app.imagepicker.ImagePickerHelperProvider;
 import app.imagepicker.ImagePickerModule;
@@ -59,6 +63,8 @@ import com.brivirel.elrilin.ui.imagepicker.ImagePickerActivity;
 import com.brivirel.elrilin.ui.imagepicker.ImagePickerPresenter;
 import com.brivirel.elrilin.ui.imagepicker.ImagePickerViewModel;
 import com.brivirel.elrilin.ui.share.ShareImageActivity;
+import com.brivirel.elrilin.ui.share.ShareImagePresenter;
+import com.brivirel.elrilin.ui.share.ShareImageViewModel;
 
 import java.util.Map;
 import java.util.Set;
@@ -221,6 +227,44 @@ public final class DaggerAppComponent implements Providers {
         public Uri uri;
 
         public ShareImageComponentBuilder(EmptyModule marker) {
+        }
+
+        public ShareImageComponentBuilder activity(ShareImageActivity activity) {
+            this.activity = activity;
+            return this;
+        }
+
+        public ShareImageComponentBuilder uri(Uri uri) {
+            this.uri = uri;
+            return this;
+        }
+
+        public ShareImageComponent build() {
+            if (this.module == null) {
+                this.module = new ShareImageModule();
+            }
+            return new ShareImageComponent(this);
+        }
+    }
+
+    /** The share screen's component: its view model, made from the image uri, and its presenter. */
+    public final class ShareImageComponent {
+        public final Provider<ShareImageViewModel> viewModelProvider;
+        public final Provider<ShareImagePresenter> presenterProvider;
+
+        public ShareImageComponent(ShareImageComponentBuilder builder) {
+            Provider<AppCompatActivity> activityProvider = InstanceFactory.create(builder.activity);
+            Provider<ViewModel> viewModelCreator = DoubleCheck.provider((Provider) new ShareImageUriProvider(builder.module, InstanceFactory.create(builder.uri)));
+            this.viewModelProvider = new ShareImageViewModelProvider(builder.module, activityProvider,
+                    (Provider) InstanceFactory.create(new ViewModelFactory(MapBuilder.<Class<? extends ViewModel>, Provider<ViewModel>>newMapBuilder(1)
+                            .put(ShareImageViewModel.class, viewModelCreator).build())));
+            this.presenterProvider = DoubleCheck.provider((Provider) new ShareImagePresenterProvider(builder.module, activityProvider,
+                    DaggerAppComponent.this.routerProvider, (Provider) InstanceFactory.create(builder.activity), this.viewModelProvider,
+                    (Provider) DaggerAppComponent.this.applicationProvider, (Provider) DaggerAppComponent.this.applicationProvider));
+        }
+
+        public CiceroneNavigationController getCiceroneNavigationController() {
+            return new CiceroneNavigationController(DaggerAppComponent.this.navigatorHolderProvider.get());
         }
     }
 

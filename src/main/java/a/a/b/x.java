@@ -198,4 +198,16 @@ public final class x {
     public static boolean g(android.content.Context context) {
         return new app.prefs2.PremiumManager(context).isPremium();
     }
+
+    /** The date format of saved image names. */
+    public static java.text.SimpleDateFormat c() {
+        return new java.text.SimpleDateFormat("yyyyMMdd_HHmmss", java.util.Locale.US);
+    }
+
+    /** Checks that the folder has room for size bytes; DataException when it has not. */
+    public static void a(Context context, long size, File dir) throws DataException {
+        if (size > dir.getUsableSpace()) {
+            throw new DataException("No space in " + dir);
+        }
+    }
 }

@@ -3,11 +3,11 @@ package app.elrilin.share
 import android.app.Activity
 import android.view.Gravity
 import android.widget.Toast
-import app.application.runWithContext
 import app.dispatch.DispatcherHolder
 import com.brivirel.elrilin.ui.share.ShareImagePresenter
 import com.brivirel.write.on.photo.R
 import java.io.File
+import kotlinx.coroutines.withContext
 
 suspend fun ShareImagePresenter.saveImage() {
 
@@ -17,7 +17,7 @@ suspend fun ShareImagePresenter.saveImage() {
     try {
         // File work runs on the io dispatcher while the loading and toast calls stay on the
         // caller's.
-        dst = runWithContext(DispatcherHolder.io) { saveImageFile() }
+        dst = withContext(DispatcherHolder.ioDispatcher) { saveImageFile() }
 
         context.setResult(Activity.RESULT_OK)
 

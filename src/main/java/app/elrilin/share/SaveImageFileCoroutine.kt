@@ -11,7 +11,7 @@ import java.util.Date
 fun ShareImagePresenter.saveImageFile(): File {
     val context = context
 
-    val imageFile = viewModel.imageFile
+    val imageFile = viewModel.getImageFile()
     val fileLength = imageFile.length()
 
     // Fails before any directory is created when external storage is not mounted.
@@ -44,8 +44,8 @@ fun ShareImagePresenter.saveImageFile(): File {
 
     val dst = File(exportDirectory, "$imageFileName.jpg")
 
-    if (viewModel.watermarkAdded.value == true) {
-        watermarkImageOf(viewModel.imageFile, dst)
+    if (viewModel.getWatermarkAdded().value == true) {
+        watermarkImageOf(imageFile, dst)
     } else {
         imageFile.copyTo(dst, true)
     }

@@ -4,6 +4,7 @@ import android.arch.lifecycle.ViewModel
 import android.arch.lifecycle.ViewModelProvider
 import android.net.Uri
 import android.support.v4.app.FragmentActivity
+import app.navigation.AppRouter
 import app.prefs2.BillingAware
 import app.prefs2.PremiumAware
 import app.prefs2.PremiumManager
@@ -32,7 +33,7 @@ class ShareImageModule {
 
     fun createPresenter(
         fragmentActivity: FragmentActivity,
-        coroutineScope: m.a.a.e_2,
+        coroutineScope: AppRouter,
         view: ShareImageView,
         viewModel: ShareImageViewModel,
         billing: BillingAware,

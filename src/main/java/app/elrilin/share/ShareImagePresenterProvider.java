@@ -4,6 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
+import app.navigation.AppRouter;
 import app.prefs2.BillingAware;
 import app.prefs2.PremiumAware;
 
@@ -19,7 +20,7 @@ public final class ShareImagePresenterProvider implements Factory {
 
   public final Provider<ShareImageView> routerProvider;
 
-  public final Provider<m.a.a.e_2> shareProvider;
+  public final Provider<AppRouter> shareProvider;
 
   public final Provider<ShareImageViewModel> viewModelProvider;
 
@@ -35,7 +36,7 @@ public final class ShareImagePresenterProvider implements Factory {
    */
   public ShareImagePresenterProvider(ShareImageModule moduleFactory,
       Provider<android.support.v7.app.AppCompatActivity> repositoryProvider,
-      Provider<m.a.a.e_2> shareProvider,
+      Provider<AppRouter> shareProvider,
       Provider<ShareImageView> routerProvider,
       Provider<ShareImageViewModel> viewModelProvider,
       Provider<BillingAware> settingsProvider,

@@ -50,4 +50,7 @@ interface ShareImageView : PremiumAdListener, HelpView {
      * Show loading screen
      */
     fun showLoading()
+
+    /** Shows the wait while the rewarded video loads. */
+    fun showRewardedAd()
 }

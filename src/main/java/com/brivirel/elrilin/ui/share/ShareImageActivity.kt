@@ -2,7 +2,6 @@ package com.brivirel.elrilin.ui.share
 
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
-import android.arch.lifecycle.ViewModel
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -35,35 +34,24 @@ import com.bumptech.glide.request.target.Target
 import app.dialog.fragments.AlertDialogFragment
 import app.dialog.fragments.IndeterminateProgressDialogFragment
 import app.dialog.fragments.ProgressDialogFragment
-import com.studio.fonts.analytics.tracing.StartupTracker
 import app.di.DaggerAppComponent
-import app.di.ViewModelFactory
-import app.di.ViewModelFactory_Factory
+import app.elrilin.share.ActivityWeakRef
 import app.elrilin.share.PermissionDeniedDialogBuilder
 import app.elrilin.share.RemoveWatermarkDialogBuilder
-import com.studio.fonts.ui.share.SaveImagePermissionRequest
 import app.elrilin.share.ShareImageActivityClickListener
 import app.elrilin.share.ShareImageIntentRouter
-import app.elrilin.share.ShareImageModule
-import com.studio.fonts.ui.share.ShareImageModule_CreateViewModelFactory
-import com.studio.fonts.ui.share.ShareImageModule_ProvidePresenterFactory
-import com.studio.fonts.ui.share.ShareImageModule_ProvideViewModelFactory
 import app.elrilin.share.ShareImageView
 import app.elrilin.share.WatermarkVisibilityObserver
-import com.studio.fonts.ui.share.handlePermissionResult
-import com.studio.fonts.ui.share.storagePermissions
-import dagger.internal.DoubleCheck
-import dagger.internal.InstanceFactory
-import dagger.internal.MapProviderFactory
-import dagger.internal.Preconditions
-import java.util.Collections
+import app.elrilin.share.handlePermissionResult
+import app.elrilin.share.storagePermissions
+import com.brivirel.elrilin.tracking.events.EventTracker
 import permissions.dispatcher.PermissionRequest
 import permissions.dispatcher.PermissionUtils
 
 class ShareImageActivity : AppCompatActivity(), ShareImageView, AlertDialogFragment.Listener {
 
     lateinit var presenter: ShareImagePresenter
-    private lateinit var viewModel: ShareImageViewModel
+    internal lateinit var viewModel: ShareImageViewModel
     private var bannerController: BannerController? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -80,65 +68,19 @@ class ShareImageActivity : AppCompatActivity(), ShareImageView, AlertDialogFragm
         }
 
         // Collect dependencies
-        val appComponent = (application as ElriLinApp).appComponent as DaggerAppComponent
-        val insertFont = appComponent.shareImageComponentBuilder() as DaggerAppComponent.ShareImageComponentBuilder
-        insertFont.activity = this
-        // Throws IllegalStateException when the intent carries no data, as happens when
-        // createIntent is given a null uri.
-        insertFont.uri = checkNotNull(intent.data)
-        // A module already set on the builder is kept. A new one is created only when none is
-        // present.
-        if (null == insertFont.module) {
-            insertFont.module = ShareImageModule()
-        }
-        val activity = insertFont.activity
-            ?: throw IllegalStateException(ShareImageActivity::class.java.canonicalName + " must be set")
-        if (insertFont.uri == null) {
-            throw IllegalStateException(Uri::class.java.canonicalName + " must be set")
-        }
-        val activityFactory = InstanceFactory.create(activity)
-        val uriFactory = InstanceFactory.create(insertFont.uri)
-        // DoubleCheck caches the first instance, so the map-based factory and the singleton-map
-        // factory below share one ShareImageViewModel creation.
-        val viewModelCreator = DoubleCheck.provider(
-            ShareImageModule_CreateViewModelFactory(insertFont.module, uriFactory)
-        )
-        // The map is sized for exactly the one ShareImageViewModel entry.
-        val viewModelProviders = MapProviderFactory.builder<Class<out ViewModel>, ViewModel>(1)
-            .put(ShareImageViewModel::class.java, viewModelCreator)
+        val component = ((application as ElriLinApp).component as DaggerAppComponent).shareImageComponentBuilder()
+            .activity(this)
+            // Throws IllegalStateException when the intent carries no data, as happens when
+            // createIntent is given a null uri.
+            .uri(checkNotNull(intent.data))
             .build()
-        val viewModelInstance = ShareImageModule_ProvideViewModelFactory(
-            insertFont.module, activityFactory, ViewModelFactory_Factory(viewModelProviders)
-        )
-        // Cached as well, so the get() here and the one that registers lifecycle observation
-        // return the same presenter.
-        val presenterProvider = DoubleCheck.provider(
-            ShareImageModule_ProvidePresenterFactory(
-                insertFont.module, activityFactory, appComponent.routerProvider, activityFactory,
-                viewModelInstance, appComponent.applicationProvider, appComponent.applicationProvider
-            )
-        )
-
-        // Provide presenter
-        presenter = presenterProvider.get()
-
-        // Provide view model
-        val model = insertFont.module.provideViewModel(
-            insertFont.activity,
-            ViewModelFactory(Collections.singletonMap(ShareImageViewModel::class.java, viewModelCreator))
-        )
-        // A null model stops creation here with a NullPointerException carrying this message.
-        Preconditions.checkNotNull(model, "Cannot return null from a non-@Nullable @Provides method")
-        viewModel = model
+        presenter = component.presenterProvider.get()
+        viewModel = component.viewModelProvider.get()
 
         // Navigation
-        setupNavigation(
-            CiceroneNavigationController(
-            appComponent.navigatorHolderProvider.get()
-        )
-        )
+        setupNavigation(component.getCiceroneNavigationController())
 
-        registerPresenterLifecycle(presenterProvider.get())
+        registerPresenterLifecycle(presenter)
 
         // Restore instance state
         presenter.restoreState(savedInstanceState)
@@ -174,7 +116,7 @@ class ShareImageActivity : AppCompatActivity(), ShareImageView, AlertDialogFragm
      * Presenter and view model write into the same bundle that their restoreState calls read in
      * onCreate.
      */
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         presenter.saveState(outState)
         viewModel.saveState(outState)
@@ -195,7 +137,7 @@ class ShareImageActivity : AppCompatActivity(), ShareImageView, AlertDialogFragm
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // The request-code handler runs first, and then the presenter receives the raw result as
         // well.
-        handlePermissionResult(this, requestCode, grantResults)
+        handlePermissionResult(requestCode, grantResults)
         presenter.onRequestPermissionsResult(permissions, grantResults)
     }
 
@@ -213,16 +155,16 @@ class ShareImageActivity : AppCompatActivity(), ShareImageView, AlertDialogFragm
         when (item.itemId) {
             android.R.id.home -> presenter.showProgress()
             R.id.menu_help -> presenter.openHelp()
-            R.id.menu_share -> presenter.removeWatermark()
+            R.id.menu_share -> presenter.shareImage()
             R.id.menu_save -> {
                 // This span is closed by saveImage, onPermissionDenied or showRationale, whichever
                 // path the request takes.
-                StartupTracker.start("ShareImage.requestPermissions")
+                EventTracker.tracker.startEvent("ShareImage.requestPermissions")
                 if (PermissionUtils.hasSelfPermissions(this, *storagePermissions)) {
                     saveImage()
                 } else {
                     if (PermissionUtils.shouldShowRequestPermissionRationale(this, *storagePermissions)) {
-                        showRationale(SaveImagePermissionRequest(this))
+                        showRationale(ActivityWeakRef(this))
                     } else {
                         // The result comes back through onRequestPermissionsResult with request code 2
                         ActivityCompat.requestPermissions(this, storagePermissions, 2)
@@ -236,18 +178,18 @@ class ShareImageActivity : AppCompatActivity(), ShareImageView, AlertDialogFragm
     }
 
     fun onPermissionDenied() {
-        StartupTracker.end("ShareImage.requestPermissions")
+        EventTracker.tracker.logEvent("ShareImage.requestPermissions")
         showPermissionDeniedDialog()
     }
 
     // The rationale shows the same dialog as a denial
     fun showRationale(request: PermissionRequest) {
-        StartupTracker.end("ShareImage.requestPermissions")
+        EventTracker.tracker.logEvent("ShareImage.requestPermissions")
         showPermissionDeniedDialog()
     }
 
     fun saveImage() {
-        StartupTracker.end("ShareImage.requestPermissions")
+        EventTracker.tracker.logEvent("ShareImage.requestPermissions")
         presenter.saveImage()
     }
 
@@ -297,12 +239,12 @@ class ShareImageActivity : AppCompatActivity(), ShareImageView, AlertDialogFragm
             .into(findViewById<ImageView>(R.id.imageView))
     }
 
-    override fun showAdBanner() {
+    override fun showAds() {
         bannerController = BannerController(findViewById<FrameLayout>(R.id.adBannerContainerView))
         lifecycle.addObserver(bannerController!!)
     }
 
-    override fun hideAdBanner() {
+    override fun hideAds() {
         // Does nothing if showAdBanner was never called.
         if (bannerController != null) {
             lifecycle.removeObserver(bannerController!!)
@@ -457,6 +399,21 @@ class ShareImageActivity : AppCompatActivity(), ShareImageView, AlertDialogFragm
                 .setData(imageUri)
         }
     }
+
+    override fun closeScreen() {
+        finish()
+    }
+
+    /** The storage permission was granted: the image is saved. */
+    fun onStoragePermissionGranted() {
+        saveImage()
+    }
+
+    fun onStoragePermissionDenied() {
+        onPermissionDenied()
+    }
+
+    internal fun updateRemoveWatermarkButton(isVisible: Boolean) = updateWatermarkVisibility(isVisible)
 
     private fun updateWatermarkVisibility(isVisible: Boolean) {
         // Clicks are disabled in both branches, so the button cannot be tapped while it fades or

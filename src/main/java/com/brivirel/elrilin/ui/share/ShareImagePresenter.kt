@@ -11,56 +11,59 @@ import android.net.Uri
 import android.os.Bundle
 import android.support.v4.content.FileProvider
 import com.brivirel.androidcommon.utils.Stopwatch
+import a.a.b.x
+import android.content.res.Configuration
+import app.ads.optimizer.AdsOptimizer
+import app.analytics.events.TapOnWatermarkEvent
+import app.analytics.events.TapOnWatermarkEvent.WatermarkAnswer
+import app.elrilin.share.ShareImageView
+import app.elrilin.share.shareImage
+import app.elrilin.share.saveImage as saveImageToGallery
+import app.navigation.AppRouter
+import app.prefs2.PremiumAware
+import app.prefs2.PremiumManager
+import app.prefs2.SharingTimeEvent
+import app.settings2.ContentException
+import app.settings2.DataException
+import app.startup.rewarded.RewardedVideoManager
 import com.brivirel.elrilin.ads.interhelper.InterHelperLock
 import com.brivirel.elrilin.ads.rewarded.RewardedVideoDelegate
-import com.brivirel.elrilin.ads.rewarded.RewardedVideoEventListener
 import com.brivirel.elrilin.ads.rewarded.RewardedVideoException
-import com.brivirel.elrilin.ads.rewarded.RewardedVideoListeners
-import com.brivirel.elrilin.analytics.event.WatermarkAnswerEvent
-import com.brivirel.elrilin.core.OpenShareEvent
-import com.brivirel.elrilin.core.PremiumStatus
-import com.brivirel.elrilin.storage.MediaNotMountedException
-import com.brivirel.elrilin.storage.NoDiskSpaceException
 import com.brivirel.elrilin.ui.AdBannerPresenter
-import com.brivirel.elrilin.utils.generateSharedFile
-import com.brivirel.elrilin.utils.generateTempFile
-import com.brivirel.elrilin.utils.hasPermission
-import com.brivirel.elrilin.utils.isTablet
 import com.brivirel.elrilin.utils.save
 import app.watermark.WatermarkTransformation
-import com.brivirel.optimizer.Optimizer
 import com.brivirel.write.on.photo.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
 import com.mopub.common.MoPubReward
 import com.mopub.mobileads.MoPubErrorCode
+import com.mopub.mobileads.MoPubRewardedVideoListener
 import com.mopub.mobileads.MoPubRewardedVideos
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import k.c.a.d_2
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import m.a.a.e_2
 import java.io.File
 import java.util.concurrent.TimeUnit
 
 /**
  * Presenter of the share image screen.
  */
-internal class ShareImagePresenter(
-    private val context: AppCompatActivity,
-    private val command: e_2,
-    private val watermarkController: WatermarkController,
-    private val viewModel: ShareImageViewModel,
+class ShareImagePresenter(
+    val context: AppCompatActivity,
+    private val command: AppRouter,
+    val view: ShareImageView,
+    internal val viewModel: ShareImageViewModel,
     private val adBannerPresenter: AdBannerPresenter,
-    private val premiumStatus: PremiumStatus,
+    private val premiumStatus: PremiumAware,
     private val rewardedVideoDelegate: RewardedVideoDelegate
 ) : LifecycleObserver, AdBannerPresenter by adBannerPresenter,
     RewardedVideoDelegate by rewardedVideoDelegate {
@@ -83,7 +86,7 @@ internal class ShareImagePresenter(
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
-    private val rewardedListener = RewardedVideoListener(viewModel, watermarkController)
+    private val rewardedListener = RewardedVideoListener(viewModel)
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun cancelTasks() {
@@ -125,7 +128,7 @@ internal class ShareImagePresenter(
         if (ignoreResume) {
             ignoreResume = false
         } else {
-            d_2.b().a(WatermarkAnswerEvent(WatermarkAnswerEvent.Answer.OTHER))
+            EventBus.getDefault().post(TapOnWatermarkEvent(WatermarkAnswer.OTHER))
         }
     }
 
@@ -137,12 +140,11 @@ internal class ShareImagePresenter(
         // answer.
         ignoreResume = true
         InterHelperLock.lock(TAG_REWARDED)
-        InterHelperLock.lock(TAG_REWARDED)
-        watermarkController.lockRewarded()
+        view.showRewardedAd()
         // The remote config key takes precedence; the tablet and phone ids apply only when it is
         // null.
-        val adUnitId = Optimizer.getInstance().rewardedConfig.key
-            ?: if (context.resources.isTablet()) {
+        val adUnitId = AdsOptimizer.instance?.rewardedConfig()?.key
+            ?: if (context.resources.configuration.smallestScreenWidthDp >= 600) {
                 "YOUR_TABLET_REWARDED_AD_UNIT_ID"
             } else {
                 "YOUR_PHONE_REWARDED_AD_UNIT_ID"
@@ -158,13 +160,14 @@ internal class ShareImagePresenter(
                 .create<String> { emitter ->
                     val listener = RewardedLoadListener(emitter)
                     loadListener = listener
-                    RewardedVideoListeners.addListener(listener)
+                    RewardedVideoManager.addListener(listener)
+                    MoPubRewardedVideos.loadRewardedVideo(adUnitId)
                 }
                 .timeout(3000, TimeUnit.MILLISECONDS)
                 .doFinally {
                     // doFinally runs on success, error, timeout and dispose, so the temporary
                     // listener never stays in the shared list.
-                    loadListener?.let { RewardedVideoListeners.listeners.remove(it) }
+                    loadListener?.let { RewardedVideoManager.compositeListener.listeners.remove(it) }
                     // Cleared so that resetRewardedVideo has nothing left to dispose once the load
                     // has finished.
                     subscription = null
@@ -175,24 +178,52 @@ internal class ShareImagePresenter(
                         MoPubRewardedVideos.showRewardedVideo(it)
                     },
                     {
+                        view.showError()
+                        InterHelperLock.release(TAG_REWARDED)
                         showErrorMessage(it)
                     }
                 )
         }
         // Sent on both paths right away, even if the load later fails or times out.
-        d_2.b().a(WatermarkAnswerEvent(WatermarkAnswerEvent.Answer.YES))
+        EventBus.getDefault().post(TapOnWatermarkEvent(WatermarkAnswer.YES))
     }
 
+    /**
+     * Up: leaves the share screen.
+     */
     fun showProgress() {
-        command.a()
+        command.exit()
     }
+
+    /**
+     * Share: the image, with the watermark if it is added, goes to the system chooser.
+     */
+    fun shareImage() {
+        scope.launch { shareImage(this@ShareImagePresenter) }
+    }
+
+    /** The uri handed to the chooser: a FileProvider uri of the image. */
+    fun saveImageForShare(): Uri = createProviderUri()
+
+    /** Hands the image to the system chooser. */
+    fun share(imageUri: Uri) {
+        command.navigateTo("shareImage", imageUri)
+    }
+
+    fun handleError(e: Exception) {
+        view.hideLoading()
+        showErrorMessage(e)
+    }
+
+    internal fun watermarkImageOf(imageFile: File, outputFile: File) = applyWatermark(imageFile, outputFile)
 
     /**
      * Passes the image file to the watermark controller.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initImage() {
-        watermarkController.setImageFile(viewModel.getImageFile())
+        stopwatch.start()
+        view.showImage(viewModel.getImageFile())
     }
 
     /**
@@ -200,8 +231,9 @@ internal class ShareImagePresenter(
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initRewardedVideo() {
-        RewardedVideoListeners.addListener(rewardedListener)
-        viewModel.getSubmittingRemoveWatermark().observe(context, Observer<Boolean> { })
+        RewardedVideoManager.addListener(rewardedListener)
+        // A submitted removal asks the user to watch a rewarded video.
+        viewModel.getSubmittingRemoveWatermark().observe(context, Observer<Boolean> { if (it == true) view.showPremium() })
     }
 
     /**
@@ -209,27 +241,21 @@ internal class ShareImagePresenter(
      */
     fun requestStoragePermission() {
         viewModel.setWaitingPermission(true)
-        command.a("app_permissions", null)
+        command.navigateTo("app_permissions", null)
     }
 
     /**
      * Opens the help screen.
      */
     fun openHelp() {
-        command.a("help", null)
+        command.navigateTo("help", null)
     }
 
     /**
-     * Saves the image in the background.
+     * Saves the image to the gallery in the background.
      */
     fun saveImage() {
-        scope.launch {
-            try {
-                withContext(Dispatchers.IO) { createTempUri() }
-            } catch (e: Exception) {
-                showErrorMessage(e)
-            }
-        }
+        scope.launch { saveImageToGallery() }
     }
 
     /**
@@ -254,7 +280,7 @@ internal class ShareImagePresenter(
         var tempFile: File? = null
         try {
             // Passes the source length; for a 2 MB image generateTempFile receives 2097152.
-            tempFile = context.generateTempFile(viewModel.getImageFile().length())
+            tempFile = x.b(context, viewModel.getImageFile().length())
             if (viewModel.getWatermarkAdded().value == true) {
                 applyWatermark(viewModel.getImageFile(), tempFile)
             } else {
@@ -274,7 +300,7 @@ internal class ShareImagePresenter(
         var file: File? = null
         return try {
             file = if (viewModel.getWatermarkAdded().value == true) {
-                val tempFile = context.generateSharedFile(viewModel.getImageFile().length())
+                val tempFile = x.a(context, viewModel.getImageFile().length())
                 applyWatermark(viewModel.getImageFile(), tempFile)
                 tempFile
             } else {
@@ -299,23 +325,21 @@ internal class ShareImagePresenter(
     fun checkWatermarkState() {
         // Premium wins: the watermark is cleared and no removal is started, even if it is shown.
         when {
-            premiumStatus.isPremium() -> viewModel.setWatermarkAdded(false)
+            (premiumStatus as PremiumManager).isPremium -> viewModel.setWatermarkAdded(false)
             viewModel.getWatermarkAdded().value == true -> {
-                watermarkController.lockRemoveWatermark()
+                InterHelperLock.lock(TAG_MEASURE_REMOVE_WATERMARK)
                 viewModel.setSubmittingRemoveWatermark(true)
             }
         }
     }
 
     /**
-     * Releases the locks of [watermarkController] and the inter helper locks
+     * Releases the inter helper locks
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun releaseInterHelperLocks() {
         // Both controller locks are released here as well, so a destroy during a video or removal
         // does not leave them held.
-        watermarkController.releaseRemoveWatermark()
-        watermarkController.releaseRewarded()
         InterHelperLock.release(TAG_MEASURE_REMOVE_WATERMARK)
         InterHelperLock.release(TAG_REWARDED)
     }
@@ -325,7 +349,7 @@ internal class ShareImagePresenter(
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun resetRewardedVideo() {
-        RewardedVideoListeners.listeners.remove(rewardedListener)
+        RewardedVideoManager.compositeListener.listeners.remove(rewardedListener)
         subscription?.dispose()
         subscription = null
     }
@@ -335,8 +359,8 @@ internal class ShareImagePresenter(
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun sendOpenShareEvent() {
-        if (stopwatch.expire()) {
-            d_2.b().a(OpenShareEvent(stopwatch.duration()))
+        if (stopwatch.isRunning) {
+            EventBus.getDefault().post(SharingTimeEvent(stopwatch.stop()))
         }
     }
 
@@ -378,7 +402,7 @@ internal class ShareImagePresenter(
      */
     fun onRewardedCancelled() {
         ignoreResume = true
-        d_2.b().a(WatermarkAnswerEvent(WatermarkAnswerEvent.Answer.NO))
+        EventBus.getDefault().post(TapOnWatermarkEvent(WatermarkAnswer.NO))
     }
 
     /**
@@ -388,19 +412,20 @@ internal class ShareImagePresenter(
         // Only the two storage exceptions produce a message. Any other error, including a load
         // timeout or a RewardedVideoException, is dropped without notice.
         val message = when (throwable) {
-            is NoDiskSpaceException -> context.getString(R.string.error_no_disk_space)
-            is MediaNotMountedException -> context.getString(R.string.error_media_not_mounted)
+            is DataException -> context.getString(R.string.error_no_disk_space)
+            is ContentException -> context.getString(R.string.error_media_not_mounted)
             else -> null
         }
-        message?.let(command::d)
+        message?.let(command::showSystemMessage)
     }
 
     private fun applyWatermark(imageFile: File, outputFile: File) {
-        val (width, height) = watermarkController.getImageSize()
-        val (screenWidth, screenHeight) = watermarkController.getScreenSize()
+        // The watermark's offset on the shown image and the shown image's size
+        val (offsetX, offsetY) = view.getImageSize()
+        val (shownWidth, shownHeight) = view.getScreenSize()
 
         val watermarkTransformation =
-            WatermarkTransformation(context, screenWidth, screenHeight, width, height)
+            WatermarkTransformation(context, offsetX, offsetY, shownWidth, shownHeight)
 
         val options = RequestOptions.bitmapTransform(watermarkTransformation)
         // get() blocks until Glide finishes, so this must run off the main thread, as saveImage
@@ -477,9 +502,8 @@ internal class ShareImagePresenter(
      * Rewarded video listener of the share screen
      */
     private class RewardedVideoListener(
-        private val viewModel: ShareImageViewModel,
-        private val watermarkController: WatermarkController
-    ) : RewardedVideoEventListener {
+        private val viewModel: ShareImageViewModel
+    ) : MoPubRewardedVideoListener {
         override fun onRewardedVideoLoadSuccess(adUnitId: String) {}
 
         override fun onRewardedVideoLoadFailure(
@@ -493,7 +517,6 @@ internal class ShareImagePresenter(
          * held until the video closes or fails.
          */
         override fun onRewardedVideoStarted(adUnitId: String) {
-            watermarkController.releaseRewarded()
         }
 
         /**
@@ -516,7 +539,6 @@ internal class ShareImagePresenter(
         ) {
             viewModel.setWatermarkAdded(false)
             InterHelperLock.release(TAG_REWARDED)
-            watermarkController.releaseRewarded()
         }
 
         override fun onRewardedVideoClicked(adUnitId: String) {}
@@ -537,7 +559,7 @@ internal class ShareImagePresenter(
      */
     class RewardedLoadListener(
         private val emitter: SingleEmitter<String>
-    ) : RewardedVideoEventListener {
+    ) : MoPubRewardedVideoListener {
         /**
          * Any unit's load success completes the Single with that unit's id, which is then shown.
          * The emitter keeps only the first result, so later events are dropped.

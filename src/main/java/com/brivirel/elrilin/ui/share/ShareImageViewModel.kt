@@ -10,7 +10,7 @@ import java.io.File
 /**
  * [ViewModel] holding the image and the watermark state of the share screen
  */
-internal class ShareImageViewModel(imageUri: Uri) : ViewModel() {
+class ShareImageViewModel(imageUri: Uri) : ViewModel() {
     private val watermarkAdded: MutableLiveData<Boolean>
     private val submittingRemoveWatermark: MutableLiveData<Boolean>
     private val imageFile: File
