@@ -8,6 +8,6 @@ import app.levelpicker.config.flavor.Flavors
  */
 class SharingTimeEvent(shareDuration: Long) : FlavorConfig(
     "Sharing Time",
-    mapOf("duration" to shareDuration / 100 / 10f), Flavors.FlavorLevel.DEV) {
+    mapOf("duration" to shareDuration / 100 / 10f), Flavors.Flavor.DEV) {
 
 }

@@ -7,9 +7,10 @@ import android.graphics.Paint
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.util.TypedValue
-import c.g.a.d.b.a.d_2
-import c.g.a.d.d.a.f_2
-import app.glide.config.e_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.Key
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import java.security.MessageDigest
 
 /**
@@ -23,23 +24,23 @@ class WatermarkTransformation(
     Int, private val
     targetWidth: Int,
     private val targetHeight:
-    Int) : f_2() {
+    Int) : BitmapTransformation() {
     companion object {
         /**
          * The same ID names the bundled asset, so this string must match the file name
          * "watermark.svg".
          */
         private const val ID: String = "watermark"
-        private val ID_BYTES = ID.toByteArray(c.g.a.d.f_2.a_5)
+        private val ID_BYTES = ID.toByteArray(Key.CHARSET)
         private var WIDTH_DP = 117f
         private var HEIGHT_DP = 30f
     }
 
-    private val glide = e_2.c(context)
+    private val glide = Glide.with(context.applicationContext)
     private val paint = Paint().apply { isAntiAlias = true }
     private val displayMetrics = context.resources.displayMetrics
 
-    override fun a(pool: d_2, bitmap: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
+    override fun transform(pool: BitmapPool, bitmap: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
         // Scale from target coordinates to bitmap pixels, e.g. a 1080-wide bitmap with targetWidth
         // 540 gives 2.0. A zero target size gives an infinite ratio, not an exception.
         val widthRatio = bitmap.width/targetWidth.toFloat()
@@ -49,9 +50,9 @@ class WatermarkTransformation(
         val width = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, WIDTH_DP, displayMetrics)
         val height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, HEIGHT_DP, displayMetrics)
         val watermark = glide
-            .a(BitmapDrawable::class.java)
-            .a(Uri.parse("file:///android_asset/$ID.svg"))
-            .c((width*widthRatio).toInt(), (height*heightRatio).toInt())
+            .`as`(BitmapDrawable::class.java)
+            .load(Uri.parse("file:///android_asset/$ID.svg"))
+            .submit((width*widthRatio).toInt(), (height*heightRatio).toInt())
             .get()
             .let { (it as BitmapDrawable).bitmap }
 
@@ -63,7 +64,7 @@ class WatermarkTransformation(
     /**
      * Only the constant ID feeds the digest; offsets and target size are not part of it.
      */
-    override fun a(messageDigest: MessageDigest) {
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         messageDigest.update(ID_BYTES)
     }
 }

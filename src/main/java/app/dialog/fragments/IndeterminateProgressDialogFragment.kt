@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.support.v4.app.DialogFragment
 import android.support.v7.app.AlertDialog
 import app.res.supportlayout.SupportLayoutIds
-import app.res.supportlayout.SupportStyleIds
+import com.brivirel.write.on.photo.R
 
 /**
  * Dialog fragment displaying an indeterminate progress indicator.
@@ -19,7 +19,7 @@ class IndeterminateProgressDialogFragment : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Fails if the fragment is not attached.
         val ctx = context!!
-        val dialogBuilder = AlertDialog.Builder(ctx, SupportStyleIds.Theme_AppCompat_Dialog_Alert)
+        val dialogBuilder = AlertDialog.Builder(ctx, R.style.Theme_AppCompat_Dialog_Alert)
         // Cancelable when no arguments are set; a missing key reads as false.
         val cancelable = arguments?.getBoolean("cancelable") ?: true
         dialogBuilder.setCancelable(cancelable)

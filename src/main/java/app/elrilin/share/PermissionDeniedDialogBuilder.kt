@@ -12,11 +12,11 @@ class PermissionDeniedDialogBuilder(private val activity: ShareImageActivity) :
      * negative declines. Button handling lies with whoever shows the dialog.
      */
     override fun invoke(dialog: AlertDialogFragment.Builder) {
-        dialog.setTitle(activity.getText(R.string.image_save_perm_denied_dialog_title))
-        dialog.setMessage(activity.getText(R.string.image_save_perm_denied_dialog_msg))
-        dialog.configureButtons { buttons ->
-            buttons.setPositive(activity.getText(R.string.image_save_perm_denied_dialog_action_grant))
-            buttons.setNegative(activity.getText(R.string.image_save_perm_denied_dialog_action_deny))
+        dialog.title = activity.getText(R.string.image_save_perm_denied_dialog_title)
+        dialog.message = activity.getText(R.string.image_save_perm_denied_dialog_msg)
+        dialog.configureButtons {
+            positive = activity.getText(R.string.image_save_perm_denied_dialog_action_grant)
+            negative = activity.getText(R.string.image_save_perm_denied_dialog_action_deny)
         }
     }
 

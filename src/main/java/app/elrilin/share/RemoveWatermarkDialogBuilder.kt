@@ -12,11 +12,11 @@ class RemoveWatermarkDialogBuilder(private val activity: ShareImageActivity) :
      * is negative.
      */
     override fun invoke(dialog: AlertDialogFragment.Builder) {
-        dialog.setTitle(activity.getText(R.string.remove_watermark_dialog_title))
-        dialog.setMessage(activity.getText(R.string.remove_watermark_dialog_message))
-        dialog.configureButtons { buttons ->
-            buttons.setPositive(activity.getText(R.string.remove_watermark_dialog_yes))
-            buttons.setNegative(activity.getText(R.string.remove_watermark_dialog_no))
+        dialog.title = activity.getText(R.string.remove_watermark_dialog_title)
+        dialog.message = activity.getText(R.string.remove_watermark_dialog_message)
+        dialog.configureButtons {
+            positive = activity.getText(R.string.remove_watermark_dialog_yes)
+            negative = activity.getText(R.string.remove_watermark_dialog_no)
         }
     }
 

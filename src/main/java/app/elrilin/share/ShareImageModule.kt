@@ -4,6 +4,7 @@ import android.arch.lifecycle.ViewModel
 import android.arch.lifecycle.ViewModelProvider
 import android.net.Uri
 import android.support.v4.app.FragmentActivity
+import android.support.v7.app.AppCompatActivity
 import app.navigation.AppRouter
 import app.prefs2.BillingAware
 import app.prefs2.PremiumAware
@@ -32,7 +33,7 @@ class ShareImageModule {
     }
 
     fun createPresenter(
-        fragmentActivity: FragmentActivity,
+        fragmentActivity: AppCompatActivity,
         coroutineScope: AppRouter,
         view: ShareImageView,
         viewModel: ShareImageViewModel,

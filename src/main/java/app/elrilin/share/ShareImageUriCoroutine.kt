@@ -8,7 +8,7 @@ import com.brivirel.elrilin.ui.share.ShareImagePresenter
  */
 fun ShareImagePresenter.shareImageUri() =
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-        providerUri
+        createProviderUri()
     } else {
-        tempUri
+        createTempUri()
     }

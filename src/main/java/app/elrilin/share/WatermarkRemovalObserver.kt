@@ -1,14 +1,14 @@
 package app.elrilin.share
 
 import android.arch.lifecycle.Observer
-import app.startup.Analytics
+import com.brivirel.elrilin.tracking.events.EventTracker
 
 object WatermarkRemovalObserver : Observer<Boolean> {
     override fun onChanged(t: Boolean?) {
         when (t) {
-            true -> Analytics.track("ShareImage.removeWatermark")
+            true -> EventTracker.tracker.startEvent("ShareImage.removeWatermark")
             // Null is treated like false and stops tracking.
-            false, null -> Analytics.untrack("ShareImage.removeWatermark")
+            false, null -> EventTracker.tracker.logEvent("ShareImage.removeWatermark")
         }
     }
 }

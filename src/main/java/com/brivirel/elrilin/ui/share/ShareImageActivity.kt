@@ -98,13 +98,13 @@ class ShareImageActivity : AppCompatActivity(), ShareImageView, AlertDialogFragm
 
         // Only an explicit false hides the watermark at once. A null value leaves it visible until
         // the observer below receives a value.
-        if (viewModel.isWatermarkAdded.value == false) {
+        if (viewModel.getWatermarkAdded().value == false) {
             updateWatermarkVisibility(false)
         }
 
         // Registered after the initial check. LiveData delivers the current value once the
         // activity is started and then delivers later changes.
-        viewModel.isWatermarkAdded.observe(this, WatermarkVisibilityObserver(this))
+        viewModel.getWatermarkAdded().observe(this, WatermarkVisibilityObserver<Boolean>(this))
     }
 
     override fun onRestart() {
@@ -132,7 +132,7 @@ class ShareImageActivity : AppCompatActivity(), ShareImageView, AlertDialogFragm
     }
 
     override fun onRequestPermissionsResult(
-        requestCode: Int, permissions: Array<String?>, grantResults: IntArray
+        requestCode: Int, permissions: Array<String>, grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // The request-code handler runs first, and then the presenter receives the raw result as
@@ -198,7 +198,7 @@ class ShareImageActivity : AppCompatActivity(), ShareImageView, AlertDialogFragm
         // Showing a dialog after onSaveInstanceState throws, so nothing is shown then. The tag
         // check keeps a second copy from stacking on an existing one.
         if (!fragmentManager.isStateSaved && fragmentManager.findFragmentByTag("saveImagePermDenied") == null) {
-            AlertDialogFragment.create(PermissionDeniedDialogBuilder(this))
+            AlertDialogFragment.newInstance(PermissionDeniedDialogBuilder(this))
                 .show(fragmentManager, "saveImagePermDenied")
         }
     }
@@ -258,7 +258,7 @@ class ShareImageActivity : AppCompatActivity(), ShareImageView, AlertDialogFragm
         val fragmentManager: FragmentManager? = supportFragmentManager
         if (fragmentManager?.isStateSaved != true) {
             if (fragmentManager?.findFragmentByTag("submitRemoveWatermark") == null) {
-                AlertDialogFragment.create(RemoveWatermarkDialogBuilder(this))
+                AlertDialogFragment.newInstance(RemoveWatermarkDialogBuilder(this))
                     .show(supportFragmentManager, "submitRemoveWatermark")
             }
         }

@@ -104,7 +104,7 @@ class ShareImagePresenter(
         // on every later resume.
         if (viewModel.isWaitingPermission()) {
             viewModel.setWaitingPermission(false)
-            if (context.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (x.e(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 saveImage()
             }
         }
