@@ -4,6 +4,8 @@ import android.arch.lifecycle.ViewModel
 import android.arch.lifecycle.ViewModelProvider
 import android.net.Uri
 import android.support.v4.app.FragmentActivity
+import android.support.v7.app.AppCompatActivity
+import app.navigation.AppRouter
 import app.prefs2.BillingAware
 import app.prefs2.PremiumAware
 import app.prefs2.PremiumManager
@@ -31,8 +33,8 @@ class ShareImageModule {
     }
 
     fun createPresenter(
-        fragmentActivity: FragmentActivity,
-        coroutineScope: m.a.a.e_2,
+        fragmentActivity: AppCompatActivity,
+        coroutineScope: AppRouter,
         view: ShareImageView,
         viewModel: ShareImageViewModel,
         billing: BillingAware,
