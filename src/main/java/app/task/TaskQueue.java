@@ -26,19 +26,20 @@ public class TaskQueue {
         }
 
         public void release() {
+            Ticket head;
             synchronized (tickets) {
                 // Only the head ticket can release; for any other ticket this is a no-op.
                 if(tickets.peek() != this) {
                     return;
                 }
                 tickets.poll();
-                Ticket head = tickets.peek();
-                if(head != null) {
-                    // The waiter waits on its own ticket, so it is notified under that ticket's
-                    // monitor.
-                    synchronized (head) {
-                        head.notify();
-                    }
+                head = tickets.peek();
+            }
+            if(head != null) {
+                // The waiter waits on its own ticket, so it is notified under that ticket's
+                // monitor, taken after the queue's: awaitTurn takes them the other way round.
+                synchronized (head) {
+                    head.notify();
                 }
             }
         }
