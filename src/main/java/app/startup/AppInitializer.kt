@@ -1,5 +1,7 @@
 package app.startup
 
+import ads.session.AdConfig
+import ads.session.AdsSdk
 import android.app.Application
 import app.data.cursor.ApplicationInitializer
 import app.prefs2.ImagePicker
@@ -14,5 +16,6 @@ class AppInitializer(
 ) : ApplicationInitializer {
 
     override fun initialize(app: Application) {
+        AdsSdk.init(app, AdConfig())
     }
 }

@@ -7,7 +7,8 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 /**
  * Each test starts the app anew in the same process, while an app installs its default EventBus
- * once per process: this clears it before each test's application is created.
+ * once per process: this clears it (and the message SDK's session manager) before each test's
+ * application is created.
  */
 public class StaticStateReset implements TestEnvironmentLifecyclePlugin {
     @Override
@@ -16,6 +17,8 @@ public class StaticStateReset implements TestEnvironmentLifecyclePlugin {
             Field field = EventBus.class.getDeclaredField("defaultInstance");
             field.setAccessible(true);
             field.set(null, null);
+            // the message SDK's session manager lives per app too
+            ads.session.SessionManager.instance = null;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
