@@ -105,6 +105,8 @@ public class MessageSdkTest {
 
     @After
     public void tearDown() throws Exception {
+        AdSession session = SessionManager.getInstance().session;
+        if (session != null) session.close();
         host.pause().stop().destroy();
         server.shutdown();
     }
@@ -224,6 +226,7 @@ public class MessageSdkTest {
     }
 
     private MessageActivity awaitMessageActivity() throws Exception {
+        until(() -> SessionManager.getInstance().session != null && SessionManager.getInstance().session.getState() == ads.model.SpotState.ON_SCREEN);
         Intent intent = (Intent) await(() -> {
             Intent next = shadowOf(application).getNextStartedActivity();
             return next != null && MessageActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
