@@ -18,7 +18,6 @@ import android.content.Context;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 
-import app.ads.rewarded.RewardedVideoDelegate;
 import app.ads.rewarded.RewardedVideoDelegateFactory;
 import app.ads.rewarded.RewardedVideoDelegateProvider;
 import app.application.BaseApp;
@@ -49,12 +48,17 @@ import app.imagepicker.grid.AlbumsModule;
 import app.levelpicker.config.ConfigObserver;
 import app.levelpicker.config.flavor.Flavors;
 import app.navigation.AppRouter;
+import app.picker.storage.ImagePickerStorageProvider;
+import app.picker.storage.ImagesFragment;
 import app.picker.storage.ImagesModule;
+import app.picker.storage.ImagesViewModel;
 import app.prefs2.ImageEditorPrefs;
 import app.prefs2.ImagePickerPrefs;
 import app.prefs2.PremiumManager;
+import app.settings2.MediaRepository;
 import app.settings2.SettingsStore;
 
+import com.brivirel.elrilin.ads.rewarded.RewardedVideoDelegate;
 import com.brivirel.elrilin.arch.CiceroneNavigationController;
 import com.brivirel.elrilin.ui.cropper.ImageCropperPresenter;
 import com.brivirel.elrilin.ui.editor.ImageEditorActivity;
@@ -66,6 +70,7 @@ import com.brivirel.elrilin.ui.share.ShareImageActivity;
 import com.brivirel.elrilin.ui.share.ShareImagePresenter;
 import com.brivirel.elrilin.ui.share.ShareImageViewModel;
 
+import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
 
@@ -84,6 +89,7 @@ public final class DaggerAppComponent implements Providers {
     public Provider<Cicerone<AppRouter>> navigatorHolderProvider;
     public Provider<AppRouter> routerProvider;
     public Provider<ImageEditorPrefs> appPreferencesProvider;
+    public Provider<MediaRepository> albumRepositoryProvider;
 
     /**
      * Fields start null, so each provider must be assigned before a later line passes it on;
@@ -115,6 +121,7 @@ public final class DaggerAppComponent implements Providers {
         this.navigatorHolderProvider = DoubleCheck.provider(new ProvideEditorFactory(builder.appModule));
         this.routerProvider = DoubleCheck.provider(new ProvideDataFactory(builder.appModule, this.navigatorHolderProvider));
         this.appPreferencesProvider = DoubleCheck.provider(() -> new ImageEditorPrefs(this.contextProvider.get()));
+        this.albumRepositoryProvider = DoubleCheck.provider(() -> new MediaRepository(this.contextProvider.get()));
     }
 
     /**
@@ -377,6 +384,7 @@ public final class DaggerAppComponent implements Providers {
         public Provider<ImagePickerViewModel> imagePickerViewModelProvider;
         public Provider<ImagePickerPresenter> presenterProvider;
         public Provider<ImagePickerNavigator> navigatorProvider;
+        public Provider<MediaRepository> albumRepositoryProvider = DaggerAppComponent.this.albumRepositoryProvider;
 
         public ImagePickerComponent(ImagePickerComponentBuilder builder, EmptyModule marker) {
             this.activity = builder.activity;
@@ -425,6 +433,31 @@ public final class DaggerAppComponent implements Providers {
             public String albumId;
 
             public ImagesBuilder(EmptyModule marker) {
+            }
+
+            public ImagesBuilder albumId(String albumId) {
+                this.albumId = albumId;
+                return this;
+            }
+
+            public ImagesBuilder fragment(Fragment fragment) {
+                this.fragment = fragment;
+                return this;
+            }
+
+            public ImagesBuilder build() {
+                if (this.imagesModule == null) {
+                    this.imagesModule = new ImagesModule();
+                }
+                return this;
+            }
+
+            /** Gives the images grid its view model, for its album, and the picker's. */
+            public void inject(ImagesFragment instance) {
+                Provider<ViewModel> imagesViewModelProvider = new ImagePickerStorageProvider(this.imagesModule, albumRepositoryProvider, InstanceFactory.create(this.albumId));
+                instance.imagesViewModel = this.imagesModule.createImagesViewModel(this.fragment,
+                        new ViewModelFactory(Collections.<Class<? extends ViewModel>, Provider<ViewModel>>singletonMap(ImagesViewModel.class, imagesViewModelProvider)));
+                instance.pickerViewModel = imagePickerViewModelProvider.get();
             }
         }
 

@@ -7,9 +7,9 @@ import com.brivirel.elrilin.ui.imagepicker.ImagePickerActivity
 /**
  * Builds the image picker dependencies for [activity].
  */
-class ImagePickerFactoryLambda(val activity: ImagePickerActivity) : () -> ImagePickerScopes {
+class ImagePickerFactoryLambda(val activity: ImagePickerActivity) : () -> DaggerAppComponent.ImagePickerComponent {
 
-    override fun invoke(): ImagePickerScopes {
+    override fun invoke(): DaggerAppComponent.ImagePickerComponent {
         val component = (activity.applicationContext as ElriLinApp).component as DaggerAppComponent
         val builder = component.imagePickerBuilder() as DaggerAppComponent.ImagePickerComponentBuilder
         builder.activity = activity

@@ -26,7 +26,7 @@ import app.imagepicker.ExternalStorageInflateListener
 import app.imagepicker.GrantClickListener
 import app.imagepicker.ImagePickerComponent
 import app.imagepicker.ImagePickerFactoryLambda
-import app.imagepicker.ImagePickerScopes
+import app.di.DaggerAppComponent
 import app.imagepicker.PermissionStateObserver
 import app.imagepicker.PermissionsInflateListener
 import app.imagepicker.RetryClickListener
@@ -66,7 +66,7 @@ class ImagePickerActivity :
     private var bannerController: BannerController? = null
 
     // Built without locking on first access, which is the inject call on the main thread.
-    private val activityComponent: ImagePickerScopes by lazy(NONE, ImagePickerFactoryLambda(this))
+    val activityComponent: DaggerAppComponent.ImagePickerComponent by lazy(NONE, ImagePickerFactoryLambda(this))
     @Inject lateinit var viewModel: ImagePickerViewModel
     @Inject lateinit var presenter: ImagePickerPresenter
     @Inject lateinit var router: AppRouter
