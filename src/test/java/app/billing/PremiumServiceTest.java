@@ -94,7 +94,7 @@ public class PremiumServiceTest {
 
         runPremiumService();
 
-        assertEquals("/google/verifyPurchase", server.takeRequest().getPath());
+        assertEquals("/google/verifyPurchase", server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS).getPath());
         waitFor(() -> premium.isPremium());
         assertTrue(premium.isPremium());
     }
@@ -106,7 +106,7 @@ public class PremiumServiceTest {
 
         runPremiumService();
 
-        assertEquals("/google/verifyPurchase", server.takeRequest().getPath());
+        assertEquals("/google/verifyPurchase", server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS).getPath());
         Intent retry = null;
         for (int i = 0; i < 100 && retry == null; i++) {
             Thread.sleep(50);
