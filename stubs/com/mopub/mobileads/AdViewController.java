@@ -1,6 +1,7 @@
 // Stand-in for MoPub's banner controller (com.mopub.mobileads.AdViewController, in the project's fork with
 // its obfuscated members), which no registry serves: called members only. A load puts a plain placeholder
-// ad into the view; refreshing repeats the load after the refresh time.
+// ad into the view; refreshing repeats the load after the refresh time that the optimizer's banner config
+// gives the ad's network.
 package com.mopub.mobileads;
 
 import android.content.Context;
@@ -11,6 +12,9 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.widget.TextView;
 
+import app.ads.optimizer.AdsOptimizer;
+
+import com.brivirel.ads.advertiser.AdNetwork;
 import com.mopub.network.AdResponse;
 
 public class AdViewController {
@@ -69,6 +73,8 @@ public class AdViewController {
             ad.setBackgroundColor(Color.rgb(255, 200, 0));
             AdResponse response = new AdResponse("com.mopub.mobileads.HtmlBanner", adUnitId);
             target.setAdContentView(ad, response);
+            refreshTimeMillis = AdsOptimizer.instance.appOpenConfig().getRefreshInterval(
+                    AdNetwork.getByBannerClassName(response.getCustomEventClassName()), DEFAULT_REFRESH_TIME_MILLIS);
             target.a(response.getCustomEventClassName());
             target.c();
             target.j();
