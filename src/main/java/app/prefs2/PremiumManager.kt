@@ -1,11 +1,11 @@
 package app.prefs2
 
-// PENDING(ads) import a.a.b.x
-// PENDING(ads) import ads.session.SessionConfig
-// PENDING(ads) import ads.session.SessionManager
+import a.a.b.x
+import ads.session.SessionConfig
+import ads.session.SessionManager
 import android.content.Context
 import android.content.SharedPreferences
-// PENDING(ads) import com.brivirel.ads.advertiser.interhelper2.InterHelper
+import com.brivirel.ads.advertiser.interhelper2.InterHelper
 import com.ironz.binaryprefs.BinaryPreferencesBuilder
 import com.ironz.binaryprefs.Preferences
 import help.preferences.HelpPreferences
@@ -51,13 +51,12 @@ class PremiumManager(context: Context) : PremiumStore, BillingAware,
         editor.putBoolean(PREMIUM_PREFS_KEY, premium)
         editor.apply()
         premiumStatusSubject.onNext(premium)
-        // PENDING(ads): back in once ads/session and interhelper2 are on main
-        // val pair: Pair<String, String> = x.a(premium)
-        // val sessionConfig = SessionConfig()
-        // sessionConfig.secretKey = pair.first
-        // sessionConfig.apiKey = pair.second
-        // SessionManager.getInstance().restart(sessionConfig, "com.example.elrilin.noads")
-        // InterHelper.sInstance.setPremium(premium)
+        val pair: Pair<String, String> = x.a(premium)
+        val sessionConfig = SessionConfig()
+        sessionConfig.secretKey = pair.first
+        sessionConfig.apiKey = pair.second
+        SessionManager.getInstance().restart(sessionConfig, "com.example.elrilin.noads")
+        InterHelper.sInstance.setPremium(premium)
         HelpPreferences.getInstance().editor.putBoolean("key_premium", premium).apply()
     }
 

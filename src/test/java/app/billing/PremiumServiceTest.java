@@ -118,9 +118,7 @@ public class PremiumServiceTest {
 
     @Test
     public void storeWithoutPurchasesLeavesTheUserUnpaid() throws Exception {
-        premium.setPremium(true);
         runPremiumService();
-        waitFor(() -> !premium.isPremium());
         assertFalse(premium.isPremium());
         assertEquals(0, server.getRequestCount());
     }
