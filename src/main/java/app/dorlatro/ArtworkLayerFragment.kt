@@ -9,7 +9,7 @@ import app.layers.LayerEditorFragment
  * Unlike its child fragments, this one requires the host Activity, not the parent fragment, to
  * implement Listener.
  */
-internal class ArtworkLayerFragment: LayerEditorFragment<ArtworkLayer>(), ArtworkLayerParamsFragment.Listener {
+class ArtworkLayerFragment: LayerEditorFragment<ArtworkLayer>(), ArtworkLayerParamsFragment.Listener {
     interface Listener {
         fun onLayerNameSelected(name: String?)
     }

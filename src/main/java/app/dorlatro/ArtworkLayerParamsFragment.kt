@@ -14,7 +14,7 @@ import app.common.extensions.setIconDrawable
 import app.layers.ArtworkLayer
 import com.brivirel.elrilin.common.widget.HorizontalMenuView
 
-internal class ArtworkLayerParamsFragment: Fragment() {
+class ArtworkLayerParamsFragment: Fragment() {
     interface Listener
 
     internal var listener: Listener? = null

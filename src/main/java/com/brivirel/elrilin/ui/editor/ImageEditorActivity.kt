@@ -17,21 +17,30 @@ import app.editor.ui.ExitConfirmationDialogFragment
 import app.editor.ui.ImageEditorNavigator
 import app.editor.ui.ImageEditorView
 import app.editor.ui.ImatorViewSupplier
+import app.dorlatro.ArtworkLayerFragment
+import app.dorlatro.DorlaTroFragment
+import app.layers.Artwork
+import app.layers.ArtworkLayer
 import app.layers.Layer
+import app.layers.LayerEditorFragment
+import app.layers.TextLayer
 import app.melvavel.EffectsEditorFragment
 import app.navigation.AppRouter
 import com.brivirel.elrilin.ElriLinApp
 import com.brivirel.elrilin.arch.CiceroneNavigationController
+import com.brivirel.imator.Font
 import com.brivirel.imator.ImatorView
 import com.brivirel.write.on.photo.R
 import image.filter.FilteredImage
 import java.io.File
+import typeface.selector.TextLayerFragment
 
 /**
  * The editor: the photo on the canvas with its layers, the tools that change them, save and exit.
  */
 class ImageEditorActivity : AppCompatActivity(), ImageEditorView, ExitConfirmationDialogFragment.ExitListener,
-    ImatorView.LayerListener {
+    ImatorView.LayerListener, DorlaTroFragment.ArtworkSelectedListener, ArtworkLayerFragment.Listener,
+    TextLayerFragment.TextLayerListener {
 
     companion object factory {
         private const val EXTRA_IMAGE_URI = "imageUri"
@@ -91,6 +100,8 @@ class ImageEditorActivity : AppCompatActivity(), ImageEditorView, ExitConfirmati
             R.id.menu_save -> requestSave()
             R.id.menu_help -> presenter.onHelp()
             R.id.image_effects -> showTool(EffectsEditorFragment().also { it.host = ImatorViewSupplier(this)() })
+            R.id.artwork_layers -> showTool(DorlaTroFragment())
+            R.id.text_layers -> addTextLayer()
             else -> return super.onOptionsItemSelected(item)
         }
         return true
@@ -114,8 +125,8 @@ class ImageEditorActivity : AppCompatActivity(), ImageEditorView, ExitConfirmati
         }
     }
 
-    private fun showTool(fragment: android.support.v4.app.Fragment) {
-        imatorView.clearSelection()
+    private fun showTool(fragment: android.support.v4.app.Fragment, clearSelection: Boolean = true) {
+        if (clearSelection) imatorView.clearSelection()
         supportFragmentManager.beginTransaction()
             .replace(R.id.fragment_container_effects, fragment, TAG_TOOL)
             .commit()
@@ -200,6 +211,36 @@ class ImageEditorActivity : AppCompatActivity(), ImageEditorView, ExitConfirmati
 
     override fun onLayerSelected(layer: Layer?) {
         if (layer != null) presenter.onLayerClick(layer)
+        // A selected layer opens its editor; deselecting closes it.
+        when (layer) {
+            is ArtworkLayer -> showTool(ArtworkLayerFragment().also { it.layer = layer }, false)
+            is TextLayer -> showTool(TextLayerFragment().also { it.layer = layer }, false)
+            null -> supportFragmentManager.findFragmentByTag(TAG_TOOL)?.takeIf { it is LayerEditorFragment<*> }
+                ?.let { supportFragmentManager.beginTransaction().remove(it).commit() }
+        }
+    }
+
+    // The artwork and text tools
+
+    private fun addTextLayer() {
+        val style = presenter.loadLastUsedFont()
+        imatorView.addLayer(TextLayer(style.text, style.font))
+    }
+
+    override fun onArtworkSelected(artwork: Artwork) {
+        imatorView.addLayer(ArtworkLayer(artwork))
+    }
+
+    override fun onLayerNameSelected(name: String?) {
+        showTool(if (name != null) DorlaTroFragment.newInstance(name) else DorlaTroFragment())
+    }
+
+    override fun onFontChosen(layer: TextLayer, font: Font) {
+        presenter.saveLastUsedFont(font)
+    }
+
+    override fun onTextLayerClosed() {
+        addTextLayer()
     }
 
     override fun onLayerAdded(layer: Layer) {
