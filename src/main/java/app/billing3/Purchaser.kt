@@ -1,7 +1,9 @@
 package app.billing3
 
 import app.sessiontracker.SessionTracker
+import app.billing.premium.VerifiedPurchase
 import app.prefs2.PremiumManager
+import billing.storage.PurchaseStorage
 import app.prefs2.PremiumStore
 import com.anjlab.android.iab.v3.BillingProcessor
 import com.anjlab.android.iab.v3.TransactionDetails
@@ -51,6 +53,12 @@ class Purchaser(private val state: PremiumStore) : BillingProcessor.IBillingHand
 
     override fun onProductPurchased(productId: String, details: TransactionDetails?) {
         "onProductPurchased productId $productId"
+        // kept until the server confirms it, for the purchase analytics
+        PurchaseStorage.InstanceHolder.instance.saveUserInfo(VerifiedPurchase(false).apply {
+            this.productId = productId
+            purchaseToken = details?.purchaseToken
+            developerPayload = details?.purchaseInfo?.purchaseData?.developerPayload
+        })
         (state as PremiumManager).setPremium(true)
     }
 

@@ -11,10 +11,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.util.Base64;
 
+import app.billing.adjust.revenue.RevenueTracker;
 import app.billing.premium.PremiumManager;
+import app.billing.premium.VerifiedPurchase;
 import app.billing2.BillingConfig;
 import app.billing3.BillingInitializer;
 import app.sessiontracker.SessionTracker;
+
+import billing.storage.PurchaseStorage;
+
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustEvent;
 
 import com.brivirel.billing.subs.PremiumService;
 
@@ -75,28 +82,44 @@ public class PremiumServiceTest {
     @Test
     public void ownedPurchaseIsVerifiedOnTheServerAndTurnsPremiumOn() throws Exception {
         store.inapp.add(PlayStoreFake.purchase("com.brivirel.elrilin.noads", "token-1"));
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                try {
-                    String form = request.getBody().readUtf8();
-                    String data = URLDecoder.decode(form.substring(form.indexOf("data=") + 5), "UTF-8");
-                    JSONObject sent = new JSONObject(new String(aes(Cipher.DECRYPT_MODE, Base64.decode(data, Base64.DEFAULT)), "UTF-8"));
-                    assertEquals("token-1", sent.getString("purchase_token"));
-                    JSONObject answer = new JSONObject().put("error", 0).put("data",
-                            new JSONObject().put("hash", sent.getString("hash")).put("is_valid", true));
-                    return new MockResponse().setBody(Base64.encodeToString(aes(Cipher.ENCRYPT_MODE, answer.toString().getBytes()), Base64.DEFAULT));
-                } catch (Exception e) {
-                    return new MockResponse().setResponseCode(500);
-                }
-            }
-        });
+        server.setDispatcher(verifyingServer);
 
         runPremiumService();
 
         assertEquals("/google/verifyPurchase", server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS).getPath());
         waitFor(() -> premium.isPremium());
         assertTrue(premium.isPremium());
+    }
+
+    @Test
+    public void purchaseRejectedByTheServerLeavesTheUserUnpaid() throws Exception {
+        store.inapp.add(PlayStoreFake.purchase("com.brivirel.elrilin.noads", "forged"));
+        server.setDispatcher(verifyingServer);
+        java.util.List<Boolean> changes = new java.util.ArrayList<>();
+        premium.getPremiumStatusChanges().subscribe(changes::add);
+
+        runPremiumService();
+
+        waitFor(() -> !changes.isEmpty());
+        assertEquals(java.util.List.of(false), changes);
+    }
+
+    @Test
+    public void confirmedPendingPurchaseSendsItsRevenueInUsd() throws Exception {
+        RevenueTracker.ratesUrl = server.url("/exchange/").toString();
+        store.inapp.add(PlayStoreFake.purchase("com.brivirel.elrilin.noads", "token-1"));
+        VerifiedPurchase pending = new VerifiedPurchase(false);
+        pending.productId = "com.brivirel.elrilin.noads";
+        PurchaseStorage.InstanceHolder.instance.saveUserInfo(pending);
+        server.setDispatcher(verifyingServer);
+
+        runPremiumService();
+
+        waitFor(() -> Adjust.trackedEvents.stream().anyMatch(e -> e.revenue != null));
+        AdjustEvent revenue = Adjust.trackedEvents.stream().filter(e -> e.revenue != null).findFirst().get();
+        assertEquals(5.43, revenue.revenue, 0.001);
+        assertEquals("USD", revenue.currency);
+        assertEquals("YOUR_ADJUST_EVENT_TOKEN", revenue.eventToken);
     }
 
     @Test
@@ -122,6 +145,26 @@ public class PremiumServiceTest {
         assertFalse(premium.isPremium());
         assertEquals(0, server.getRequestCount());
     }
+
+    /** Answers verification as the server does (the test's own key) and the EUR to USD rate. */
+    private final Dispatcher verifyingServer = new Dispatcher() {
+        @Override
+        public MockResponse dispatch(RecordedRequest request) {
+            if (request.getPath().equals("/exchange/EUR/USD/4.99")) {
+                return new MockResponse().setBody("5.43");
+            }
+            try {
+                String form = request.getBody().readUtf8();
+                String data = URLDecoder.decode(form.substring(form.indexOf("data=") + 5), "UTF-8");
+                JSONObject sent = new JSONObject(new String(aes(Cipher.DECRYPT_MODE, Base64.decode(data, Base64.DEFAULT)), "UTF-8"));
+                JSONObject answer = new JSONObject().put("error", 0).put("data", new JSONObject()
+                        .put("hash", sent.getString("hash")).put("is_valid", "token-1".equals(sent.getString("purchase_token"))));
+                return new MockResponse().setBody(Base64.encodeToString(aes(Cipher.ENCRYPT_MODE, answer.toString().getBytes()), Base64.DEFAULT));
+            } catch (Exception e) {
+                return new MockResponse().setResponseCode(500);
+            }
+        }
+    };
 
     /** A session starts with the first activity; billing then starts PremiumService, run here. */
     private void runPremiumService() {

@@ -27,7 +27,7 @@ class RevenueTracker {
                 try {
                     // For example, currency EUR and price 4.99 give .../exchange/EUR/USD/4.99.
                     val requestUrl =
-                        HttpUrl.parse("https://rates-api.example/exchange/")!!
+                        HttpUrl.parse(ratesUrl)!!
                             .newBuilder()
                             .addPathSegment(productDetails.currency!!)
                             .addPathSegment("USD")
@@ -62,5 +62,9 @@ class RevenueTracker {
 
     companion object {
         const val MAX_ATTEMPTS = 3
+
+        /** The exchange-rate server's address. */
+        @JvmField
+        var ratesUrl = "https://rates-api.example/exchange/"
     }
 }
