@@ -51,7 +51,7 @@ import app.navigation.AppRouter;
 import app.picker.storage.ImagePickerStorageProvider;
 import app.picker.storage.ImagesFragment;
 import app.picker.storage.ImagesModule;
-import app.picker.storage.ImagesViewModel;
+import com.brivirel.elrilin.ui.imagepicker.images.ImagesViewModel;
 import app.prefs2.ImageEditorPrefs;
 import app.prefs2.ImagePickerPrefs;
 import app.prefs2.PremiumManager;

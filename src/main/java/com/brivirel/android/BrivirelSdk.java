@@ -126,11 +126,11 @@ public final class BrivirelSdk {
     SettingsManager.getInstance(context).prefsStore.getString(
         "k4", ""
     ).asObservable().filter(
-        (Predicate<String>) installer -> !TextUtils.isEmpty(installer)
-    ).subscribe((Consumer<String>) installer ->
+        (Predicate<String>) value -> !TextUtils.isEmpty(value)
+    ).subscribe((Consumer<String>) value ->
         sEventsLogger.logParam(
             "Installer",
-            installer
+            value
         )
     );
   }
