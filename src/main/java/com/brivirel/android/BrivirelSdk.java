@@ -119,9 +119,9 @@ public final class BrivirelSdk {
    * Empty values are filtered out, so the "" default is never logged.
    */
   public static void observeInstallerPackage(Context context) {
-    final String installer = context.getPackageManager().getInstallerPackageName(context.getPackageName());
-    if (!TextUtils.isEmpty(installer)) {
-      SettingsManager.getInstance(context).prefsStore.getString("k4", "").set(installer);
+    final String installerName = context.getPackageManager().getInstallerPackageName(context.getPackageName());
+    if (!TextUtils.isEmpty(installerName)) {
+      SettingsManager.getInstance(context).prefsStore.getString("k4", "").set(installerName);
     }
     SettingsManager.getInstance(context).prefsStore.getString(
         "k4", ""
