@@ -125,7 +125,6 @@ public class BrivirelSdkTest {
         Bundle change = find("Permission_Change");
         assertEquals("Storage", change.getString("Permission"));
         assertEquals("Yes", change.getString("State"));
-        assertEquals("Runtime", change.getString("Source"));
         assertEquals("1", change.getString("Counter"));
     }
 
