@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import ads.model.SpotState;
 import ads.model.SpotCallback;
-// PENDING(analytics) import app.attribution.Attribution
+import app.attribution.Attribution;
 import app.dialog.ButtonMessageDialog;
 import app.dialog.GraphicMessageDialog;
 import app.spot.model.Placement;
@@ -286,8 +286,7 @@ public class MessageActivity extends FragmentActivity {
     }
     // The deep link is reported even when no url was found.
     if (reportDeeplink) {
-      // PENDING(analytics): back in once app/attribution/Attribution is on main
-      // Attribution.handleDeepLink(url);
+      Attribution.handleDeepLink(url);
     }
     if (!TextUtils.isEmpty(url)){
       // Runs before the intent, so it is called even if starting the activity fails.
