@@ -4,8 +4,7 @@ import android.content.Context;
 import android.support.annotation.Keep;
 import android.text.TextUtils;
 
-import c.k.a.a.a_2;
-import c.k.a.a.d_2;
+import com.f2prateek.rx.preferences2.Preference;
 
 import app.billing.account.AccountState;
 import app.billing.premium.PremiumStatus;
@@ -18,7 +17,7 @@ import app.billing.ProductDetails;
 import app.billing.SubscriptionPeriod;
 import app.attribution2.OptionalValue;
 
-import e.b.i.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
@@ -33,9 +32,9 @@ public class SubscriptionStateTrackerImpl implements SubscriptionStateTracker {
     public AccountState subscriptionStatusTracker;
 
     private String findParamValue(AppEventInfo client, String name) {
-        if (client != null && client.params != null) {
-            for (AppEventData eventData : client.params) {
-                if (name.equals(eventData.name)) {
+        if (client != null && client.dataItems != null) {
+            for (AppEventData eventData : client.dataItems) {
+                if (name.equals(eventData.key)) {
                     return eventData.value;
                 }
             }
@@ -45,7 +44,7 @@ public class SubscriptionStateTrackerImpl implements SubscriptionStateTracker {
 
     private void handleNewSubscriptionState(PremiumStatus premiumStatus) {
         AppEventStore appEventStore = AppEventStore.getInstance();
-        OptionalValue<AppEventInfo> optClient = appEventStore.getEventInfo("Subscription").blockingGet();
+        OptionalValue<AppEventInfo> optClient = appEventStore.getEvent("Subscription").blockingGet();
         AppEventInfo client;
         if (optClient.value != null) {
             if (optClient.value == null) {
@@ -114,7 +113,7 @@ public class SubscriptionStateTrackerImpl implements SubscriptionStateTracker {
         SettingsManager settingsManager = SettingsManager.getInstance(tracker.context);
         String subStateV2 = "Free";
         // previously stored SubscriptionStateV2 value
-        a_2<String> subStatePreference = settingsManager.prefsStore.a("k3", "Free");
+        Preference<String> subStatePreference = settingsManager.prefsStore.getString("k3", "Free");
         if (newState != null) {
             switch (newState) {
                 case Active: {
@@ -127,19 +126,19 @@ public class SubscriptionStateTrackerImpl implements SubscriptionStateTracker {
                             SubscriptionPeriod period = product.subscriptionPeriod;
                             if (period != null) {
                                 switch (period) {
-                                    case WEEKLY:
+                                    case Week:
                                         paidState = "Paid Weekly";
                                         break;
-                                    case MONTHLY:
+                                    case Month:
                                         paidState = "Paid Monthly";
                                         break;
-                                    case QUARTERLY:
+                                    case MonthX3:
                                         paidState = "Paid Quarterly";
                                         break;
-                                    case SEMI_ANNUALLY:
+                                    case MonthX6:
                                         paidState = "Paid Semi Annually";
                                         break;
-                                    case ANNUALLY:
+                                    case Year:
                                         paidState = "Paid Annually";
                                         break;
                                     default:
@@ -164,7 +163,7 @@ public class SubscriptionStateTrackerImpl implements SubscriptionStateTracker {
                     } else if (oldState == AccountState.SubscriptionStatus.Active) {
                         subStateV2 = "Canceled Paid";
                     } else if (oldState == AccountState.SubscriptionStatus.Canceled) {
-                        subStateV2 = (String) ((d_2) subStatePreference).a();
+                        subStateV2 = subStatePreference.get();
                         if (!"Canceled Trial".equals(subStateV2) && !"Canceled Paid".equals(subStateV2)) subStateV2 = null;
                     }
                     if (subStateV2 == null) subStateV2 = "Canceled";
@@ -175,7 +174,7 @@ public class SubscriptionStateTrackerImpl implements SubscriptionStateTracker {
             }
         }
         if (subStateV2 == null) subStateV2 = "Unknown";
-        ((d_2) subStatePreference).a(subStateV2);
+        subStatePreference.set(subStateV2);
 
         appEventStore.eventSubject.onNext(event);
     }
@@ -207,11 +206,11 @@ public class SubscriptionStateTrackerImpl implements SubscriptionStateTracker {
         this.context = context;
         subscriptionStatusTracker = new AccountState(context);
         updateSubject
-                .observeOn(Schedulers.b())
+                .observeOn(Schedulers.io())
                 .doOnNext(this::handleNewSubscriptionState)
                 .onErrorReturn(throwable -> new PremiumStatus())
                 .subscribe();
-        AppEventStore.getInstance().init(context);
+        AppEventStore.getInstance().initialize(context);
     }
 
 
@@ -223,8 +222,8 @@ public class SubscriptionStateTrackerImpl implements SubscriptionStateTracker {
         } else {
             oldProductId = null;
         }
-        a_2<String> productIdPreference = SettingsManager.getInstance(context).productIdPreference();
-        ((d_2) productIdPreference).a(oldProductId == null ? "" : oldProductId);
+        Preference<String> productIdPreference = SettingsManager.getInstance(context).getPrimaryKey();
+        productIdPreference.set(oldProductId == null ? "" : oldProductId);
         updateSubject.onNext(new PremiumStatus(premiumStatus));
     }
 }
