@@ -94,12 +94,13 @@ public class MoPubView extends FrameLayout {
     public void adLoadingStarted() {
     }
 
-    /** Puts the loaded ad's view in place. */
+    /** Puts the loaded ad's view in place, at the 320x50 banner size. */
     public void setAdContentView(View view, AdResponse response) {
         adResponse = response;
         b = response.getCustomEventClassName();
         removeAllViews();
-        addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        float density = getResources().getDisplayMetrics().density;
+        addView(view, new LayoutParams((int) (320 * density), (int) (50 * density), android.view.Gravity.CENTER));
     }
 
     /** The ad has loaded. */

@@ -8,8 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import app.ads.optimizer.AdsOptimizer;
 import app.ads.optimizer.tracking.ConsentStatReporter;
@@ -24,7 +30,12 @@ import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
 import com.brivirel.ads.OptimizerConsentManager;
 import com.brivirel.ads.advertiser.AnalyticsTracker;
+import com.brivirel.elrilin.ads.BannerController;
 import com.mopub.common.MoPub;
+import com.mopub.mobileads.OptimizedBannerView;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -46,6 +57,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The ads optimizer: remote config, consent and ad tracking. */
 @RunWith(RobolectricTestRunner.class)
@@ -155,6 +167,34 @@ public class AdsOptimizerTest {
         assertEquals("Facebook", click.callbackParameters.get("adNetwork"));
         assertEquals("banner", click.callbackParameters.get("adType"));
         assertEquals("mopub_html", Adjust.trackedEvents.get(before + 1).callbackParameters.get("adNetwork"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void bannerShowsThePlaceholderAdAndRefreshesAtTheConfigInterval() throws Exception {
+        waitFor(() -> AdsOptimizer.instance.appOpenConfig().isEnabled());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(host);
+        container.setVisibility(View.GONE);
+        host.setContentView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 150));
+        new BannerController(container).create();
+
+        waitFor(() -> container.getChildCount() == 1 && ((ViewGroup) container.getChildAt(0)).getChildCount() == 1);
+        OptimizedBannerView banner = (OptimizedBannerView) container.getChildAt(0);
+        assertEquals(View.VISIBLE, container.getVisibility());
+        assertEquals("Ad", ((TextView) banner.getChildAt(0)).getText().toString());
+        assertEquals(Integer.valueOf(30000), banner.getAdViewController().i());
+
+        View root = host.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 360, 150);
+        Bitmap bitmap = Bitmap.createBitmap(360, 150, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        new File("target/screens").mkdirs();
+        try (FileOutputStream out = new FileOutputStream("target/screens/ads-banner.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 
     static void idle(Duration duration) {
