@@ -18,7 +18,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 
-import app.ads.rewarded.RewardedVideoDelegate;
+import com.brivirel.elrilin.ads.rewarded.RewardedVideoDelegate;
 import app.ads.rewarded.RewardedVideoDelegateFactory;
 import app.ads.rewarded.RewardedVideoDelegateProvider;
 import app.application.BaseApp;
@@ -49,7 +49,13 @@ import app.imagepicker.grid.AlbumsModule;
 import app.levelpicker.config.ConfigObserver;
 import app.levelpicker.config.flavor.Flavors;
 import app.navigation.AppRouter;
+import app.picker.storage.ImagePickerCallbacks;
+import app.picker.storage.ImagePickerStorageProvider;
+import app.picker.storage.ImagesComponent;
+import app.picker.storage.ImagesFragment;
 import app.picker.storage.ImagesModule;
+import app.settings2.MediaRepository;
+import com.brivirel.elrilin.ui.imagepicker.images.ImagesViewModel;
 import app.prefs2.ImageEditorPrefs;
 import app.prefs2.ImagePickerPrefs;
 import app.prefs2.PremiumManager;
@@ -369,6 +375,7 @@ public final class DaggerAppComponent implements Providers {
      */
     public final class ImagePickerComponent implements ImagePickerScopes {
         public ImagePickerActivity activity;
+        public final Provider<MediaRepository> albumRepositoryProvider = DoubleCheck.provider(() -> new MediaRepository(DaggerAppComponent.this.contextProvider.get()));
         public Provider<ViewModel> viewModelProvider;
         public ImagePickerModule module;
         public Provider<ImagePickerActivity> activityProvider;
@@ -419,12 +426,41 @@ public final class DaggerAppComponent implements Providers {
             return new ImagesBuilder(null);
         }
 
-        public final class ImagesBuilder {
+        public final class ImagesBuilder implements ImagePickerCallbacks {
             public ImagesModule imagesModule;
             public Fragment fragment;
             public String albumId;
 
             public ImagesBuilder(EmptyModule marker) {
+            }
+
+            @Override
+            public ImagePickerCallbacks albumId(String albumId) {
+                this.albumId = albumId;
+                return this;
+            }
+
+            @Override
+            public ImagePickerCallbacks fragment(Fragment fragment) {
+                this.fragment = fragment;
+                return this;
+            }
+
+            /** The images screen's component: its view model for the album, and the picker's. */
+            @Override
+            public ImagesComponent build() {
+                if (this.imagesModule == null) {
+                    this.imagesModule = new ImagesModule();
+                }
+                Preconditions.checkNotNull(this.albumId, String.class.getCanonicalName() + " must be set");
+                MapProviderFactory.Builder mapBuilder = MapProviderFactory.builder(2);
+                mapBuilder.put(ImagePickerViewModel.class, ImagePickerComponent.this.viewModelProvider);
+                mapBuilder.put(ImagesViewModel.class, new ImagePickerStorageProvider(this.imagesModule, albumRepositoryProvider, InstanceFactory.create(this.albumId)));
+                ViewModelFactory factory = new ViewModelFactory((Map) mapBuilder.build().get());
+                return target -> {
+                    target.imagesViewModel = this.imagesModule.createImagesViewModel(this.fragment, factory);
+                    target.pickerViewModel = ImagePickerComponent.this.imagePickerViewModelProvider.get();
+                };
             }
         }
 

@@ -6,6 +6,8 @@ interface ImagePickerScopes {
 
     fun inject(activity: ImagePickerActivity)
 
+    fun imagesBuilder(): app.picker.storage.ImagePickerCallbacks
+
     interface ScopeMarker
 
 }

@@ -66,7 +66,7 @@ class ImagePickerActivity :
     private var bannerController: BannerController? = null
 
     // Built without locking on first access, which is the inject call on the main thread.
-    private val activityComponent: ImagePickerScopes by lazy(NONE, ImagePickerFactoryLambda(this))
+    val activityComponent: ImagePickerScopes by lazy(NONE, ImagePickerFactoryLambda(this))
     @Inject lateinit var viewModel: ImagePickerViewModel
     @Inject lateinit var presenter: ImagePickerPresenter
     @Inject lateinit var router: AppRouter

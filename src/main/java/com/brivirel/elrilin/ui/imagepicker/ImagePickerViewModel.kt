@@ -47,7 +47,7 @@ class ImagePickerViewModel(context: Context, imagePicker: ImagePicker) : ViewMod
         })
     }
 
-    fun postImages(images: ImageAlbum) {
+    fun postImages(images: ImageAlbum?) {
         imagesLiveData.setValue(images)
     }
 
