@@ -397,11 +397,11 @@ public final class DaggerAppComponent implements Providers {
             this.viewModelsMapProvider = mapBuilder.build();
             // Not passed through d.a.a_2.a, and each get() on it builds a new ViewModelFactory.
             this.viewModelFactoryProvider = ViewModelFactory_Factory.create(this.viewModelsMapProvider);
-            this.imagePickerViewModelProvider = new ImagePickerViewModelProvider(builder.module, this.activityProvider, this.viewModelFactoryProvider);
+            this.imagePickerViewModelProvider = new ImagePickerViewModelProvider(builder.module, (Provider) this.activityProvider, (Provider) this.viewModelFactoryProvider);
             // activityProvider fills three separate parameters; the outer router, premium and
             // purchaser providers must already exist.
             this.presenterProvider = DoubleCheck.provider(new ImagePickerPresenterProvider(builder.module, DaggerAppComponent.this.contextProvider, this.activityProvider, (Provider) this.activityProvider, this.imagePickerViewModelProvider, DaggerAppComponent.this.routerProvider, DaggerAppComponent.getPremiumStateProvider(DaggerAppComponent.this), (Provider) this.activityProvider, (Provider) DaggerAppComponent.this.applicationProvider, DaggerAppComponent.this.purchaserProvider));
-            this.navigatorProvider = DoubleCheck.provider(new ImagePickerHelperProvider(this.activityProvider));
+            this.navigatorProvider = DoubleCheck.provider(new ImagePickerHelperProvider((Provider) this.activityProvider));
         }
 
         /**

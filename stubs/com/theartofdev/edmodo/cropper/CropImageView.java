@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 public class CropImageView extends View {
@@ -141,7 +142,8 @@ public class CropImageView extends View {
                 cropped = Bitmap.createScaledBitmap(cropped, Math.max(1, Math.round(cropped.getWidth() * scale)),
                         Math.max(1, Math.round(cropped.getHeight() * scale)), true);
             }
-            try (OutputStream out = getContext().getContentResolver().openOutputStream(saveUri)) {
+            try (OutputStream out = "file".equals(saveUri.getScheme()) ? new FileOutputStream(saveUri.getPath())
+                    : getContext().getContentResolver().openOutputStream(saveUri)) {
                 if (!cropped.compress(format, quality, out)) {
                     throw new java.io.IOException("Can't compress the cropped image");
                 }
