@@ -18,7 +18,6 @@ import android.content.Context;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 
-import com.brivirel.elrilin.ads.rewarded.RewardedVideoDelegate;
 import app.ads.rewarded.RewardedVideoDelegateFactory;
 import app.ads.rewarded.RewardedVideoDelegateProvider;
 import app.application.BaseApp;
@@ -49,18 +48,17 @@ import app.imagepicker.grid.AlbumsModule;
 import app.levelpicker.config.ConfigObserver;
 import app.levelpicker.config.flavor.Flavors;
 import app.navigation.AppRouter;
-import app.picker.storage.ImagePickerCallbacks;
 import app.picker.storage.ImagePickerStorageProvider;
-import app.picker.storage.ImagesComponent;
 import app.picker.storage.ImagesFragment;
 import app.picker.storage.ImagesModule;
-import app.settings2.MediaRepository;
-import com.brivirel.elrilin.ui.imagepicker.images.ImagesViewModel;
+import app.picker.storage.ImagesViewModel;
 import app.prefs2.ImageEditorPrefs;
 import app.prefs2.ImagePickerPrefs;
 import app.prefs2.PremiumManager;
+import app.settings2.MediaRepository;
 import app.settings2.SettingsStore;
 
+import com.brivirel.elrilin.ads.rewarded.RewardedVideoDelegate;
 import com.brivirel.elrilin.arch.CiceroneNavigationController;
 import com.brivirel.elrilin.ui.cropper.ImageCropperPresenter;
 import com.brivirel.elrilin.ui.editor.ImageEditorActivity;
@@ -72,6 +70,7 @@ import com.brivirel.elrilin.ui.share.ShareImageActivity;
 import com.brivirel.elrilin.ui.share.ShareImagePresenter;
 import com.brivirel.elrilin.ui.share.ShareImageViewModel;
 
+import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
 
@@ -90,6 +89,7 @@ public final class DaggerAppComponent implements Providers {
     public Provider<Cicerone<AppRouter>> navigatorHolderProvider;
     public Provider<AppRouter> routerProvider;
     public Provider<ImageEditorPrefs> appPreferencesProvider;
+    public Provider<MediaRepository> albumRepositoryProvider;
 
     /**
      * Fields start null, so each provider must be assigned before a later line passes it on;
@@ -121,6 +121,7 @@ public final class DaggerAppComponent implements Providers {
         this.navigatorHolderProvider = DoubleCheck.provider(new ProvideEditorFactory(builder.appModule));
         this.routerProvider = DoubleCheck.provider(new ProvideDataFactory(builder.appModule, this.navigatorHolderProvider));
         this.appPreferencesProvider = DoubleCheck.provider(() -> new ImageEditorPrefs(this.contextProvider.get()));
+        this.albumRepositoryProvider = DoubleCheck.provider(() -> new MediaRepository(this.contextProvider.get()));
     }
 
     /**
@@ -375,7 +376,6 @@ public final class DaggerAppComponent implements Providers {
      */
     public final class ImagePickerComponent implements ImagePickerScopes {
         public ImagePickerActivity activity;
-        public final Provider<MediaRepository> albumRepositoryProvider = DoubleCheck.provider(() -> new MediaRepository(DaggerAppComponent.this.contextProvider.get()));
         public Provider<ViewModel> viewModelProvider;
         public ImagePickerModule module;
         public Provider<ImagePickerActivity> activityProvider;
@@ -384,6 +384,7 @@ public final class DaggerAppComponent implements Providers {
         public Provider<ImagePickerViewModel> imagePickerViewModelProvider;
         public Provider<ImagePickerPresenter> presenterProvider;
         public Provider<ImagePickerNavigator> navigatorProvider;
+        public Provider<MediaRepository> albumRepositoryProvider = DaggerAppComponent.this.albumRepositoryProvider;
 
         public ImagePickerComponent(ImagePickerComponentBuilder builder, EmptyModule marker) {
             this.activity = builder.activity;
@@ -426,7 +427,7 @@ public final class DaggerAppComponent implements Providers {
             return new ImagesBuilder(null);
         }
 
-        public final class ImagesBuilder implements ImagePickerCallbacks {
+        public final class ImagesBuilder {
             public ImagesModule imagesModule;
             public Fragment fragment;
             public String albumId;
@@ -434,33 +435,29 @@ public final class DaggerAppComponent implements Providers {
             public ImagesBuilder(EmptyModule marker) {
             }
 
-            @Override
-            public ImagePickerCallbacks albumId(String albumId) {
+            public ImagesBuilder albumId(String albumId) {
                 this.albumId = albumId;
                 return this;
             }
 
-            @Override
-            public ImagePickerCallbacks fragment(Fragment fragment) {
+            public ImagesBuilder fragment(Fragment fragment) {
                 this.fragment = fragment;
                 return this;
             }
 
-            /** The images screen's component: its view model for the album, and the picker's. */
-            @Override
-            public ImagesComponent build() {
+            public ImagesBuilder build() {
                 if (this.imagesModule == null) {
                     this.imagesModule = new ImagesModule();
                 }
-                Preconditions.checkNotNull(this.albumId, String.class.getCanonicalName() + " must be set");
-                MapProviderFactory.Builder mapBuilder = MapProviderFactory.builder(2);
-                mapBuilder.put(ImagePickerViewModel.class, ImagePickerComponent.this.viewModelProvider);
-                mapBuilder.put(ImagesViewModel.class, new ImagePickerStorageProvider(this.imagesModule, albumRepositoryProvider, InstanceFactory.create(this.albumId)));
-                ViewModelFactory factory = new ViewModelFactory((Map) mapBuilder.build().get());
-                return target -> {
-                    target.imagesViewModel = this.imagesModule.createImagesViewModel(this.fragment, factory);
-                    target.pickerViewModel = ImagePickerComponent.this.imagePickerViewModelProvider.get();
-                };
+                return this;
+            }
+
+            /** Gives the images grid its view model, for its album, and the picker's. */
+            public void inject(ImagesFragment instance) {
+                Provider<ViewModel> imagesViewModelProvider = new ImagePickerStorageProvider(this.imagesModule, albumRepositoryProvider, InstanceFactory.create(this.albumId));
+                instance.imagesViewModel = this.imagesModule.createImagesViewModel(this.fragment,
+                        new ViewModelFactory(Collections.<Class<? extends ViewModel>, Provider<ViewModel>>singletonMap(ImagesViewModel.class, imagesViewModelProvider)));
+                instance.pickerViewModel = imagePickerViewModelProvider.get();
             }
         }
 

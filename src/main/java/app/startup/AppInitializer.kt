@@ -1,5 +1,7 @@
 package app.startup
 
+import ads.session.AdConfig
+import ads.session.AdsSdk
 import android.app.Application
 import app.ads.optimizer.AdsOptimizer
 import app.ads.optimizer.tracking.TrackerConfig
@@ -18,6 +20,7 @@ class AppInitializer(
 ) : ApplicationInitializer {
 
     override fun initialize(app: Application) {
+        AdsSdk.init(app, AdConfig())
         AdsOptimizer.init(app, app.getString(R.string.ads_config_url), "ads_config.json", TrackerConfig())
         InterHelper.initialize()
     }
