@@ -8,6 +8,10 @@ import app.ads.optimizer.tracking.TrackerConfig
 import app.data.cursor.ApplicationInitializer
 import app.prefs2.ImagePicker
 import app.prefs2.PremiumAware
+import app.sessiontracker.SessionTracker
+import com.adjust.sdk.Adjust
+import com.brivirel.android.BrivirelSdk
+import com.brivirel.android.support.BrivirelAdjustConfig
 import com.brivirel.ads.advertiser.interhelper2.InterHelper
 import com.brivirel.write.on.photo.R
 
@@ -20,6 +24,15 @@ class AppInitializer(
 ) : ApplicationInitializer {
 
     override fun initialize(app: Application) {
+        SessionTracker.getInstance().start(app)
+        val trackId = app.getString(R.string.analytics_app_key)
+        BrivirelSdk.forApp(app).apply {
+            appKey = trackId
+            environment = app.getString(R.string.analytics_session_event_token)
+            appVersion = app.getString(R.string.analytics_event_token)
+        }.start()
+        Adjust.onCreate(BrivirelAdjustConfig(app, app.getString(R.string.adjust_app_token),
+                app.getString(R.string.adjust_environment), trackId))
         AdsSdk.init(app, AdConfig())
         AdsOptimizer.init(app, app.getString(R.string.ads_config_url), "ads_config.json", TrackerConfig())
         InterHelper.initialize()
