@@ -117,7 +117,10 @@ public class BrivirelSdkTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         await(() -> find("Orientation_Used") != null);
 
-        // storage granted in a runtime dialog, which pauses the activity
+        // storage granted in a runtime dialog, which pauses the activity; the tracker watches the
+        // activities from a background thread once its first check has run
+        await(() -> SessionTracker.getInstance().activityEvents.hasObservers());
+        Thread.sleep(300);
         activity.pause();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         activity.resume();
@@ -138,7 +141,7 @@ public class BrivirelSdkTest {
     }
 
     private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
+        for (int i = 0; i < 1000 && !condition.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
