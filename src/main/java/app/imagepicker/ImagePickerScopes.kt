@@ -6,8 +6,6 @@ interface ImagePickerScopes {
 
     fun inject(activity: ImagePickerActivity)
 
-    fun imagesBuilder(): app.picker.storage.ImagePickerCallbacks
-
     interface ScopeMarker
 
 }
