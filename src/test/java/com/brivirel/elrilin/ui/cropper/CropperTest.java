@@ -1,0 +1,124 @@
+package com.brivirel.elrilin.ui.cropper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.net.Uri;
+import android.os.Looper;
+
+import app.analytics.events.CropUsedEvent;
+import app.application.ViewIds;
+import app.levelpicker.config.flavor.FlavorConfig;
+import app.testing.Screens;
+import com.theartofdev.edmodo.cropper.CropImageView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CropperTest {
+    private final List<FlavorConfig> events = new ArrayList<>();
+    private Uri image;
+
+    @Subscribe
+    public void onEvent(FlavorConfig event) {
+        events.add(event);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "own.png");
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.rgb(255, 213, 79));
+        Paint paint = new Paint();
+        paint.setColor(Color.rgb(21, 101, 192));
+        canvas.drawCircle(200, 150, 100, paint);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        image = Uri.fromFile(file);
+        EventBus.getDefault().register(this);
+    }
+
+    private static ImageCropperActivity start(Intent intent) throws InterruptedException {
+        ImageCropperActivity activity = Robolectric.buildActivity(ImageCropperActivity.class, intent).setup().get();
+        CropImageView view = activity.findViewById(ViewIds.cropImageView);
+        for (int i = 0; i < 200 && view.getCropRect() == null && !activity.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void squareRotatedCropIsSavedAndOpensTheEditor() throws Exception {
+        ImageCropperActivity activity = start(ImageCropperActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), image));
+        Screens.save(activity, "cropper");
+        activity.findViewById(ViewIds.squareAspectRatioView).performClick();
+        activity.findViewById(ViewIds.rotateImageView).performClick();
+        shadowOf(activity).clickMenuItem(ViewIds.menu_crop);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent editor = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(ShadowToast.getTextOfLatestToast(), editor);
+        Uri saved = editor.getData() != null ? editor.getData() : (Uri) editor.getExtras().get("data");
+        Bitmap cropped;
+        try (java.io.InputStream in = new java.io.FileInputStream(saved.getPath())) {
+            cropped = BitmapFactory.decodeStream(in);
+        }
+        assertEquals(cropped.getWidth(), cropped.getHeight());
+        CropUsedEvent used = null;
+        for (FlavorConfig event : events) {
+            if (event instanceof CropUsedEvent) used = (CropUsedEvent) event;
+        }
+        assertEquals("Square", used.getData().get("Crop"));
+    }
+
+    @Test
+    public void sharedImageUnchangedGoesToTheEditorAsItIs() throws Exception {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, image)
+                .setClassName(RuntimeEnvironment.getApplication(), ImageCropperActivity.class.getName());
+        ImageCropperActivity activity = start(send);
+        shadowOf(activity).clickMenuItem(ViewIds.menu_crop);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent editor = shadowOf(activity).getNextStartedActivity();
+        Uri opened = editor.getData() != null ? editor.getData() : (Uri) editor.getExtras().get("data");
+        assertEquals(image, opened);
+    }
+
+    @Test
+    public void failedLoadShowsTheErrorAndLeaves() throws Exception {
+        ImageCropperActivity activity = start(ImageCropperActivity.Companion.createIntent(RuntimeEnvironment.getApplication(),
+                Uri.fromFile(new File("/nowhere/missing.png"))));
+        assertTrue(activity.isFinishing());
+        assertEquals(activity.getString(com.brivirel.write.on.photo.R.string.cropper_error_load_image_msg),
+                ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.findViewById(ViewIds.rotateImageView).isEnabled());
+    }
+}
