@@ -24,6 +24,7 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
+import com.brivirel.elrilin.ui.editor.ImageEditorActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -86,7 +87,8 @@ public class CropperTest {
 
         Intent editor = shadowOf(activity).getNextStartedActivity();
         assertNotNull(ShadowToast.getTextOfLatestToast(), editor);
-        Uri saved = editor.getData() != null ? editor.getData() : (Uri) editor.getExtras().get("data");
+        assertEquals(ImageEditorActivity.class.getName(), editor.getComponent().getClassName());
+        Uri saved = editor.getParcelableExtra("imageUri");
         Bitmap cropped;
         try (java.io.InputStream in = new java.io.FileInputStream(saved.getPath())) {
             cropped = BitmapFactory.decodeStream(in);
@@ -108,7 +110,7 @@ public class CropperTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent editor = shadowOf(activity).getNextStartedActivity();
-        Uri opened = editor.getData() != null ? editor.getData() : (Uri) editor.getExtras().get("data");
+        Uri opened = editor.getParcelableExtra("imageUri");
         assertEquals(image, opened);
     }
 
