@@ -19,7 +19,6 @@ import com.smaato.soma.video.RewardedVideoListener;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,7 +27,6 @@ import java.util.List;
 
 /** Each notifier hands its event to the dispatcher's listeners, and to none when there is none. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until ElriLinApp is in the build
 public class NotifiersTest {
     private final List<String> events = new ArrayList<>();
 

@@ -23,14 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.Collections;
 
 /** The multi-format interstitial loads, routes a markup ad and a video to their own ad, and keeps its settings. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until ElriLinApp is in the build
 public class MultiFormatInterstitialTest {
     private MultiFormatInterstitial interstitial;
     private final RecordingInterstitialListener listener = new RecordingInterstitialListener();

@@ -34,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -43,7 +42,6 @@ import java.util.List;
 
 /** The native ad builds its view, handles the response, loads its images and counts its impression and touches. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until ElriLinApp is in the build
 public class NativeAdTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final List<ReceivedBannerInterface> received = new ArrayList<>();

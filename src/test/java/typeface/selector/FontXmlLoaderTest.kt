@@ -8,11 +8,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 // ElriLinApp is not in the build yet
-@Config(application = android.app.Application::class)
 class FontXmlLoaderTest {
     /** The fonts of res/xml/fonts each name a font resource whose typeface loads. */
     @Test

@@ -36,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -44,7 +43,6 @@ import java.util.List;
 
 /** The banner, alert and expanded-banner tasks change the stand-in views and listeners they are handed. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until ElriLinApp is in the build
 public class BannerTasksTest {
     private Activity activity;
     private final List<ReceivedBannerInterface> received = new ArrayList<>();
