@@ -61,7 +61,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 /** The ads optimizer: remote config, consent and ad tracking. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until ElriLinApp is in the build
 public class AdsOptimizerTest {
     private final MockWebServer server = new MockWebServer();
     private Application app;

@@ -30,7 +30,6 @@ import org.robolectric.annotation.Config;
 
 /** A deep link's data tracks an Adjust click and calls its tracker with the attributed campaign. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until ElriLinApp is in the build
 public class AttributionTest {
     @Test
     public void deepLinkTracksTheClickAndCallsTheTrackerWithTheAttributedCampaign() throws Exception {

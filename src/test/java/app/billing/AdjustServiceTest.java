@@ -38,7 +38,6 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 /** Each session start schedules the receipt upload; a failed upload is retried by alarm. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until ElriLinApp is in the build
 public class AdjustServiceTest {
     private final MockWebServer server = new MockWebServer();
     private Application app;

@@ -50,7 +50,6 @@ import org.robolectric.annotation.Config;
 
 /** Each session start reads the store's purchases, verifies them on the server and publishes premium. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until ElriLinApp is in the build
 public class PremiumServiceTest {
     private static final String KEY = "0123456789abcdef"; // the test's own verification key
     private final MockWebServer server = new MockWebServer();

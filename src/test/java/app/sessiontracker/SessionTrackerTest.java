@@ -26,7 +26,6 @@ import org.robolectric.annotation.Config;
 
 /** Activity lifecycle gives the session states, each stored in the session-stats database. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until ElriLinApp is in the build
 public class SessionTrackerTest {
     private final List<Integer> states = new ArrayList<>();
     private final List<Integer> activityStates = new ArrayList<>();

@@ -45,7 +45,6 @@ import org.robolectric.annotation.Config;
 
 /** The analytics front: events wait for the config, then reach the sinks and the event store. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until ElriLinApp is in the build
 public class BrivirelSdkTest {
     private Application app;
     private FirebaseAnalytics firebase;

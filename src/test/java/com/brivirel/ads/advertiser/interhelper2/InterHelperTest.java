@@ -40,7 +40,6 @@ import org.robolectric.annotation.Config;
 
 /** Full-screen ads on the app's events: the command chain, its gates and the cached interstitial. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until ElriLinApp is in the build
 public class InterHelperTest {
     private final MockWebServer server = new MockWebServer();
     private Application app;
