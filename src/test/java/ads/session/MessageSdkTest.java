@@ -63,7 +63,7 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = Application.class, qualifiers = "en-rUS-w360dp-h640dp")
+@Config(qualifiers = "en-rUS-w360dp-h640dp")
 public class MessageSdkTest {
 
     private final MockWebServer server = new MockWebServer();
