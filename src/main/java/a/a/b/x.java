@@ -121,8 +121,7 @@ public final class x {
 
     /** The settings screen of the activity's app, or null where nothing can show it. */
     public static Intent a(Activity activity) {
-        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                Uri.fromParts("package", activity.getPackageName(), null));
+        Intent intent = a(activity, activity.getPackageName());
         return intent.resolveActivity(activity.getPackageManager()) != null ? intent : null;
     }
 
