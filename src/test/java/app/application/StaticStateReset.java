@@ -19,6 +19,10 @@ public class StaticStateReset implements TestEnvironmentLifecyclePlugin {
             field.set(null, null);
             // the message SDK's session manager lives per app too
             ads.session.SessionManager.instance = null;
+            // the colour picker's recent colours are read from the app they were first opened in
+            Field recentColors = app.color.picker.RecentColors.class.getDeclaredField("initPending");
+            recentColors.setAccessible(true);
+            recentColors.set(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
