@@ -5,6 +5,8 @@ import ads.session.AdsSdk
 import android.app.Application
 import app.ads.optimizer.AdsOptimizer
 import app.ads.optimizer.tracking.TrackerConfig
+import app.help.HelpConfig
+import app.help.HelpState
 import app.data.cursor.ApplicationInitializer
 import app.prefs2.ImagePicker
 import app.prefs2.PremiumAware
@@ -14,6 +16,8 @@ import com.brivirel.android.BrivirelSdk
 import com.brivirel.android.support.BrivirelAdjustConfig
 import com.brivirel.ads.advertiser.interhelper2.InterHelper
 import com.brivirel.write.on.photo.R
+import help.preferences.HelpPreferences
+import help.web.WebAppInterface
 
 /**
  * Starts the app's own parts when the application is created.
@@ -36,5 +40,12 @@ class AppInitializer(
         AdsSdk.init(app, AdConfig())
         AdsOptimizer.init(app, app.getString(R.string.ads_config_url), "ads_config.json", TrackerConfig())
         InterHelper.initialize()
+        // the help library's context and config, before anything (the premium flag) writes to it
+        HelpState.appContext = app
+        HelpPreferences.getInstance().context = app
+        HelpState.config = HelpConfig(HelpConfig.Builder().apply {
+            url = app.getString(R.string.help_url)
+            listener = WebAppInterface().apply { setContext(app) }
+        }, HelpPreferences.getInstance())
     }
 }

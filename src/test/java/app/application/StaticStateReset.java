@@ -19,6 +19,9 @@ public class StaticStateReset implements TestEnvironmentLifecyclePlugin {
             field.set(null, null);
             // the message SDK's session manager lives per app too
             ads.session.SessionManager.instance = null;
+            // the help library's preferences and state are set up by each app's start
+            help.preferences.HelpPreferences.instance = null;
+            app.help.HelpState.config = null;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -14,17 +14,13 @@ import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.brivirel.write.on.photo.R;
-
 import java.io.IOException;
 import java.util.Arrays;
 
 import app.base.locale.LocaleUtils;
-import app.help.HelpConfig;
 import app.help.HelpState;
 import help.navigation.HelpWebViewClient;
 import help.navigation.UrlHandlerList;
-import help.preferences.HelpPreferences;
 import help.web.HelpContentLoader;
 import help.web.HelpMessageHandler;
 import help.web.WebAppInterface;
@@ -41,20 +37,6 @@ public class HelpFragment extends Fragment implements HelpContentLoader, HelpWeb
 
     private WebView webView;
     private HelpMessageHandler handler;
-
-    @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        Context appContext = context.getApplicationContext();
-        HelpState.appContext = appContext;
-        HelpPreferences preferences = HelpPreferences.getInstance();
-        preferences.context = appContext;
-        HelpConfig.Builder builder = new HelpConfig.Builder();
-        builder.url = getString(R.string.help_url);
-        builder.listener = new WebAppInterface();
-        builder.listener.setContext(context);
-        HelpState.config = new HelpConfig(builder, preferences);
-    }
 
     @Nullable
     @Override
