@@ -23,6 +23,9 @@ public class StaticStateReset implements TestEnvironmentLifecyclePlugin {
             Field recentColors = app.color.picker.RecentColors.class.getDeclaredField("initPending");
             recentColors.setAccessible(true);
             recentColors.set(null, true);
+            // the help library's preferences and state are set up by each app's start
+            help.preferences.HelpPreferences.instance = null;
+            app.help.HelpState.config = null;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
