@@ -12,6 +12,13 @@ abstract class LayerEditorFragment<L : Layer> : TwoLevelFragment(), ColorPickerF
 
     var layer: L? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The canvas keeps no layers across recreation, so an editor restored without its layer
+        // leaves, and its pickers are not restored.
+        super.onCreate(if (layer == null) null else savedInstanceState)
+        if (layer == null) fragmentManager?.beginTransaction()?.remove(this)?.commit()
+    }
+
     override fun onBackStackPopped() {
         // A popped picker that was not submitted leaves its snapshot, so the layer reverts to it.
         layer?.takeIf { it.isStateSaved }?.state?.restoreLayer()

@@ -31,17 +31,16 @@ class LayerManager : Iterable<Layer> {
     }
 
     /**
-     * Newest layer first.
+     * Bottom layer first: the order in which they are drawn.
      */
-    override fun iterator(): Iterator<Layer> = layers.reversed().iterator()
+    override fun iterator(): Iterator<Layer> = layers.iterator()
 
     /**
-     * Returns the layers in the order they were added.
+     * Top layer first, for hit tests.
      */
     fun getReversedLayers(): Iterable<Layer> {
-        // Reversing twice: the list is reversed here and the iterator walks it backwards, giving
-        // oldest first.
-        return ReversedIterable(layers.reversed())
+        // The iterator walks the list backwards.
+        return ReversedIterable(layers)
     }
 
     private class ReversedIterable(private val list: List<Layer>) : Iterable<Layer> {

@@ -17,7 +17,6 @@ import org.robolectric.annotation.GraphicsMode
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
-// ElriLinApp is not in the build yet
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ArtworkAssetsTest {
     private val app = RuntimeEnvironment.getApplication()

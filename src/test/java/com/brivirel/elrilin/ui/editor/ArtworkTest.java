@@ -1,0 +1,253 @@
+package com.brivirel.elrilin.ui.editor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.SeekBar;
+
+import app.analytics.events.ArtworkUsedEvent;
+import app.application.ViewIds;
+import app.color.picker.ColorUsedItem;
+import app.layers.ArtworkLayer;
+import app.layers.Layer;
+import app.levelpicker.config.flavor.FlavorConfig;
+import app.testing.Screens;
+import com.brivirel.elrilin.common.widget.HorizontalMenuView;
+import com.brivirel.imator.ImatorView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The artwork tools of the editor: browser, artwork layers, their editor and usage events. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ArtworkTest {
+    private static final int RED = 0xFFF44336;
+    private final List<FlavorConfig> events = new ArrayList<>();
+
+    @Subscribe
+    public void onEvent(FlavorConfig event) {
+        events.add(event);
+    }
+
+    // TODO: EditorTest's helpers once they land
+    static Uri ownImage() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "own.png");
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        new Canvas(bitmap).drawColor(Color.rgb(60, 120, 60));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file);
+    }
+
+    static ImageEditorActivity open(Uri image) throws InterruptedException {
+        ImageEditorActivity activity = Robolectric.buildActivity(ImageEditorActivity.class,
+                ImageEditorActivity.factory.createIntent(RuntimeEnvironment.getApplication(), image, true))
+                .setup().get();
+        ImatorView canvas = activity.findViewById(ViewIds.imatorView);
+        for (int i = 0; i < 300 && canvas.buildSnapshotFilter() == null; i++) {
+            settle(activity);
+        }
+        return activity;
+    }
+
+    static void settle(ImageEditorActivity activity) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        Thread.sleep(5);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets loaders and Glide finish their work. */
+    private static void settleLong(ImageEditorActivity activity) throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            settle(activity);
+        }
+    }
+
+    private static void click(ImageEditorActivity activity, int id) throws InterruptedException {
+        activity.findViewById(id).performClick();
+        settleLong(activity);
+    }
+
+    /** Opens the browser from the editor's menu, shows the category and taps its artwork at position. */
+    private static ArtworkLayer addArtwork(ImageEditorActivity activity, int category, int position) throws InterruptedException {
+        shadowOf(activity).clickMenuItem(ViewIds.artwork_layers);
+        settleLong(activity);
+        click(activity, category);
+        RecyclerView grid = activity.findViewById(ViewIds.artworksView);
+        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
+        settleLong(activity);
+        List<Layer> layers = ((ImatorView) activity.findViewById(ViewIds.imatorView)).getLayers();
+        return (ArtworkLayer) layers.get(layers.size() - 1);
+    }
+
+    private static void tap(ImatorView canvas, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        canvas.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Saves the project as the menu does and returns the image handed to the share screen. */
+    private static Bitmap save(ImageEditorActivity activity) throws Exception {
+        shadowOf(activity).clickMenuItem(ViewIds.menu_save);
+        Intent share = null;
+        for (int i = 0; i < 300 && share == null; i++) {
+            settle(activity);
+            share = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull(share);
+        try (FileInputStream in = new FileInputStream(share.getData().getPath())) {
+            return BitmapFactory.decodeStream(in);
+        }
+    }
+
+    @Test
+    public void browserOpensFromTheMenuWithTheAssetCategories() throws Exception {
+        ImageEditorActivity activity = open(ownImage());
+        shadowOf(activity).clickMenuItem(ViewIds.artwork_layers);
+        settleLong(activity);
+        HorizontalMenuView categories = activity.findViewById(ViewIds.artworkCategoriesView);
+        assertEquals(3, categories.getItemsCount());
+
+        click(activity, ViewIds.artwork_category_id_02_emotions);
+        RecyclerView grid = activity.findViewById(ViewIds.artworksView);
+        assertEquals(2, grid.getAdapter().getItemCount());
+        Screens.save(activity, "artwork-browser");
+    }
+
+    @Test
+    public void tappedArtworksAreOnTheCanvasAndInTheSavedImage() throws Exception {
+        ImageEditorActivity activity = open(ownImage());
+        ImatorView canvas = activity.findViewById(ViewIds.imatorView);
+        ArtworkLayer square = addArtwork(activity, ViewIds.artwork_category_id_01_masks, 1);
+        ArtworkLayer heart = addArtwork(activity, ViewIds.artwork_category_id_02_emotions, 0);
+        assertEquals("mask_square.svg", square.getArtwork().getName());
+        assertEquals(2, canvas.getLayers().size());
+        heart.setColor(RED);
+        tap(canvas, 2, 2);
+        settleLong(activity);
+        Screens.save(activity, "artwork-canvas");
+
+        // the saved image is the photo's own size, with the layers where they are on the canvas
+        Bitmap saved = save(activity);
+        float scale = saved.getWidth() / (float) canvas.getWidth();
+        View view = square.getView();
+        assertEquals(Color.WHITE, saved.getPixel((int) ((view.getX() + 20) * scale), (int) ((view.getY() + 20) * scale)));
+        view = heart.getView();
+        assertEquals(RED, saved.getPixel((int) ((view.getX() + view.getWidth() / 2f) * scale),
+                (int) ((view.getY() + view.getHeight() / 2f) * scale)));
+    }
+
+    @Test
+    public void layerEditorChangesColourAndOpacityRevertsAndReopensTheCategory() throws Exception {
+        ImageEditorActivity activity = open(ownImage());
+        ArtworkLayer layer = addArtwork(activity, ViewIds.artwork_category_id_02_emotions, 0);
+
+        click(activity, ViewIds.artwork_layer_color);
+        RecyclerView colors = activity.findViewById(ViewIds.colorsView);
+        colors.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals(RED, layer.getColor());
+        click(activity, ViewIds.setColorView);
+        assertEquals(RED, layer.getColor());
+
+        click(activity, ViewIds.artwork_layer_opacity);
+        SeekBar opacity = activity.findViewById(ViewIds.valuePickerView);
+        opacity.setProgress(51);
+        assertEquals(0.2f, layer.getAlpha(), 0.001f);
+        click(activity, ViewIds.closeView);
+        assertEquals(1f, layer.getAlpha(), 0.001f);
+
+        click(activity, ViewIds.artwork_layer_color);
+        colors = activity.findViewById(ViewIds.colorsView);
+        colors.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(Color.BLACK, layer.getColor());
+        activity.onBackPressed();
+        settleLong(activity);
+        assertEquals(RED, layer.getColor());
+
+        // a tap on the layer opens its editor again; its current artwork opens the browser at its category
+        ImatorView canvas = activity.findViewById(ViewIds.imatorView);
+        View view = layer.getView();
+        tap(canvas, 2, 2);
+        tap(canvas, view.getX() + view.getWidth() / 2f, view.getY() + view.getHeight() / 2f);
+        settleLong(activity);
+        click(activity, ViewIds.newArtworkLayerView);
+        HorizontalMenuView categories = activity.findViewById(ViewIds.artworkCategoriesView);
+        assertEquals(ViewIds.artwork_category_id_02_emotions, categories.getSelectedViewId());
+        RecyclerView grid = activity.findViewById(ViewIds.artworksView);
+        assertEquals(2, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void artworkAndColourUsageEventsArePosted() throws Exception {
+        EventBus.getDefault().register(this);
+        ImageEditorActivity activity = open(ownImage());
+        ArtworkLayer layer = addArtwork(activity, ViewIds.artwork_category_id_04_travel, 0);
+        layer.setColor(0xFF123456);
+        save(activity);
+
+        List<Object> used = new ArrayList<>();
+        for (FlavorConfig event : events) {
+            if (event instanceof ArtworkUsedEvent || event instanceof ColorUsedItem) used.add(event.getData().values().iterator().next());
+        }
+        assertTrue(used.toString(), used.contains("04_travel: diamond.svg"));
+        assertTrue(used.toString(), used.contains("Custom"));
+    }
+
+    @Test
+    public void aTapOnOverlappingArtworksSelectsTheTopOne() throws Exception {
+        ImageEditorActivity activity = open(ownImage());
+        addArtwork(activity, ViewIds.artwork_category_id_01_masks, 1);
+        addArtwork(activity, ViewIds.artwork_category_id_01_masks, 1);
+        ImatorView canvas = activity.findViewById(ViewIds.imatorView);
+        Layer top = canvas.getLayers().get(0), bottom = canvas.getLayers().get(1);
+        if (canvas.indexOfChild(top.getView()) < canvas.indexOfChild(bottom.getView())) {
+            top = bottom;
+            bottom = canvas.getLayers().get(0);
+        }
+        View view = bottom.getView();
+        tap(canvas, 2, 2);
+        tap(canvas, view.getX() + view.getWidth() / 2f, view.getY() + view.getHeight() / 2f);
+        assertEquals(top, canvas.getSelectedLayer());
+    }
+
+    @Test
+    public void recreatedEditorDropsTheEditorOfTheLostLayer() throws Exception {
+        ActivityController<ImageEditorActivity> controller = Robolectric.buildActivity(ImageEditorActivity.class,
+                ImageEditorActivity.factory.createIntent(RuntimeEnvironment.getApplication(), ownImage(), true)).setup();
+        settleLong(controller.get());
+        addArtwork(controller.get(), ViewIds.artwork_category_id_02_emotions, 0);
+        controller.recreate();
+        settleLong(controller.get());
+        assertNull(controller.get().findViewById(ViewIds.newArtworkLayerView));
+    }
+}
