@@ -148,6 +148,14 @@ public class HelpTest {
     }
 
     @Test
+    @Config(qualifiers = "de")
+    public void bundledPageFallsBackToEnglishWhereTheLanguageHasNone() {
+        assertEquals("de", java.util.Locale.getDefault().getLanguage());
+        WebView web = webView(open(HelpMoreActivity.Companion.createIntent(app)).get());
+        assertEquals(BUNDLED, shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
     public void linksOpenOutsideOpenTheConsentDialogOrStay() {
         HelpMoreActivity help = open(HelpMoreActivity.Companion.createIntent(app)).get();
         WebView web = webView(help);
@@ -164,6 +172,9 @@ public class HelpTest {
 
         assertFalse(client.shouldOverrideUrlLoading(web, "file:///android_asset/help/help_en.html#crop"));
         assertNull(shadowOf(app).getNextStartedActivity());
+        // an external link that no installed app opens is left to the page
+        shadowOf(app).checkActivities(true);
+        assertFalse(client.shouldOverrideUrlLoading(web, "samsungapps://ProductDetail/com.brivirel.write.on.photo"));
     }
 
     @Test
