@@ -19,6 +19,10 @@ public class StaticStateReset implements TestEnvironmentLifecyclePlugin {
             field.set(null, null);
             // the message SDK's session manager lives per app too
             ads.session.SessionManager.instance = null;
+            // the colour picker's recent colours are read from the app they were first opened in
+            Field recentColors = app.color.picker.RecentColors.class.getDeclaredField("initPending");
+            recentColors.setAccessible(true);
+            recentColors.set(null, true);
             // the help library's preferences and state are set up by each app's start
             help.preferences.HelpPreferences.instance = null;
             app.help.HelpState.config = null;
