@@ -5,7 +5,8 @@ import android.view.ViewConfiguration
 import com.brivirel.imator.ImatorView
 
 /**
- * A tap selects the top layer under it; a tap beside every layer clears the selection.
+ * A tap selects the top layer under it; a tap beside every layer clears the selection; a tap on
+ * the selected layer clicks its view (a text layer takes the focus for typing).
  */
 class TapTouchHandler(imatorView: ImatorView) : GestureHandler(imatorView) {
 
@@ -31,7 +32,9 @@ class TapTouchHandler(imatorView: ImatorView) : GestureHandler(imatorView) {
             }
             MotionEvent.ACTION_POINTER_DOWN -> moved = true
             MotionEvent.ACTION_UP -> if (!moved && event.eventTime - downTime <= imatorView.tapTimeout * 2) {
-                imatorView.setSelectedLayer(imatorView.layerAt(event.x, event.y))
+                val layer = imatorView.layerAt(event.x, event.y)
+                if (layer != null && layer === imatorView.selectedLayer) layer.view.performClick()
+                else imatorView.setSelectedLayer(layer)
                 return true
             }
         }
