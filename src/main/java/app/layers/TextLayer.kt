@@ -55,6 +55,11 @@ class TextLayer(var text: String, var font: Font): Layer() {
 
     var visible: Boolean = true
 
+    /**
+     * A back press while the text is being typed only ends the typing.
+     */
+    override val releasesFocusOnBack: Boolean get() = isAttached && view.isFocused
+
     private var shadow: Float = 0f
     val shadowSize: Float get() = shadow
     private var alignment: Alignment = Alignment.CENTER
