@@ -24,6 +24,8 @@ class PremiumManager(context: Context) : PremiumStore, BillingAware,
         val builder = BinaryPreferencesBuilder(context)
         builder.name("billing")
         prefs = builder.build()
+        // setPremium writes the help library's preferences, which live in this app's context
+        HelpPreferences.getInstance().context = context.applicationContext
         // distinctUntilChanged drops repeats, so calling setPremium(true) twice emits true only
         // once.
         premiumStatusChanges = premiumStatusSubject.distinctUntilChanged()

@@ -1,5 +1,7 @@
 package app.application;
 
+import io.reactivex.subjects.PublishSubject;
+
 import java.lang.reflect.Field;
 
 import org.greenrobot.eventbus.EventBus;
@@ -7,7 +9,7 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 /**
  * Each test starts the app anew in the same process, while an app installs its default EventBus
- * once per process: this clears it (and the message SDK's session manager) before each test's
+ * once per process: this clears it (and the other process-wide parts below) before each test's
  * application is created.
  */
 public class StaticStateReset implements TestEnvironmentLifecyclePlugin {
@@ -19,6 +21,18 @@ public class StaticStateReset implements TestEnvironmentLifecyclePlugin {
             field.set(null, null);
             // the message SDK's session manager lives per app too
             ads.session.SessionManager.instance = null;
+            // so are the session tracker, the billing setup and the settings and help preferences:
+            // each app starts them anew
+            app.sessiontracker.SessionTracker.instance = null;
+            app.billing.premium.PremiumManager.PremiumManagerHolder.INSTANCE.config = null;
+            app.billing.premium.PremiumStatusBus.PremiumStatusBusHolder.INSTANCE.statusSubject = PublishSubject.create();
+            help.preferences.HelpPreferences.instance = null;
+            Field settings = Class.forName("app.settings.SettingsManager$SingletonHolder").getDeclaredField("instance");
+            settings.setAccessible(true);
+            ((app.settings.SettingsManager) settings.get(null)).prefs = null;
+            if (app.core.utils.Utils.appContext != null) {
+                billing.storage.PurchaseStorage.InstanceHolder.instance.prefs.edit().clear().commit();
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

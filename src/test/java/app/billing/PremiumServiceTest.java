@@ -5,111 +5,99 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.util.Base64;
 
+import app.application.BaseApp;
 import app.billing.adjust.revenue.RevenueTracker;
 import app.billing.premium.PremiumManager;
-import app.billing.premium.VerifiedPurchase;
 import app.billing2.BillingConfig;
-import app.billing3.BillingInitializer;
-import app.sessiontracker.SessionTracker;
-
-import billing.storage.PurchaseStorage;
+import app.di.DaggerAppComponent;
+import app.settings.SettingsManager;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
-
+import com.anjlab.android.iab.v3.PurchaseInfo;
+import com.anjlab.android.iab.v3.TransactionDetails;
 import com.brivirel.billing.subs.PremiumService;
-
-import help.preferences.HelpPreferences;
+import com.crashlytics.android.answers.Answers;
+import com.f2prateek.rx.preferences2.Preference;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.net.URLDecoder;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
+import org.junit.Test;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Each session start reads the store's purchases, verifies them on the server and publishes premium. */
 @RunWith(RobolectricTestRunner.class)
-public class PremiumServiceTest {
+public class PremiumServiceTest extends BillingTest {
     private static final String KEY = "0123456789abcdef"; // the test's own verification key
-    private final MockWebServer server = new MockWebServer();
-    private Application app;
+    private static final String NO_ADS = "com.brivirel.elrilin.noads";
+    private DaggerAppComponent component;
     private app.prefs2.PremiumManager premium;
-    private PlayStoreFake store;
 
     @Before
-    public void setUp() throws Exception {
-        server.start();
-        app = RuntimeEnvironment.getApplication();
-        HelpPreferences.getInstance().context = app;
-        SessionTracker.instance = null;
-        SessionTracker.getInstance().start(app);
-        PremiumManager.PremiumManagerHolder.INSTANCE.config = null;
-        premium = new app.prefs2.PremiumManager(app);
-        new BillingInitializer(premium).initialize(app);
+    public void setUp() {
+        component = (DaggerAppComponent) ((BaseApp) app).getComponent();
+        premium = component.applicationProvider.get();
         BillingConfig config = PremiumManager.PremiumManagerHolder.INSTANCE.config;
         config.serverUrl = server.url("/").toString();
         config.appKey = KEY;
-        store = PlayStoreFake.connect(app);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
     }
 
     @Test
     public void ownedPurchaseIsVerifiedOnTheServerAndTurnsPremiumOn() throws Exception {
-        store.inapp.add(PlayStoreFake.purchase("com.brivirel.elrilin.noads", "token-1"));
+        store.inapp.add(PlayStoreFake.purchase(NO_ADS, "token-1"));
         server.setDispatcher(verifyingServer);
 
         runPremiumService();
 
-        assertEquals("/google/verifyPurchase", server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS).getPath());
+        assertEquals("/google/verifyPurchase", server.takeRequest(10, TimeUnit.SECONDS).getPath());
         waitFor(() -> premium.isPremium());
         assertTrue(premium.isPremium());
     }
 
     @Test
     public void purchaseRejectedByTheServerLeavesTheUserUnpaid() throws Exception {
-        store.inapp.add(PlayStoreFake.purchase("com.brivirel.elrilin.noads", "forged"));
+        store.inapp.add(PlayStoreFake.purchase(NO_ADS, "forged"));
         server.setDispatcher(verifyingServer);
-        java.util.List<Boolean> changes = new java.util.ArrayList<>();
+        List<Boolean> changes = new java.util.ArrayList<>();
         premium.getPremiumStatusChanges().subscribe(changes::add);
 
         runPremiumService();
 
         waitFor(() -> !changes.isEmpty());
-        assertEquals(java.util.List.of(false), changes);
+        assertEquals(List.of(false), changes);
+        // the verification stats report the rejection
+        assertTrue(Answers.getInstance().loggedEvents.stream().anyMatch(e -> e.eventName.equals("Hacking attempt")));
     }
 
     @Test
-    public void confirmedPendingPurchaseSendsItsRevenueInUsd() throws Exception {
+    public void confirmedPurchaseLogsCheckoutAndSubscriptionStatusAndSendsUsdRevenue() throws Exception {
         RevenueTracker.ratesUrl = server.url("/exchange/").toString();
-        store.inapp.add(PlayStoreFake.purchase("com.brivirel.elrilin.noads", "token-1"));
-        VerifiedPurchase pending = new VerifiedPurchase(false);
-        pending.productId = "com.brivirel.elrilin.noads";
-        PurchaseStorage.InstanceHolder.instance.saveUserInfo(pending);
+        FirebaseAnalytics firebase = FirebaseAnalytics.getInstance(app);
+        firebase.loggedEvents.clear();
+        Adjust.trackedEvents.clear();
+        String bought = PlayStoreFake.purchase(NO_ADS, "token-1");
+        store.inapp.add(bought);
+        // the store reports the purchase to the app, which keeps it until the server confirms it
+        component.purchaserProvider.get().onProductPurchased(NO_ADS, new TransactionDetails(new PurchaseInfo(bought, "")));
         server.setDispatcher(verifyingServer);
 
         runPremiumService();
@@ -119,16 +107,25 @@ public class PremiumServiceTest {
         assertEquals(5.43, revenue.revenue, 0.001);
         assertEquals("USD", revenue.currency);
         assertEquals("YOUR_ADJUST_EVENT_TOKEN", revenue.eventToken);
+        // the Subscription Status property, which the analytics front reports
+        Preference<String> status = SettingsManager.getInstance(app).prefsStore.getString("k3", "Free");
+        waitFor(() -> "Paid In App".equals(status.get()));
+        assertEquals("Paid In App", status.get());
+        Bundle checkout = firebase.loggedEvents.stream().filter(e -> e.first.equals("Checkout_Complete")).findFirst().get().second;
+        assertEquals(NO_ADS, checkout.getString("Product_ID"));
+        // the tracker reports the pending purchase's token and payload in these two fields
+        assertEquals("token-1", checkout.getString("Screen_ID"));
+        assertEquals("inapp:" + NO_ADS, checkout.getString("Source"));
     }
 
     @Test
     public void unverifiableStatusIsRetriedWhileTheAppIsOnScreen() throws Exception {
-        store.inapp.add(PlayStoreFake.purchase("com.brivirel.elrilin.noads", "token-1"));
+        store.inapp.add(PlayStoreFake.purchase(NO_ADS, "token-1"));
         server.enqueue(new MockResponse().setResponseCode(500));
 
         runPremiumService();
 
-        assertEquals("/google/verifyPurchase", server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS).getPath());
+        assertEquals("/google/verifyPurchase", server.takeRequest(10, TimeUnit.SECONDS).getPath());
         Intent retry = null;
         for (int i = 0; i < 100 && retry == null; i++) {
             Thread.sleep(50);
@@ -165,13 +162,10 @@ public class PremiumServiceTest {
         }
     };
 
-    /** A session starts with the first activity; billing then starts PremiumService, run here. */
+    /** Billing starts PremiumService when a session starts; it is run here. */
     private void runPremiumService() {
-        Robolectric.buildActivity(Activity.class).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
-        Intent start = nextStarted(PremiumService.class);
-        Robolectric.buildService(PremiumService.class, start).create().startCommand(0, 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        startSession();
+        run(PremiumService.class, nextStarted(PremiumService.class));
     }
 
     private Intent nextStarted(Class<?> service) {
@@ -182,13 +176,6 @@ public class PremiumServiceTest {
             }
         }
         return null;
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private static byte[] aes(int mode, byte[] data) throws Exception {

@@ -2,11 +2,11 @@ package app.sessiontracker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.brivirel.android.sessiontracker.SessionService;
@@ -46,9 +46,9 @@ public class SessionTrackerTest {
     public void lifecycleGivesSessionStatesAndStoresTheSession() {
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
         idle(Duration.ofMillis(800));
-        Intent service = shadowOf(app).getNextStartedService();
-        assertNotNull(service);
-        assertEquals(SessionService.class.getName(), service.getComponent().getClassName());
+        // billing starts its own service at the session start too
+        assertTrue(shadowOf(app).getAllStartedServices().stream()
+                .anyMatch(service -> SessionService.class.getName().equals(service.getComponent().getClassName())));
 
         controller.pause().stop();
         idle(Duration.ofMillis(1500));
