@@ -21,18 +21,24 @@ public class StaticStateReset implements TestEnvironmentLifecyclePlugin {
             field.set(null, null);
             // the message SDK's session manager lives per app too
             ads.session.SessionManager.instance = null;
-            // so are the session tracker, the billing setup and the settings and help preferences:
+            // so are the session tracker, the billing setup and the settings preferences:
             // each app starts them anew
             app.sessiontracker.SessionTracker.instance = null;
             app.billing.premium.PremiumManager.PremiumManagerHolder.INSTANCE.config = null;
             app.billing.premium.PremiumStatusBus.PremiumStatusBusHolder.INSTANCE.statusSubject = PublishSubject.create();
-            help.preferences.HelpPreferences.instance = null;
             Field settings = Class.forName("app.settings.SettingsManager$SingletonHolder").getDeclaredField("instance");
             settings.setAccessible(true);
             ((app.settings.SettingsManager) settings.get(null)).prefs = null;
             if (app.core.utils.Utils.appContext != null) {
                 billing.storage.PurchaseStorage.InstanceHolder.instance.prefs.edit().clear().commit();
             }
+            // the colour picker's recent colours are read from the app they were first opened in
+            Field recentColors = app.color.picker.RecentColors.class.getDeclaredField("initPending");
+            recentColors.setAccessible(true);
+            recentColors.set(null, true);
+            // the help library's preferences and state are set up by each app's start
+            help.preferences.HelpPreferences.instance = null;
+            app.help.HelpState.config = null;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

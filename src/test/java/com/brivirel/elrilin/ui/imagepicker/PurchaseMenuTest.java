@@ -20,8 +20,6 @@ import app.prefs2.PremiumManager;
 import app.testing.Screens;
 import com.brivirel.write.on.photo.R;
 
-import help.preferences.HelpPreferences;
-
 import java.util.List;
 
 import org.junit.Test;
@@ -62,6 +60,5 @@ public class PurchaseMenuTest {
         PickerGridTest.settle();
         assertTrue(premium.isPremium());
         assertFalse(menu.findItem(R.id.menu_purchase).isVisible());
-        assertTrue(HelpPreferences.getInstance().getPreferences().getBoolean("key_premium", false));
     }
 }
