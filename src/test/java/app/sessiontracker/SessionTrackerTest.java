@@ -35,9 +35,7 @@ public class SessionTrackerTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        SessionTracker.instance = null;
-        tracker = SessionTracker.getInstance();
-        tracker.start(app);
+        tracker = SessionTracker.getInstance(); // the one the app's start started
         tracker.stateEvents.subscribe(states::add);
         tracker.activityEvents.subscribe(p -> activityStates.add(p.first));
     }
