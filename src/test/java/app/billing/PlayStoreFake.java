@@ -19,6 +19,8 @@ import java.util.ArrayList;
 public final class PlayStoreFake {
     public final ArrayList<String> inapp = new ArrayList<>();
     public final ArrayList<String> subs = new ArrayList<>();
+    /** The product ids that a purchase was asked for. */
+    public final ArrayList<String> buyRequests = new ArrayList<>();
 
     public static PlayStoreFake connect(Application app) {
         PlayStoreFake store = new PlayStoreFake();
@@ -67,6 +69,7 @@ public final class PlayStoreFake {
                 return bundle;
             }
             case "getBuyIntent":
+                buyRequests.add((String) args[2]);
                 // an owned product answers "already owned"; nothing else can be bought here
                 bundle.putInt("RESPONSE_CODE", inapp.toString().contains("\"" + args[2] + "\"") ? 7 : 3);
                 return bundle;

@@ -229,7 +229,7 @@ class ImagePickerActivity :
     // The router receives every result, including ones the presenter already handled.
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?)
     {
-        val handled = presenter.handleActivityResult(requestCode, resultCode, data)
+        val handled = presenter.onActivityResult(requestCode, resultCode, data)
         if (!handled) super.onActivityResult(requestCode, resultCode, data)
 
         router.onActivityResult(requestCode, resultCode, data)

@@ -9,7 +9,6 @@ import android.support.v4.app.ActivityCompat
 import android.Manifest
 import android.app.Activity
 import android.content.Context
-import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
@@ -326,9 +325,6 @@ class ImagePickerPresenter constructor(
     fun openSystemUi() {
         viewModel.isSystemUiOpen = true
     }
-
-    fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean =
-        onActivityResult(requestCode, resultCode, data)
 
     companion object {
         private const val KEY_PHOTO_FILE = "photoFile"
