@@ -25,6 +25,9 @@ public class StaticStateReset implements TestEnvironmentLifecyclePlugin {
             Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
             roots.setAccessible(true);
             ((java.util.Map<?, ?>) roots.get(null)).clear();
+            // the help library's preferences and state are set up by each app's start
+            help.preferences.HelpPreferences.instance = null;
+            app.help.HelpState.config = null;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
