@@ -17,6 +17,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
@@ -29,11 +30,11 @@ import app.billing.PlayStoreFake;
 import app.testing.FakeMediaStore;
 import app.testing.Screens;
 import com.brivirel.elrilin.ui.cropper.ImageCropperActivity;
-import com.brivirel.elrilin.ui.help.HelpMoreActivity;
 import com.brivirel.write.on.photo.R;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.function.Predicate;
 
 import org.junit.Before;
@@ -196,15 +197,11 @@ public class PickerJobsTest {
     }
 
     @Test
-    public void menuOpensHelpAndNoAdsAsksTheStoreForThePurchase() throws Exception {
+    public void noAdsMenuItemAsksTheStoreForThePurchase() throws Exception {
+        // (the help item: HelpTest)
         PlayStoreFake store = PlayStoreFake.connect(app);
         ImagePickerActivity activity = startGranted();
-
-        shadowOf(activity).clickMenuItem(R.id.menu_help);
-        started(activity, i -> i.getComponent() != null
-                && i.getComponent().getClassName().equals(HelpMoreActivity.class.getName()));
-
-        shadowOf(activity).clickMenuItem(R.id.menu_purchase);
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_purchase));
         assertEquals(java.util.List.of("com.brivirel.elrilin.noads"), store.buyRequests);
     }
 
@@ -229,10 +226,13 @@ public class PickerJobsTest {
     @Test
     public void bannerShowsForAUserWithoutPremium() throws Exception {
         PlayStoreFake.connect(app);
+        FakeMediaStore.addImage(app, "Camera", Color.RED, 100);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         ActivityController<ImagePickerActivity> controller = start();
         ImagePickerActivity activity = controller.get();
         controller.pause().resume();
         settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         ViewGroup container = activity.findViewById(ViewIds.adBannerContainerView);
         assertEquals(View.VISIBLE, container.getVisibility());
         ViewGroup banner = (ViewGroup) container.getChildAt(0);
