@@ -25,6 +25,10 @@ public class StaticStateReset implements TestEnvironmentLifecyclePlugin {
             Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
             roots.setAccessible(true);
             ((java.util.Map<?, ?>) roots.get(null)).clear();
+            // the colour picker's recent colours are read from the app they were first opened in
+            Field recentColors = app.color.picker.RecentColors.class.getDeclaredField("initPending");
+            recentColors.setAccessible(true);
+            recentColors.set(null, true);
             // the help library's preferences and state are set up by each app's start
             help.preferences.HelpPreferences.instance = null;
             app.help.HelpState.config = null;
