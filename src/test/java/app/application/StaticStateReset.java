@@ -19,8 +19,6 @@ public class StaticStateReset implements TestEnvironmentLifecyclePlugin {
             field.set(null, null);
             // the message SDK's session manager lives per app too
             ads.session.SessionManager.instance = null;
-            // and the session tracker, which registers with its first app only
-            app.sessiontracker.SessionTracker.instance = null;
             // FileProvider keeps the first app's folders by authority
             Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
             roots.setAccessible(true);

@@ -28,6 +28,7 @@ import android.widget.TextView;
 import app.application.ViewIds;
 import app.billing.PlayStoreFake;
 import app.testing.FakeMediaStore;
+import app.sessiontracker.SessionTracker;
 import app.testing.Screens;
 import com.brivirel.elrilin.ui.cropper.ImageCropperActivity;
 import com.brivirel.write.on.photo.R;
@@ -59,6 +60,16 @@ public class PickerJobsTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         FakeMediaStore.install();
+    }
+
+    /** The store, and billing bound through the process's one session tracker, which follows this app. */
+    private PlayStoreFake connectStore() {
+        SessionTracker tracker = SessionTracker.getInstance();
+        if (tracker.appContext.get() != app) {
+            tracker.initialized = false;
+            tracker.start(app);
+        }
+        return PlayStoreFake.connect(app);
     }
 
     private ActivityController<ImagePickerActivity> start() throws InterruptedException {
@@ -199,7 +210,7 @@ public class PickerJobsTest {
     @Test
     public void noAdsMenuItemAsksTheStoreForThePurchase() throws Exception {
         // (the help item: HelpTest)
-        PlayStoreFake store = PlayStoreFake.connect(app);
+        PlayStoreFake store = connectStore();
         ImagePickerActivity activity = startGranted();
         assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_purchase));
         assertEquals(java.util.List.of("com.brivirel.elrilin.noads"), store.buyRequests);
@@ -225,7 +236,7 @@ public class PickerJobsTest {
 
     @Test
     public void bannerShowsForAUserWithoutPremium() throws Exception {
-        PlayStoreFake.connect(app);
+        connectStore();
         FakeMediaStore.addImage(app, "Camera", Color.RED, 100);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         ActivityController<ImagePickerActivity> controller = start();
