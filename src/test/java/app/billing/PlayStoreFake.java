@@ -19,7 +19,6 @@ import java.util.ArrayList;
 public final class PlayStoreFake {
     public final ArrayList<String> inapp = new ArrayList<>();
     public final ArrayList<String> subs = new ArrayList<>();
-    /** The product ids that a purchase was asked for. */
     public final ArrayList<String> buyRequests = new ArrayList<>();
 
     public static PlayStoreFake connect(Application app) {
