@@ -44,6 +44,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** The artwork tools of the editor: browser, artwork layers, their editor and usage events. */
@@ -93,7 +94,11 @@ public class ArtworkTest {
         }
     }
 
+    /** Clicks the view once it shows. */
     private static void click(ImageEditorActivity activity, int id) throws InterruptedException {
+        for (int i = 0; i < 300 && activity.findViewById(id) == null; i++) {
+            settle(activity);
+        }
         activity.findViewById(id).performClick();
         settleLong(activity);
     }
@@ -165,6 +170,15 @@ public class ArtworkTest {
         view = heart.getView();
         assertEquals(RED, saved.getPixel((int) ((view.getX() + view.getWidth() / 2f) * scale),
                 (int) ((view.getY() + view.getHeight() / 2f) * scale)));
+
+        // the remove button beside a layer takes it off the canvas
+        for (int i = 0; i < canvas.getChildCount(); i++) {
+            ImatorView.LayoutParams params = (ImatorView.LayoutParams) canvas.getChildAt(i).getLayoutParams();
+            if (params.getLayer() == heart && params.getLayerKind() == ImatorView.LayerKind.REMOVE_LAYER) {
+                canvas.getChildAt(i).performClick();
+            }
+        }
+        assertEquals(Collections.singletonList(square), canvas.getLayers());
     }
 
     @Test
@@ -241,11 +255,23 @@ public class ArtworkTest {
     }
 
     @Test
-    public void recreatedEditorDropsTheEditorOfTheLostLayer() throws Exception {
+    public void recreatedEditorKeepsTheBrowserAndDropsTheEditorOfTheLostLayer() throws Exception {
         ActivityController<ImageEditorActivity> controller = Robolectric.buildActivity(ImageEditorActivity.class,
                 ImageEditorActivity.factory.createIntent(RuntimeEnvironment.getApplication(), ownImage(), true)).setup();
         settleLong(controller.get());
-        addArtwork(controller.get(), ViewIds.artwork_category_id_02_emotions, 0);
+        shadowOf(controller.get()).clickMenuItem(ViewIds.artwork_layers);
+        settleLong(controller.get());
+        click(controller.get(), ViewIds.artwork_category_id_02_emotions);
+        controller.recreate();
+        settleLong(controller.get());
+        HorizontalMenuView categories = controller.get().findViewById(ViewIds.artworkCategoriesView);
+        assertEquals(ViewIds.artwork_category_id_02_emotions, categories.getSelectedViewId());
+        RecyclerView grid = controller.get().findViewById(ViewIds.artworksView);
+        assertEquals(2, grid.getAdapter().getItemCount());
+
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        settleLong(controller.get());
+        assertNotNull(controller.get().findViewById(ViewIds.newArtworkLayerView));
         controller.recreate();
         settleLong(controller.get());
         assertNull(controller.get().findViewById(ViewIds.newArtworkLayerView));
