@@ -21,6 +21,10 @@ public class StaticStateReset implements TestEnvironmentLifecyclePlugin {
             field.set(null, null);
             // the message SDK's session manager lives per app too
             ads.session.SessionManager.instance = null;
+            // FileProvider keeps the first app's folders by authority
+            Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
             // so are the session tracker, the billing setup and the settings preferences:
             // each app starts them anew
             app.sessiontracker.SessionTracker.instance = null;
