@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -27,6 +28,7 @@ import android.widget.EditText;
 import app.analytics.events.ExportImageEvent;
 import app.application.ViewIds;
 import app.color.picker.ColorUsedItem;
+import app.common.util.AppUtils;
 import app.di.DaggerAppComponent;
 import app.editor.ui.ExitConfirmationDialogFragment;
 import app.layers.Layer;
@@ -51,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -254,10 +257,34 @@ public class EditorTest {
         assertTrue(ads.contains("Ad_OnSave"));
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("progress"));
 
-        // saved work leaves without asking
-        activity.onBackPressed();
+        // the share screen's OK closes the editor
+        shadowOf(activity).receiveResult(share, Activity.RESULT_OK, null);
         assertNull(exitDialog(activity));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aFailedSaveShowsTheErrorAndStays() throws Exception {
+        Uri image = ownImage();
+        ImageEditorActivity activity = open(image);
+        assertTrue(new File(image.getPath()).delete());
+        shadowOf(activity).clickMenuItem(ViewIds.menu_save);
+        for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            settle(activity);
+        }
+        assertEquals(activity.getString(R.string.error_export_image), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("progress"));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void theCroppersTemporaryCopyIsDeletedWhenTheEditorCloses() throws Exception {
+        File copy = new File(AppUtils.INSTANCE.tempDir(RuntimeEnvironment.getApplication()), "crop.png");
+        assertTrue(new File(ownImage().getPath()).renameTo(copy));
+        Robolectric.buildActivity(ImageEditorActivity.class, ImageEditorActivity.factory.createIntent(
+                RuntimeEnvironment.getApplication(), Uri.fromFile(copy), true)).setup().destroy();
+        assertFalse(copy.exists());
     }
 
     @Test
