@@ -18,6 +18,7 @@ import app.analytics.events.TapOnWatermarkEvent
 import app.analytics.events.TapOnWatermarkEvent.WatermarkAnswer
 import app.elrilin.share.ShareImageView
 import app.elrilin.share.shareImage
+import app.elrilin.share.shareImageUri
 import app.elrilin.share.saveImage as saveImageToGallery
 import app.navigation.AppRouter
 import app.prefs2.PremiumAware
@@ -140,7 +141,6 @@ class ShareImagePresenter(
         // answer.
         ignoreResume = true
         InterHelperLock.lock(TAG_REWARDED)
-        view.showRewardedAd()
         // The remote config key takes precedence; the tablet and phone ids apply only when it is
         // null.
         val adUnitId = AdsOptimizer.instance?.rewardedConfig()?.key
@@ -153,6 +153,7 @@ class ShareImagePresenter(
         if (MoPubRewardedVideos.hasRewardedVideo(adUnitId)) {
             MoPubRewardedVideos.showRewardedVideo(adUnitId)
         } else {
+            view.showRewardedAd()
             var loadListener: RewardedLoadListener? = null
             // With no video ready, a one-shot listener is registered and the show waits for its
             // first load success. After 3000 ms without one the Single fails with a timeout.
@@ -175,6 +176,8 @@ class ShareImagePresenter(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {
+                        // the wait is over: its dialog goes before the video
+                        view.showError()
                         MoPubRewardedVideos.showRewardedVideo(it)
                     },
                     {
@@ -203,7 +206,7 @@ class ShareImagePresenter(
     }
 
     /** The uri handed to the chooser: a FileProvider uri of the image. */
-    fun saveImageForShare(): Uri = createProviderUri()
+    fun saveImageForShare(): Uri = shareImageUri()
 
     /** Hands the image to the system chooser. */
     fun share(imageUri: Uri) {
