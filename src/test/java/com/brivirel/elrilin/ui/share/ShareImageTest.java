@@ -215,7 +215,8 @@ public class ShareImageTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         Uri shared = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.brivirel.write.on.photo.imageprovider", shared.getAuthority());
-        Bitmap bitmap = read(app.getContentResolver().openInputStream(shared));
+        // read as a receiving app would (not closed: Robolectric's descriptor close needs java.io opened)
+        Bitmap bitmap = BitmapFactory.decodeStream(app.getContentResolver().openInputStream(shared));
         assertEquals(800, bitmap.getWidth());
         assertTrue(bitmap.getPixel(700, 540) != IMAGE);
         assertNotNull(event(ShareEvent.class));
