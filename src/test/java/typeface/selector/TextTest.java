@@ -96,9 +96,19 @@ public class TextTest {
         settle(activity);
     }
 
+    /** A tap on the canvas at the middle of the layer. */
+    private void tapOn(TextLayer layer) throws InterruptedException {
+        View view = layer.getView();
+        float x = view.getX() + view.getWidth() / 2f, y = view.getY() + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        canvas().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        canvas().dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, x, y, 0));
+        settle(activity);
+    }
+
     private void type(TextLayer layer, String text) throws InterruptedException {
         EditText view = (EditText) layer.getView();
-        view.performClick();
+        tapOn(layer);
         view.getText().append(text);
         settle(activity);
     }
