@@ -183,7 +183,8 @@ class ImagePickerActivity :
         super.onCreateOptionsMenu(menu)
         menuInflater.inflate(R.menu.help, menu)
         menuInflater.inflate(R.menu.activity_image_picker, menu)
-        menuItem = menu?.findItem(R.id.menu_purchase)
+        // the premium status may have come before the menu: the item starts from the stored flag
+        menuItem = menu?.findItem(R.id.menu_purchase)?.apply { isVisible = !a.a.b.x.g(this@ImagePickerActivity) }
         return true
     }
 

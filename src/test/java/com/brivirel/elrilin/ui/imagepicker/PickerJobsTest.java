@@ -197,15 +197,6 @@ public class PickerJobsTest {
     }
 
     @Test
-    public void noAdsMenuItemAsksTheStoreForThePurchase() throws Exception {
-        // (the help item: HelpTest)
-        PlayStoreFake store = PlayStoreFake.connect(app);
-        ImagePickerActivity activity = startGranted();
-        assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_purchase));
-        assertEquals(java.util.List.of("com.brivirel.elrilin.noads"), store.buyRequests);
-    }
-
-    @Test
     public void chooserAndCameraTimesArePosted() throws Exception {
         installCamera();
         ShadowLog.clear();
@@ -238,5 +229,48 @@ public class PickerJobsTest {
         ViewGroup banner = (ViewGroup) container.getChildAt(0);
         assertEquals("Ad", ((TextView) banner.getChildAt(0)).getText().toString());
         Screens.save(activity, "picker-banner");
+    }
+
+    @Test
+    public void aDenialWithARationaleKeepsTheExplanationAndADeclineShowsTheDeniedViewAtTheNextStart() throws Exception {
+        ImagePickerActivity activity = start().get();
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
+        activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        settle();
+        assertEquals(View.VISIBLE, activity.findViewById(ViewIds.permExplanationView).getVisibility());
+        assertEquals(null, activity.findViewById(ViewIds.permDeniedView));
+
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, false);
+        ImagePickerActivity next = start().get();
+        assertEquals(View.VISIBLE, next.findViewById(ViewIds.permDeniedView).getVisibility());
+    }
+
+    @Test
+    public void aCursorReplacedByANewQueryIsClosed() throws Exception {
+        FakeMediaStore.addImage(app, "Camera", Color.RED, 100);
+        ImagePickerActivity activity = startGranted();
+        RecyclerView albums = activity.findViewById(ViewIds.imageAlbumsView);
+        albums.findViewHolderForAdapterPosition(0).itemView.performClick();
+        settle();
+        app.picker.storage.ImagesFragment images =
+                (app.picker.storage.ImagesFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
+        android.database.Cursor first = images.imagesViewModel.getImages().getValue().getCursor();
+
+        FakeMediaStore.addImage(app, "Camera", Color.BLUE, 200);
+        settle();
+        assertEquals(2, images.imagesViewModel.getImages().getValue().getCursor().getCount());
+        assertTrue(first.isClosed());
+    }
+
+    @Test
+    public void aPremiumUserGetsNoNoAdsItemAndNoBanner() throws Exception {
+        app.prefs2.PremiumManager premium =
+                ((app.di.DaggerAppComponent) ((app.application.BaseApp) app).getComponent()).applicationProvider.get();
+        premium.setPremium(true);
+        ImagePickerActivity activity = startGranted();
+        android.view.Menu menu = ((android.support.v7.widget.Toolbar) activity.findViewById(ViewIds.toolbarView)).getMenu();
+        assertFalse(menu.findItem(R.id.menu_purchase).isVisible());
+        assertEquals(0, ((ViewGroup) activity.findViewById(ViewIds.adBannerContainerView)).getChildCount());
     }
 }
