@@ -9,10 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -39,10 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -59,45 +53,17 @@ public class ArtworkTest {
         events.add(event);
     }
 
-    // TODO: EditorTest's helpers once they land
-    static Uri ownImage() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "own.png");
-        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        new Canvas(bitmap).drawColor(Color.rgb(60, 120, 60));
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return Uri.fromFile(file);
-    }
-
-    static ImageEditorActivity open(Uri image) throws InterruptedException {
-        ImageEditorActivity activity = Robolectric.buildActivity(ImageEditorActivity.class,
-                ImageEditorActivity.factory.createIntent(RuntimeEnvironment.getApplication(), image, true))
-                .setup().get();
-        ImatorView canvas = activity.findViewById(ViewIds.imatorView);
-        for (int i = 0; i < 300 && canvas.buildSnapshotFilter() == null; i++) {
-            settle(activity);
-        }
-        return activity;
-    }
-
-    static void settle(ImageEditorActivity activity) throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        Thread.sleep(5);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Lets loaders and Glide finish their work. */
     private static void settleLong(ImageEditorActivity activity) throws InterruptedException {
         for (int i = 0; i < 40; i++) {
-            settle(activity);
+            EditorTest.settle(activity);
         }
     }
 
     /** Clicks the view once it shows. */
     private static void click(ImageEditorActivity activity, int id) throws InterruptedException {
         for (int i = 0; i < 300 && activity.findViewById(id) == null; i++) {
-            settle(activity);
+            EditorTest.settle(activity);
         }
         activity.findViewById(id).performClick();
         settleLong(activity);
@@ -126,7 +92,7 @@ public class ArtworkTest {
         shadowOf(activity).clickMenuItem(ViewIds.menu_save);
         Intent share = null;
         for (int i = 0; i < 300 && share == null; i++) {
-            settle(activity);
+            EditorTest.settle(activity);
             share = shadowOf(activity).getNextStartedActivity();
         }
         assertNotNull(share);
@@ -137,13 +103,12 @@ public class ArtworkTest {
 
     @Test
     public void browserOpensFromTheMenuWithTheAssetCategories() throws Exception {
-        ImageEditorActivity activity = open(ownImage());
+        ImageEditorActivity activity = EditorTest.open(EditorTest.ownImage());
         shadowOf(activity).clickMenuItem(ViewIds.artwork_layers);
-        settleLong(activity);
+        click(activity, ViewIds.artwork_category_id_02_emotions);
         HorizontalMenuView categories = activity.findViewById(ViewIds.artworkCategoriesView);
         assertEquals(3, categories.getItemsCount());
-
-        click(activity, ViewIds.artwork_category_id_02_emotions);
+        assertEquals("Emotions", categories.findItemById(ViewIds.artwork_category_id_02_emotions).getTitle());
         RecyclerView grid = activity.findViewById(ViewIds.artworksView);
         assertEquals(2, grid.getAdapter().getItemCount());
         Screens.save(activity, "artwork-browser");
@@ -151,7 +116,7 @@ public class ArtworkTest {
 
     @Test
     public void tappedArtworksAreOnTheCanvasAndInTheSavedImage() throws Exception {
-        ImageEditorActivity activity = open(ownImage());
+        ImageEditorActivity activity = EditorTest.open(EditorTest.ownImage());
         ImatorView canvas = activity.findViewById(ViewIds.imatorView);
         ArtworkLayer square = addArtwork(activity, ViewIds.artwork_category_id_01_masks, 1);
         ArtworkLayer heart = addArtwork(activity, ViewIds.artwork_category_id_02_emotions, 0);
@@ -183,7 +148,7 @@ public class ArtworkTest {
 
     @Test
     public void layerEditorChangesColourAndOpacityRevertsAndReopensTheCategory() throws Exception {
-        ImageEditorActivity activity = open(ownImage());
+        ImageEditorActivity activity = EditorTest.open(EditorTest.ownImage());
         ArtworkLayer layer = addArtwork(activity, ViewIds.artwork_category_id_02_emotions, 0);
 
         click(activity, ViewIds.artwork_layer_color);
@@ -224,7 +189,7 @@ public class ArtworkTest {
     @Test
     public void artworkAndColourUsageEventsArePosted() throws Exception {
         EventBus.getDefault().register(this);
-        ImageEditorActivity activity = open(ownImage());
+        ImageEditorActivity activity = EditorTest.open(EditorTest.ownImage());
         ArtworkLayer layer = addArtwork(activity, ViewIds.artwork_category_id_04_travel, 0);
         layer.setColor(0xFF123456);
         save(activity);
@@ -239,7 +204,7 @@ public class ArtworkTest {
 
     @Test
     public void aTapOnOverlappingArtworksSelectsTheTopOne() throws Exception {
-        ImageEditorActivity activity = open(ownImage());
+        ImageEditorActivity activity = EditorTest.open(EditorTest.ownImage());
         addArtwork(activity, ViewIds.artwork_category_id_01_masks, 1);
         addArtwork(activity, ViewIds.artwork_category_id_01_masks, 1);
         ImatorView canvas = activity.findViewById(ViewIds.imatorView);
@@ -257,7 +222,7 @@ public class ArtworkTest {
     @Test
     public void recreatedEditorKeepsTheBrowserAndDropsTheEditorOfTheLostLayer() throws Exception {
         ActivityController<ImageEditorActivity> controller = Robolectric.buildActivity(ImageEditorActivity.class,
-                ImageEditorActivity.factory.createIntent(RuntimeEnvironment.getApplication(), ownImage(), true)).setup();
+                ImageEditorActivity.factory.createIntent(RuntimeEnvironment.getApplication(), EditorTest.ownImage(), true)).setup();
         settleLong(controller.get());
         shadowOf(controller.get()).clickMenuItem(ViewIds.artwork_layers);
         settleLong(controller.get());
