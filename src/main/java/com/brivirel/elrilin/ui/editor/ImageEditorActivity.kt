@@ -170,8 +170,9 @@ class ImageEditorActivity : AppCompatActivity(), ImageEditorView, ExitConfirmati
 
     override fun getBitmapSource(): FilteredImage? = imatorView.buildSnapshotFilter()
 
-    /** The editor works on a copy in the app's temporary folder, which it deletes when it closes. */
+    /** The editor works on a copy in the app's temporary folder, which it deletes when it closes (not on recreation). */
     override fun isTemporaryImage(): Boolean {
+        if (!isFinishing) return false
         val path = intent.getParcelableExtra<Uri>(EXTRA_IMAGE_URI)?.path ?: return false
         return File(path).parentFile == File(filesDir, "temp")
     }

@@ -52,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -279,11 +280,15 @@ public class EditorTest {
     }
 
     @Test
-    public void theCroppersTemporaryCopyIsDeletedWhenTheEditorCloses() throws Exception {
+    public void theCroppersTemporaryCopyOutlivesRecreationAndIsDeletedWhenTheEditorCloses() throws Exception {
         File copy = new File(AppUtils.INSTANCE.tempDir(RuntimeEnvironment.getApplication()), "crop.png");
         assertTrue(new File(ownImage().getPath()).renameTo(copy));
-        Robolectric.buildActivity(ImageEditorActivity.class, ImageEditorActivity.factory.createIntent(
-                RuntimeEnvironment.getApplication(), Uri.fromFile(copy), true)).setup().destroy();
+        ActivityController<ImageEditorActivity> editor = Robolectric.buildActivity(ImageEditorActivity.class,
+                ImageEditorActivity.factory.createIntent(RuntimeEnvironment.getApplication(), Uri.fromFile(copy), true)).setup();
+        editor.recreate();
+        assertTrue(copy.exists());
+        editor.get().finish();
+        editor.destroy();
         assertFalse(copy.exists());
     }
 
