@@ -55,7 +55,7 @@ open class ShaderFilter constructor(
         // While not initialized nothing runs and queued tasks are kept.
         if (!isInitialized) return
         var task: Runnable?
-        while (runOnDraw.poll().let { task = it } != null) {
+        while (runOnDraw.poll().also { task = it } != null) {
             // Checked again per task; once it turns false, the remaining polled tasks are
             // discarded without running.
             if (isInitialized) {
