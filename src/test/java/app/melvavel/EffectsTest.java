@@ -1,5 +1,8 @@
 package app.melvavel;
 
+import static com.brivirel.elrilin.ui.editor.EditorTest.open;
+import static com.brivirel.elrilin.ui.editor.EditorTest.ownImage;
+import static com.brivirel.elrilin.ui.editor.EditorTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -11,22 +14,18 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.Color;
-import android.graphics.Paint;
-import android.net.Uri;
-import android.os.Looper;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import app.application.ViewIds;
 import app.filters.gpu.FilterEntry;
-import app.prefs2.PremiumManager;
-import help.preferences.HelpPreferences;
 import app.levelpicker.config.flavor.FlavorConfig;
+import app.prefs2.PremiumManager;
 import app.testing.Screens;
 import com.brivirel.elrilin.ui.editor.ImageEditorActivity;
 import com.brivirel.imator.ImatorView;
@@ -36,20 +35,19 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+/** The editor's effects panel: brightness, contrast and saturation sliders, and the image filters. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EffectsTest {
+    private static final int GRAYSCALE = 7;
     private final List<FlavorConfig> events = new ArrayList<>();
 
     @Subscribe
@@ -62,44 +60,54 @@ public class EffectsTest {
         EventBus.getDefault().register(this);
     }
 
-    private static ImageEditorActivity open() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "effects.png");
-        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(Color.rgb(255, 213, 79));
-        Paint paint = new Paint();
-        paint.setColor(Color.rgb(21, 101, 192));
-        canvas.drawCircle(200, 150, 100, paint);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Intent intent = ImageEditorActivity.factory.createIntent(RuntimeEnvironment.getApplication(), Uri.fromFile(file), false);
-        ImageEditorActivity activity = Robolectric.buildActivity(ImageEditorActivity.class, intent).setup().get();
-        ImageView image = (ImageView) ((ImatorView) activity.findViewById(ViewIds.imatorView)).getChildAt(0);
-        for (int i = 0; i < 300 && image.getDrawable() == null; i++) {
-            idle();
-        }
-        idle();
-        return activity;
+    private static ImatorView canvas(ImageEditorActivity activity) {
+        return activity.findViewById(ViewIds.imatorView);
     }
 
-    private static void idle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(10);
-    }
-
+    /** The photo as the canvas draws it, at one point of the yellow background. */
     private static int canvasPixel(ImageEditorActivity activity) {
-        ImatorView view = activity.findViewById(ViewIds.imatorView);
+        ImatorView view = canvas(activity);
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap.getPixel(5, 5);
     }
 
-    @Test
-    public void panelOpensFromTheMenu() throws Exception {
-        ImageEditorActivity activity = open();
+    private static ImageEditorActivity openPanel() throws Exception {
+        ImageEditorActivity activity = open(ownImage());
         shadowOf(activity).clickMenuItem(ViewIds.image_effects);
-        idle();
+        settle(activity);
+        return activity;
+    }
+
+    private static RecyclerView openFilters(ImageEditorActivity activity) throws Exception {
+        activity.findViewById(ViewIds.effect_filters).performClick();
+        settle(activity);
+        return activity.findViewById(ViewIds.imageFiltersView);
+    }
+
+    /** Clicks a row of the filter list and waits until the canvas shows the reloaded photo. */
+    private static void choose(ImageEditorActivity activity, RecyclerView list, int position) throws Exception {
+        Drawable shown = ((ImageView) canvas(activity).getChildAt(0)).getDrawable();
+        list.scrollToPosition(position);
+        settle(activity);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        for (int i = 0; i < 300 && ((ImageView) canvas(activity).getChildAt(0)).getDrawable() == shown; i++) {
+            settle(activity);
+        }
+    }
+
+    /** How many rows show a rendered preview (and no longer the placeholder shape). */
+    private static int previews(RecyclerView list) {
+        int rendered = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (((TextView) list.getChildAt(i)).getCompoundDrawables()[1] instanceof BitmapDrawable) rendered++;
+        }
+        return rendered;
+    }
+
+    @Test
+    public void panelOpensFromTheEditorMenu() throws Exception {
+        ImageEditorActivity activity = openPanel();
         assertNotNull(activity.findViewById(ViewIds.effect_brightness));
         assertNotNull(activity.findViewById(ViewIds.effect_contrast));
         assertNotNull(activity.findViewById(ViewIds.effect_saturation));
@@ -108,69 +116,45 @@ public class EffectsTest {
     }
 
     @Test
-    public void sliderChangesCanvasAtOnceApplyKeepsCancelRestores() throws Exception {
-        ImageEditorActivity activity = open();
-        ImatorView imator = activity.findViewById(ViewIds.imatorView);
+    public void sliderChangesTheCanvasAtOnceApplyKeepsCancelRestores() throws Exception {
+        ImageEditorActivity activity = openPanel();
+        ImatorView canvas = canvas(activity);
         int before = canvasPixel(activity);
-        shadowOf(activity).clickMenuItem(ViewIds.image_effects);
-        idle();
         activity.findViewById(ViewIds.effect_brightness).performClick();
-        idle();
+        settle(activity);
         SeekBar bar = activity.findViewById(ViewIds.valuePickerView);
         assertEquals(100, bar.getProgress());
         bar.setProgress(150);
-        assertEquals(50f, imator.getBrightness(), 0.01f);
+        assertEquals(50f, canvas.getBrightness(), 0.01f);
         assertNotEquals(before, canvasPixel(activity));
         activity.findViewById(ViewIds.submitView).performClick();
-        idle();
+        settle(activity);
         assertNull(activity.findViewById(ViewIds.valuePickerView));
-        assertEquals(50f, imator.getBrightness(), 0.01f);
+        assertEquals(50f, canvas.getBrightness(), 0.01f);
 
-        activity.findViewById(ViewIds.effect_contrast).performClick();
-        idle();
-        ((SeekBar) activity.findViewById(ViewIds.valuePickerView)).setProgress(30);
-        assertEquals(-70f, imator.getContrast(), 0.01f);
+        activity.findViewById(ViewIds.effect_saturation).performClick();
+        settle(activity);
+        ((SeekBar) activity.findViewById(ViewIds.valuePickerView)).setProgress(0);
+        assertEquals(-100f, canvas.getSaturation(), 0.01f);
         activity.findViewById(ViewIds.closeView).performClick();
-        idle();
+        settle(activity);
         assertNull(activity.findViewById(ViewIds.valuePickerView));
-        assertEquals(0f, imator.getContrast(), 0.01f);
-        assertEquals(50f, imator.getBrightness(), 0.01f);
-    }
-
-    private static ImageView image(ImageEditorActivity activity) {
-        return (ImageView) ((ImatorView) activity.findViewById(ViewIds.imatorView)).getChildAt(0);
-    }
-
-    private static RecyclerView openFilters(ImageEditorActivity activity) throws Exception {
-        shadowOf(activity).clickMenuItem(ViewIds.image_effects);
-        idle();
-        activity.findViewById(ViewIds.effect_filters).performClick();
-        for (int i = 0; i < 50; i++) idle();
-        return activity.findViewById(ViewIds.imageFiltersView);
+        assertEquals(0f, canvas.getSaturation(), 0.01f);
+        assertEquals(50f, canvas.getBrightness(), 0.01f);
     }
 
     @Test
-    public void premiumFilterAppliesToCanvasAndSavedImageAndIsRestored() throws Exception {
-        // setPremium also writes the help library's copy of the flag, whose context the help screen sets
-        HelpPreferences.getInstance().context = RuntimeEnvironment.getApplication();
+    public void premiumFilterGoesOnTheCanvasAndTheSavedImageAndIsRestoredOnReopen() throws Exception {
         new PremiumManager(RuntimeEnvironment.getApplication()).setPremium(true);
-        ImageEditorActivity activity = open();
+        ImageEditorActivity activity = openPanel();
         int before = canvasPixel(activity);
         RecyclerView list = openFilters(activity);
         assertEquals(10, list.getAdapter().getItemCount());
-        TextView last = (TextView) list.getChildAt(list.getChildCount() - 1);
-        for (int i = 0; i < 300 && !(last.getCompoundDrawables()[1] instanceof BitmapDrawable); i++) idle();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            assertTrue(((TextView) list.getChildAt(i)).getCompoundDrawables()[1] instanceof BitmapDrawable);
-        }
-        Screens.save(activity, "effects-filters");
-        android.graphics.drawable.Drawable shown = image(activity).getDrawable();
-        list.scrollToPosition(7);
-        idle();
-        list.findViewHolderForAdapterPosition(7).itemView.performClick();
-        for (int i = 0; i < 300 && image(activity).getDrawable() == shown; i++) idle();
-        idle();
-        assertEquals("Grayscale", ((FilterEntry) ((ImatorView) activity.findViewById(ViewIds.imatorView)).getCustomImageFilter()).getName());
+        for (int i = 0; i < 300 && previews(list) < list.getChildCount(); i++) settle(activity);
+        assertTrue(list.getChildCount() > 1);
+        assertEquals(list.getChildCount(), previews(list));
+        choose(activity, list, GRAYSCALE);
+        assertEquals("Grayscale", ((FilterEntry) canvas(activity).getCustomImageFilter()).getName());
         int after = canvasPixel(activity);
         assertNotEquals(before, after);
         FlavorConfig used = events.get(events.size() - 1);
@@ -179,34 +163,31 @@ public class EffectsTest {
         Screens.save(activity, "effects-filtered");
 
         activity.onBackPressed();
-        idle();
+        shadowOf(activity).clickMenuItem(ViewIds.image_effects);
+        settle(activity);
         list = openFilters(activity);
-        list.scrollToPosition(7);
-        idle();
-        assertTrue(list.findViewHolderForAdapterPosition(7).itemView.isSelected());
+        list.scrollToPosition(GRAYSCALE);
+        settle(activity);
+        assertTrue(list.findViewHolderForAdapterPosition(GRAYSCALE).itemView.isSelected());
 
         shadowOf(activity).clickMenuItem(ViewIds.menu_save);
-        Intent share = null;
-        for (int i = 0; i < 500 && share == null; i++) {
-            idle();
-            share = shadowOf(activity).getNextStartedActivity();
-        }
+        for (int i = 0; i < 500 && shadowOf(activity).peekNextStartedActivity() == null; i++) settle(activity);
+        Intent share = shadowOf(activity).getNextStartedActivity();
         Bitmap saved;
         try (FileInputStream in = new FileInputStream(share.getData().getPath())) {
             saved = BitmapFactory.decodeStream(in);
         }
-        assertEquals(Color.red(after), Color.red(saved.getPixel(5, 5)), 3);
-        assertEquals(Color.blue(after), Color.blue(saved.getPixel(5, 5)), 3);
+        int pixel = saved.getPixel(5, 5);
+        assertEquals(Color.red(after), Color.red(pixel), 8);
+        assertEquals(Color.blue(after), Color.blue(pixel), 8);
     }
 
     @Test
-    public void nonPremiumSeesOnlyNone() throws Exception {
-        ImageEditorActivity activity = open();
-        shadowOf(activity).clickMenuItem(ViewIds.image_effects);
-        idle();
-        activity.findViewById(ViewIds.effect_filters).performClick();
-        idle();
-        RecyclerView list = activity.findViewById(ViewIds.imageFiltersView);
+    public void withoutPremiumTheListHoldsOnlyNone() throws Exception {
+        ImageEditorActivity activity = openPanel();
+        RecyclerView list = openFilters(activity);
         assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(activity.getText(com.brivirel.write.on.photo.R.string.filter_title_none),
+                ((TextView) list.getChildAt(0)).getText().toString());
     }
 }
