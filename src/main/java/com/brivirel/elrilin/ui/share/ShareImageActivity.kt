@@ -53,6 +53,8 @@ class ShareImageActivity : AppCompatActivity(), ShareImageView, AlertDialogFragm
     lateinit var presenter: ShareImagePresenter
     internal lateinit var viewModel: ShareImageViewModel
     private var bannerController: BannerController? = null
+    /** Recreated from saved state: the watermark keeps the state it had, removed or not. */
+    private var restored = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -83,6 +85,7 @@ class ShareImageActivity : AppCompatActivity(), ShareImageView, AlertDialogFragm
         registerPresenterLifecycle(presenter)
 
         // Restore instance state
+        restored = savedInstanceState != null
         presenter.restoreState(savedInstanceState)
         viewModel.restoreState(savedInstanceState)
 
@@ -298,7 +301,7 @@ class ShareImageActivity : AppCompatActivity(), ShareImageView, AlertDialogFragm
         ): Boolean {
             // The watermark is marked as added even when the drawable is not a BitmapDrawable. In
             // that case only the resizing is skipped.
-            presenter.setWatermarkAdded()
+            if (!restored) presenter.setWatermarkAdded()
             (resource as? BitmapDrawable)?.bitmap?.let { bitmap ->
                 val lp: RelativeLayout.LayoutParams = findViewById<ImageView>(R.id.imageView)
                     .layoutParams as RelativeLayout.LayoutParams

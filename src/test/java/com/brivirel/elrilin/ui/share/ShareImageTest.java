@@ -269,6 +269,50 @@ public class ShareImageTest {
         assertTrue(other.isFinishing());
     }
 
+    @Test
+    public void removedWatermarkStaysGoneWhenTheScreenIsRecreated() throws Exception {
+        setPremium(true);
+        ActivityController<ShareImageActivity> controller = Robolectric.buildActivity(ShareImageActivity.class,
+                ShareImageActivity.Companion.createIntent(app, Uri.fromFile(image))).setup();
+        waitUntil(() -> ((ImageView) controller.get().findViewById(ViewIds.imageView)).getDrawable() != null);
+        controller.get().findViewById(ViewIds.removeWatermarkView).performClick();
+        waitUntil(() -> controller.get().findViewById(ViewIds.watermarkView).getVisibility() == View.GONE);
+
+        controller.recreate();
+        ShareImageActivity again = controller.get();
+        waitUntil(() -> ((ImageView) again.findViewById(ViewIds.imageView)).getDrawable() != null);
+        assertEquals(false, again.viewModel.getWatermarkAdded().getValue());
+        assertEquals(View.GONE, again.findViewById(ViewIds.watermarkView).getVisibility());
+    }
+
+    @Test
+    public void unmountedStorageSaysSoAndSavesNothing() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShareImageActivity activity = open();
+        shadowOf(activity).clickMenuItem(ViewIds.menu_save);
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals(app.getString(R.string.error_media_not_mounted), ShadowToast.getTextOfLatestToast());
+        assertNull(savedFile());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("prepareImageProgress"));
+    }
+
+    @Test
+    public void declinedRemovalKeepsTheWatermarkAndAsksAgainOnTheNextTap() throws Exception {
+        ShareImageActivity activity = open();
+        activity.findViewById(ViewIds.removeWatermarkView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog(activity, "submitRemoveWatermark").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.VISIBLE, activity.findViewById(ViewIds.watermarkView).getVisibility());
+        assertEquals("No", event(TapOnWatermarkEvent.class).getData().get("Remove Watermark"));
+        activity.findViewById(ViewIds.removeWatermarkView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialog(activity, "submitRemoveWatermark").isShowing());
+    }
+
     /** The screen with the dialog's window drawn over its middle. */
     private static void saveWithDialog(Activity activity, AlertDialog dialog, String name) throws Exception {
         File file = Screens.save(activity, name);
