@@ -14,7 +14,7 @@ class ColorFilterTransformation(
     val key: String
 ) : BitmapTransformation() {
 
-    val paint = Paint().apply { this.colorFilter = colorFilter }
+    val paint = Paint().apply { this.colorFilter = this@ColorFilterTransformation.colorFilter }
     val canvas = Canvas()
 
     /**

@@ -26,6 +26,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import app.analytics.events.ExportImageEvent;
+import app.analytics.events.PhotoEditorUsedEvent;
 import app.application.ViewIds;
 import app.color.picker.ColorUsedItem;
 import app.common.util.AppUtils;
@@ -208,7 +209,7 @@ public class EditorTest {
     }
 
     @Test
-    public void saveRendersTheFullSizePhotoWithItsLayersAndOpensTheShareScreen() throws Exception {
+    public void saveRendersTheFullSizePhotoWithItsColourMatrixAndLayersAndOpensTheShareScreen() throws Exception {
         List<String> ads = new ArrayList<>();
         InterHelper.sInstance = new InterHelper() {
             @Override
@@ -223,6 +224,7 @@ public class EditorTest {
         settle(activity);
         ImatorView canvas = activity.findViewById(ViewIds.imatorView);
         ((EditText) canvas.getSelectedLayer().getView()).setText("SAVED");
+        canvas.setBrightness(40f);
         settle(activity);
 
         shadowOf(activity).clickMenuItem(ViewIds.menu_save);
@@ -248,13 +250,16 @@ public class EditorTest {
             }
         }
         assertTrue("the white text is drawn on the photo", white > 20);
-        boolean exported = false, colour = false;
+        assertEquals("brightness +40", Color.rgb(255, 253, 119), saved.getPixel(5, 5));
+        boolean exported = false, colour = false, brightness = false;
         for (Object event : events) {
             exported |= event instanceof ExportImageEvent;
             colour |= event instanceof ColorUsedItem;
+            brightness |= event instanceof PhotoEditorUsedEvent;
         }
         assertTrue(exported);
         assertTrue(colour);
+        assertTrue(brightness);
         assertTrue(ads.contains("Ad_OnSave"));
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("progress"));
 
