@@ -35,7 +35,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -189,5 +191,50 @@ public class EffectsTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(activity.getText(com.brivirel.write.on.photo.R.string.filter_title_none),
                 ((TextView) list.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void noneTakesTheFilterOffTheCanvasWithoutAFilterUsedEvent() throws Exception {
+        new PremiumManager(RuntimeEnvironment.getApplication()).setPremium(true);
+        ImageEditorActivity activity = openPanel();
+        int before = canvasPixel(activity);
+        RecyclerView list = openFilters(activity);
+        choose(activity, list, GRAYSCALE);
+        int used = events.size();
+        choose(activity, list, 0);
+        assertNull(canvas(activity).getCustomImageFilter());
+        assertEquals(before, canvasPixel(activity));
+        assertEquals(used, events.size());
+    }
+
+    @Test
+    public void aSliderOpenedOverTheFilterListClosesTheListAndItsCancelLeavesTheFilter() throws Exception {
+        new PremiumManager(RuntimeEnvironment.getApplication()).setPremium(true);
+        ImageEditorActivity activity = openPanel();
+        choose(activity, openFilters(activity), GRAYSCALE);
+        activity.findViewById(ViewIds.effect_contrast).performClick();
+        settle(activity);
+        assertNull(activity.findViewById(ViewIds.imageFiltersView));
+        ((SeekBar) activity.findViewById(ViewIds.valuePickerView)).setProgress(200);
+        assertEquals(100f, canvas(activity).getContrast(), 0.01f);
+        activity.findViewById(ViewIds.closeView).performClick();
+        settle(activity);
+        assertEquals(0f, canvas(activity).getContrast(), 0.01f);
+        assertEquals("Grayscale", canvas(activity).getCustomImageFilter().getName());
+        assertNotNull(activity.findViewById(ViewIds.effect_filters));
+    }
+
+    @Test
+    public void aPanelRestoredWithTheRecreatedEditorStillWorksTheCanvas() throws Exception {
+        ActivityController<ImageEditorActivity> editor = Robolectric.buildActivity(ImageEditorActivity.class,
+                ImageEditorActivity.factory.createIntent(RuntimeEnvironment.getApplication(), ownImage(), true)).setup();
+        shadowOf(editor.get()).clickMenuItem(ViewIds.image_effects);
+        settle(editor.get());
+        ImageEditorActivity activity = editor.recreate().get();
+        settle(activity);
+        activity.findViewById(ViewIds.effect_brightness).performClick();
+        settle(activity);
+        ((SeekBar) activity.findViewById(ViewIds.valuePickerView)).setProgress(150);
+        assertEquals(50f, canvas(activity).getBrightness(), 0.01f);
     }
 }

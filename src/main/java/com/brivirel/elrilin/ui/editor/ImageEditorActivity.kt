@@ -71,6 +71,8 @@ class ImageEditorActivity : AppCompatActivity(), ImageEditorView, ExitConfirmati
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         imatorView = findViewById(R.id.imatorView)
         imatorView.setListener(this)
+        // an effects panel that comes back with the recreated activity works this canvas again
+        (supportFragmentManager.findFragmentByTag(TAG_TOOL) as? EffectsEditorFragment)?.host = ImatorViewSupplier(this)()
         savedInstanceState?.let { imatorView.restoreState(it) }
 
         ((application as ElriLinApp).component as DaggerAppComponent).editorBuilder()
