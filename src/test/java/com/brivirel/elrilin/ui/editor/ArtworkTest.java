@@ -19,9 +19,11 @@ import android.widget.SeekBar;
 import app.analytics.events.ArtworkUsedEvent;
 import app.application.ViewIds;
 import app.color.picker.ColorUsedItem;
+import app.layers.Artwork;
 import app.layers.ArtworkLayer;
 import app.layers.Layer;
 import app.levelpicker.config.flavor.FlavorConfig;
+import app.recycler.BaseListAdapter;
 import app.testing.Screens;
 import com.brivirel.elrilin.common.widget.HorizontalMenuView;
 import com.brivirel.imator.ImatorView;
@@ -112,6 +114,22 @@ public class ArtworkTest {
         RecyclerView grid = activity.findViewById(ViewIds.artworksView);
         assertEquals(2, grid.getAdapter().getItemCount());
         Screens.save(activity, "artwork-browser");
+    }
+
+    @Test
+    public void anotherCategorySwitchesTheGridAndTheShownOneClosesIt() throws Exception {
+        ImageEditorActivity activity = EditorTest.open(EditorTest.ownImage());
+        shadowOf(activity).clickMenuItem(ViewIds.artwork_layers);
+        click(activity, ViewIds.artwork_category_id_02_emotions);
+        click(activity, ViewIds.artwork_category_id_04_travel);
+        RecyclerView grid = activity.findViewById(ViewIds.artworksView);
+        assertEquals("diamond.svg", ((BaseListAdapter<Artwork, ?>) grid.getAdapter()).item(0).getName());
+
+        click(activity, ViewIds.artwork_category_id_04_travel);
+        assertNull(activity.findViewById(ViewIds.artworksView));
+        click(activity, ViewIds.artwork_category_id_01_masks);
+        grid = activity.findViewById(ViewIds.artworksView);
+        assertEquals("mask_circle.svg", ((BaseListAdapter<Artwork, ?>) grid.getAdapter()).item(0).getName());
     }
 
     @Test
