@@ -17,6 +17,7 @@ import app.ads.optimizer.AdsOptimizer
 import app.analytics.events.TapOnWatermarkEvent
 import app.analytics.events.TapOnWatermarkEvent.WatermarkAnswer
 import app.elrilin.share.ShareImageView
+import app.elrilin.share.WatermarkRemovalObserver
 import app.elrilin.share.shareImage
 import app.elrilin.share.shareImageUri
 import app.elrilin.share.saveImage as saveImageToGallery
@@ -237,6 +238,8 @@ class ShareImagePresenter(
         RewardedVideoManager.addListener(rewardedListener)
         // A submitted removal asks the user to watch a rewarded video.
         viewModel.getSubmittingRemoveWatermark().observe(context, Observer<Boolean> { if (it == true) view.showPremium() })
+        // and the removal is timed from the ask to its answer
+        viewModel.getSubmittingRemoveWatermark().observe(context, WatermarkRemovalObserver)
     }
 
     /**

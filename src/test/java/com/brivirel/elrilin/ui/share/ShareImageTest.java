@@ -48,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
@@ -238,6 +239,7 @@ public class ShareImageTest {
         assertEquals(false, activity.viewModel.getWatermarkAdded().getValue());
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("loadRewardedVideo"));
         assertEquals("Yes", event(TapOnWatermarkEvent.class).getData().get("Remove Watermark"));
+        assertTrue(ShadowLog.getLogsForTag("EventTracker").get(0).msg.startsWith("ShareImage.removeWatermark: "));
     }
 
     @Test
