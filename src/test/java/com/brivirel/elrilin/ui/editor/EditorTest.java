@@ -92,8 +92,13 @@ public class EditorTest {
 
     /** Opens the editor as the cropper's navigator does and waits until the image is on the canvas. */
     public static ImageEditorActivity open(Uri image) throws InterruptedException {
+        return open(image, true);
+    }
+
+    /** imageChanged: the cropper made a new image (false: the picked photo as it is). */
+    public static ImageEditorActivity open(Uri image, boolean imageChanged) throws InterruptedException {
         ImageEditorActivity activity = Robolectric.buildActivity(ImageEditorActivity.class,
-                ImageEditorActivity.factory.createIntent(RuntimeEnvironment.getApplication(), image, true))
+                ImageEditorActivity.factory.createIntent(RuntimeEnvironment.getApplication(), image, imageChanged))
                 .setup().get();
         ImatorView canvas = activity.findViewById(ViewIds.imatorView);
         for (int i = 0; i < 300 && canvas.buildSnapshotFilter() == null; i++) {
@@ -313,6 +318,23 @@ public class EditorTest {
         Intent picker = shadowOf(activity).getNextStartedActivity();
         assertEquals(ImagePickerActivity.class.getName(), picker.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anUnchangedPhotoLeavesAtOnceUnlessItHasLayers() throws Exception {
+        ImageEditorActivity plain = open(ownImage(), false);
+        plain.onBackPressed();
+        assertNull(exitDialog(plain));
+        assertTrue(plain.isFinishing());
+
+        ImageEditorActivity layered = open(ownImage(), false);
+        shadowOf(layered).clickMenuItem(ViewIds.text_layers);
+        ImatorView canvas = layered.findViewById(ViewIds.imatorView);
+        ((EditText) canvas.getSelectedLayer().getView()).setText("Hi");
+        canvas.clearSelection();
+        layered.onBackPressed();
+        assertNotNull(exitDialog(layered));
+        assertFalse(layered.isFinishing());
     }
 
     @Test
