@@ -9,9 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -24,6 +21,7 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
+import com.brivirel.elrilin.ui.editor.EditorTest;
 import com.brivirel.elrilin.ui.editor.ImageEditorActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +32,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,17 +48,7 @@ public class CropperTest {
 
     @Before
     public void setUp() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "own.png");
-        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(Color.rgb(255, 213, 79));
-        Paint paint = new Paint();
-        paint.setColor(Color.rgb(21, 101, 192));
-        canvas.drawCircle(200, 150, 100, paint);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        image = Uri.fromFile(file);
+        image = EditorTest.ownImage();
         EventBus.getDefault().register(this);
     }
 
