@@ -46,7 +46,7 @@ class ImageCropperActivity : AppCompatActivity(), CropView {
     /**
      * Creates the banner controller and ties it to this activity's lifecycle.
      */
-    override fun hideAds() {
+    override fun showAds() {
         bannerController = BannerController(adBannerContainerView).also {
             lifecycle.addObserver(it)
         }
@@ -56,7 +56,7 @@ class ImageCropperActivity : AppCompatActivity(), CropView {
      * Detaches and destroys the banner and collapses its container. Does nothing if no controller
      * was created.
      */
-    override fun showAds() {
+    override fun hideAds() {
         bannerController?.let {
             lifecycle.removeObserver(it)
             it.destroy()

@@ -110,4 +110,15 @@ public class CropperTest {
                 ShadowToast.getTextOfLatestToast());
         assertFalse(activity.findViewById(ViewIds.rotateImageView).isEnabled());
     }
+
+    @Test
+    public void aBannerShowsForUsersWithoutPremium() throws Exception {
+        ((app.di.DaggerAppComponent) ((app.application.BaseApp) RuntimeEnvironment.getApplication()).getComponent())
+                .applicationProvider.get().setPremium(false);
+        ImageCropperActivity activity = start(ImageCropperActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), image));
+        android.view.ViewGroup banner = activity.findViewById(ViewIds.adBannerContainerView);
+        assertEquals(android.view.View.VISIBLE, banner.getVisibility());
+        assertEquals(1, banner.getChildCount());
+        Screens.save(activity, "cropper-banner");
+    }
 }
