@@ -74,22 +74,22 @@ public class HelpFragment extends Fragment implements HelpContentLoader, HelpWeb
 
     @Override
     public void loadWeb(String loc) {
-        if (HelpState.config.url.isEmpty()) {
-            loadResources(loc);
-            return;
-        }
-        webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
-        webView.loadUrl(HelpState.config.url + pageName(loc));
+        loadFromUrl(loc, WebSettings.LOAD_DEFAULT);
     }
 
     @Override
     public void loadCache() {
+        loadFromUrl(null, WebSettings.LOAD_CACHE_ONLY);
+    }
+
+    /** The page at the help address, through the given cache mode; the bundled page when there is no address. */
+    private void loadFromUrl(String loc, int cacheMode) {
         if (HelpState.config.url.isEmpty()) {
-            loadResources(null);
+            loadResources(loc);
             return;
         }
-        webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ONLY);
-        webView.loadUrl(HelpState.config.url + pageName(null));
+        webView.getSettings().setCacheMode(cacheMode);
+        webView.loadUrl(HelpState.config.url + pageName(loc));
     }
 
     @Override

@@ -113,8 +113,7 @@ public class CropperTest {
 
     @Test
     public void aBannerShowsForUsersWithoutPremium() throws Exception {
-        ((app.di.DaggerAppComponent) ((app.application.BaseApp) RuntimeEnvironment.getApplication()).getComponent())
-                .applicationProvider.get().setPremium(false);
+        EditorTest.premium().setPremium(false);
         ImageCropperActivity activity = start(ImageCropperActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), image));
         android.view.ViewGroup banner = activity.findViewById(ViewIds.adBannerContainerView);
         assertEquals(android.view.View.VISIBLE, banner.getVisibility());

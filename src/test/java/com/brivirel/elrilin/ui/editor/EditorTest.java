@@ -114,7 +114,7 @@ public class EditorTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static PremiumManager premium() {
+    public static PremiumManager premium() {
         return ((DaggerAppComponent) ((ElriLinApp) RuntimeEnvironment.getApplication()).getComponent())
                 .applicationProvider.get();
     }
