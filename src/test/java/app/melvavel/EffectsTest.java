@@ -26,12 +26,11 @@ import app.application.ViewIds;
 import app.filters.gpu.FilterEntry;
 import app.levelpicker.config.flavor.FlavorConfig;
 import app.prefs2.PremiumManager;
+import app.testing.PostedEvents;
 import app.testing.Screens;
 import com.brivirel.elrilin.ui.editor.ImageEditorActivity;
 import com.brivirel.imator.ImatorView;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,24 +41,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileInputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 /** The editor's effects panel: brightness, contrast and saturation sliders, and the image filters. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EffectsTest {
     private static final int GRAYSCALE = 7;
-    private final List<FlavorConfig> events = new ArrayList<>();
-
-    @Subscribe
-    public void onEvent(FlavorConfig event) {
-        events.add(event);
-    }
+    private PostedEvents events;
 
     @Before
     public void setUp() {
-        EventBus.getDefault().register(this);
+        events = new PostedEvents();
     }
 
     private static ImatorView canvas(ImageEditorActivity activity) {
@@ -159,7 +151,7 @@ public class EffectsTest {
         assertEquals("Grayscale", ((FilterEntry) canvas(activity).getCustomImageFilter()).getName());
         int after = canvasPixel(activity);
         assertNotEquals(before, after);
-        FlavorConfig used = events.get(events.size() - 1);
+        FlavorConfig used = events.all.get(events.all.size() - 1);
         assertEquals("Filter Used", used.getName());
         assertEquals("Grayscale", used.getData().get("Filter"));
         Screens.save(activity, "effects-filtered");
@@ -200,11 +192,11 @@ public class EffectsTest {
         int before = canvasPixel(activity);
         RecyclerView list = openFilters(activity);
         choose(activity, list, GRAYSCALE);
-        int used = events.size();
+        int used = events.all.size();
         choose(activity, list, 0);
         assertNull(canvas(activity).getCustomImageFilter());
         assertEquals(before, canvasPixel(activity));
-        assertEquals(used, events.size());
+        assertEquals(used, events.all.size());
     }
 
     @Test

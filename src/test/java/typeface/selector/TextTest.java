@@ -6,7 +6,6 @@ import static com.brivirel.elrilin.ui.editor.EditorTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -37,15 +36,13 @@ import app.color.picker.ColorUsedItem;
 import app.color.picker.RecentColors;
 import app.layers.TextLayer;
 import app.levelpicker.ValuePickerFragment;
-import app.levelpicker.config.flavor.FlavorConfig;
+import app.testing.PostedEvents;
 import app.testing.Screens;
 import com.brivirel.elrilin.common.widget.HorizontalMenuView;
 import com.brivirel.elrilin.ui.editor.ImageEditorActivity;
 import com.brivirel.imator.ImatorView;
 import com.rtugeek.android.colorseekbar.ColorSeekBar;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,17 +57,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TextTest {
-    private final List<FlavorConfig> events = new ArrayList<>();
+    private PostedEvents events;
     private ImageEditorActivity activity;
-
-    @Subscribe
-    public void onEvent(FlavorConfig event) {
-        events.add(event);
-    }
 
     @Before
     public void setUp() throws Exception {
-        EventBus.getDefault().register(this);
+        events = new PostedEvents();
         activity = open(ownImage());
     }
 
@@ -111,12 +103,6 @@ public class TextTest {
         tapOn(layer);
         view.getText().append(text);
         settle(activity);
-    }
-
-    private <T extends FlavorConfig> T event(Class<T> kind) {
-        T found = null;
-        for (FlavorConfig event : events) if (kind.isInstance(event)) found = kind.cast(event);
-        return found;
     }
 
     private Bitmap save() throws Exception {
@@ -236,13 +222,13 @@ public class TextTest {
 
         cucho.performClick();
         settle(activity);
-        assertNull(event(FontUsedEvent.class));
+        assertNull(events.last(FontUsedEvent.class));
         mono.performClick();
         settle(activity);
         assertEquals("mono", layer.getFont().getName());
         assertSame(mono.getTypeface(), ((TextView) layer.getView()).getTypeface());
-        assertEquals("mono", event(FontUsedEvent.class).getData().get("Font name"));
-        assertEquals("Font Used", event(FontUsedEvent.class).getName());
+        assertEquals("mono", events.last(FontUsedEvent.class).getData().get("Font name"));
+        assertEquals("Font Used", events.last(FontUsedEvent.class).getName());
 
         // the next text layer starts with the font used last
         assertEquals("mono", addText().getFont().getName());
@@ -280,8 +266,8 @@ public class TextTest {
         settle(activity);
 
         save();
-        assertEquals("Custom", event(ColorUsedItem.class).getData().get("ColorType"));
-        assertEquals("Color Used", event(ColorUsedItem.class).getName());
+        assertEquals("Custom", events.last(ColorUsedItem.class).getData().get("ColorType"));
+        assertEquals("Color Used", events.last(ColorUsedItem.class).getName());
     }
 
     @Test

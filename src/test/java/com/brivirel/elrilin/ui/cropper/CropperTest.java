@@ -14,12 +14,10 @@ import android.os.Looper;
 
 import app.analytics.events.CropUsedEvent;
 import app.application.ViewIds;
-import app.levelpicker.config.flavor.FlavorConfig;
+import app.testing.PostedEvents;
 import app.testing.Screens;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import com.brivirel.elrilin.ui.editor.EditorTest;
 import com.brivirel.elrilin.ui.editor.ImageEditorActivity;
@@ -32,24 +30,17 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CropperTest {
-    private final List<FlavorConfig> events = new ArrayList<>();
+    private PostedEvents events;
     private Uri image;
-
-    @Subscribe
-    public void onEvent(FlavorConfig event) {
-        events.add(event);
-    }
 
     @Before
     public void setUp() throws Exception {
         image = EditorTest.ownImage();
-        EventBus.getDefault().register(this);
+        events = new PostedEvents();
     }
 
     private static ImageCropperActivity start(Intent intent) throws InterruptedException {
@@ -81,10 +72,7 @@ public class CropperTest {
             cropped = BitmapFactory.decodeStream(in);
         }
         assertEquals(cropped.getWidth(), cropped.getHeight());
-        CropUsedEvent used = null;
-        for (FlavorConfig event : events) {
-            if (event instanceof CropUsedEvent) used = (CropUsedEvent) event;
-        }
+        CropUsedEvent used = events.last(CropUsedEvent.class);
         assertEquals("Square", used.getData().get("Crop"));
     }
 

@@ -24,12 +24,11 @@ import app.layers.ArtworkLayer;
 import app.layers.Layer;
 import app.levelpicker.config.flavor.FlavorConfig;
 import app.recycler.BaseListAdapter;
+import app.testing.PostedEvents;
 import app.testing.Screens;
 import com.brivirel.elrilin.common.widget.HorizontalMenuView;
 import com.brivirel.imator.ImatorView;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,12 +47,6 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ArtworkTest {
     private static final int RED = 0xFFF44336;
-    private final List<FlavorConfig> events = new ArrayList<>();
-
-    @Subscribe
-    public void onEvent(FlavorConfig event) {
-        events.add(event);
-    }
 
     /** Lets loaders and Glide finish their work. */
     private static void settleLong(ImageEditorActivity activity) throws InterruptedException {
@@ -206,14 +199,14 @@ public class ArtworkTest {
 
     @Test
     public void artworkAndColourUsageEventsArePosted() throws Exception {
-        EventBus.getDefault().register(this);
+        PostedEvents events = new PostedEvents();
         ImageEditorActivity activity = EditorTest.open(EditorTest.ownImage());
         ArtworkLayer layer = addArtwork(activity, ViewIds.artwork_category_id_04_travel, 0);
         layer.setColor(0xFF123456);
         save(activity);
 
         List<Object> used = new ArrayList<>();
-        for (FlavorConfig event : events) {
+        for (FlavorConfig event : events.all) {
             if (event instanceof ArtworkUsedEvent || event instanceof ColorUsedItem) used.add(event.getData().values().iterator().next());
         }
         assertTrue(used.toString(), used.contains("04_travel: diamond.svg"));

@@ -34,8 +34,8 @@ import app.di.DaggerAppComponent;
 import app.editor.ui.ExitConfirmationDialogFragment;
 import app.layers.Layer;
 import app.layers.TextLayer;
-import app.levelpicker.config.flavor.FlavorConfig;
 import app.prefs2.PremiumManager;
+import app.testing.PostedEvents;
 import app.testing.Screens;
 import com.brivirel.ads.advertiser.interhelper2.InterHelper;
 import com.brivirel.elrilin.ElriLinApp;
@@ -46,8 +46,6 @@ import com.brivirel.imator.Font;
 import com.brivirel.imator.ImatorView;
 import com.brivirel.write.on.photo.R;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -68,13 +66,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorTest {
-    private final List<Object> events = new ArrayList<>();
-
-    @Subscribe
-    public void onEvent(FlavorConfig event) {
-        events.add(event);
-    }
-
     /** Writes a 400x300 picture of our own (yellow with a blue circle) to the cache folder. */
     public static Uri ownImage() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "own.png");
@@ -223,7 +214,7 @@ public class EditorTest {
                 super.showFullscreenAd(event);
             }
         };
-        EventBus.getDefault().register(this);
+        PostedEvents events = new PostedEvents();
         ImageEditorActivity activity = open(ownImage());
         shadowOf(activity).clickMenuItem(ViewIds.text_layers);
         settle(activity);
@@ -256,15 +247,9 @@ public class EditorTest {
         }
         assertTrue("the white text is drawn on the photo", white > 20);
         assertEquals("brightness +40", Color.rgb(255, 253, 119), saved.getPixel(5, 5));
-        boolean exported = false, colour = false, brightness = false;
-        for (Object event : events) {
-            exported |= event instanceof ExportImageEvent;
-            colour |= event instanceof ColorUsedItem;
-            brightness |= event instanceof PhotoEditorUsedEvent;
-        }
-        assertTrue(exported);
-        assertTrue(colour);
-        assertTrue(brightness);
+        assertNotNull(events.last(ExportImageEvent.class));
+        assertNotNull(events.last(ColorUsedItem.class));
+        assertNotNull(events.last(PhotoEditorUsedEvent.class));
         assertTrue(ads.contains("Ad_OnSave"));
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("progress"));
 

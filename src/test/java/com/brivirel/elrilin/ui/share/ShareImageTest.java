@@ -30,15 +30,13 @@ import app.analytics.events.TapOnWatermarkEvent;
 import app.application.ViewIds;
 import app.di.DaggerAppComponent;
 import app.dialog.fragments.AlertDialogFragment;
-import app.levelpicker.config.flavor.FlavorConfig;
 import app.prefs2.SharingTimeEvent;
+import app.testing.PostedEvents;
 import app.testing.Screens;
 import com.brivirel.elrilin.ElriLinApp;
 import com.brivirel.elrilin.ui.help.HelpMoreActivity;
 import com.brivirel.write.on.photo.R;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,8 +54,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** The share screen, opened with the intent the editor's navigator builds for the saved image. */
@@ -65,14 +61,9 @@ import java.util.function.BooleanSupplier;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareImageTest {
     private static final int IMAGE = Color.rgb(255, 213, 79);
-    private final List<FlavorConfig> events = new ArrayList<>();
+    private PostedEvents events;
     private final Application app = RuntimeEnvironment.getApplication();
     private File image;
-
-    @Subscribe
-    public void onEvent(FlavorConfig event) {
-        events.add(event);
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -82,7 +73,7 @@ public class ShareImageTest {
         try (FileOutputStream out = new FileOutputStream(image)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        EventBus.getDefault().register(this);
+        events = new PostedEvents();
     }
 
     private static void waitUntil(BooleanSupplier done) throws InterruptedException {
@@ -120,14 +111,6 @@ public class ShareImageTest {
     private static AlertDialog dialog(ShareImageActivity activity, String tag) {
         AlertDialogFragment fragment = (AlertDialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
         return fragment == null ? null : (AlertDialog) fragment.getDialog();
-    }
-
-    private <T> T event(Class<T> type) {
-        T found = null;
-        for (FlavorConfig event : events) {
-            if (type.isInstance(event)) found = type.cast(event);
-        }
-        return found;
     }
 
     @Test
@@ -218,7 +201,7 @@ public class ShareImageTest {
         Bitmap bitmap = BitmapFactory.decodeStream(app.getContentResolver().openInputStream(shared));
         assertEquals(800, bitmap.getWidth());
         assertTrue(bitmap.getPixel(700, 540) != IMAGE);
-        assertNotNull(event(ShareEvent.class));
+        assertNotNull(events.last(ShareEvent.class));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
@@ -238,7 +221,7 @@ public class ShareImageTest {
         assertEquals(View.GONE, watermark.getVisibility());
         assertEquals(false, activity.viewModel.getWatermarkAdded().getValue());
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("loadRewardedVideo"));
-        assertEquals("Yes", event(TapOnWatermarkEvent.class).getData().get("Remove Watermark"));
+        assertEquals("Yes", events.last(TapOnWatermarkEvent.class).getData().get("Remove Watermark"));
         assertTrue(ShadowLog.getLogsForTag("EventTracker").get(0).msg.startsWith("ShareImage.removeWatermark: "));
     }
 
@@ -257,7 +240,7 @@ public class ShareImageTest {
     @Test
     public void helpOpensAndUpOrBackLeaveWithTheTimingPosted() throws Exception {
         ShareImageActivity activity = open();
-        assertNotNull(event(SharingTimeEvent.class));
+        assertNotNull(events.last(SharingTimeEvent.class));
         shadowOf(activity).clickMenuItem(ViewIds.menu_help);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(HelpMoreActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -309,7 +292,7 @@ public class ShareImageTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(View.VISIBLE, activity.findViewById(ViewIds.watermarkView).getVisibility());
-        assertEquals("No", event(TapOnWatermarkEvent.class).getData().get("Remove Watermark"));
+        assertEquals("No", events.last(TapOnWatermarkEvent.class).getData().get("Remove Watermark"));
         activity.findViewById(ViewIds.removeWatermarkView).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(dialog(activity, "submitRemoveWatermark").isShowing());
