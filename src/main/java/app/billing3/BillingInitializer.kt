@@ -29,6 +29,7 @@ class BillingInitializer(val state: PremiumStore) : ApplicationInitializer, Bill
         Utils.appContext = app
         val config = BillingConfig(BillingConfigBuilder()).also {
             it.storeKey = "YOUR_APP_KEY"
+            it.appKey = it.storeKey
             it.secret = "YOUR_ADJUST_SECRET"
             it.serverToken = "YOUR_ADJUST_APP_TOKEN"
             it.debugMode = false
