@@ -47,10 +47,12 @@ import org.robolectric.RobolectricTestRunner;
 /** Each session start reads the store's purchases, verifies them on the server and publishes premium. */
 @RunWith(RobolectricTestRunner.class)
 public class PremiumServiceTest extends BillingTest {
-    private static final String KEY = "0123456789abcdef"; // the test's own verification key
+    // the owner's verification key in place of the app's "YOUR_APP_KEY", which is no AES key (12 bytes)
+    private static final String KEY = "0123456789abcdef";
     private static final String NO_ADS = "com.brivirel.elrilin.noads";
     private DaggerAppComponent component;
     private app.prefs2.PremiumManager premium;
+    private String appsOwnKey;
 
     @Before
     public void setUp() {
@@ -58,6 +60,7 @@ public class PremiumServiceTest extends BillingTest {
         premium = component.applicationProvider.get();
         BillingConfig config = PremiumManager.PremiumManagerHolder.INSTANCE.config;
         config.serverUrl = server.url("/").toString();
+        appsOwnKey = config.appKey;
         config.appKey = KEY;
     }
 
@@ -133,6 +136,18 @@ public class PremiumServiceTest extends BillingTest {
             retry = nextStarted(PremiumService.class);
         }
         assertEquals(1, retry.getIntExtra("attempt", 0));
+    }
+
+    @Test
+    public void theAppsOwnPlaceholderKeyReachesTheVerifierWhichRefusesIt() throws Exception {
+        PremiumManager.PremiumManagerHolder.INSTANCE.config.appKey = appsOwnKey;
+        store.inapp.add(PlayStoreFake.purchase(NO_ADS, "token-1"));
+
+        runPremiumService();
+
+        waitFor(() -> !Answers.getInstance().loggedEvents.isEmpty());
+        assertEquals("InvalidKeyException", Answers.getInstance().loggedEvents.get(0).customAttributes.get("fail_details"));
+        assertEquals(0, server.getRequestCount());
     }
 
     @Test
