@@ -276,7 +276,8 @@ public class ShareImageTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShareImageActivity activity = open();
         shadowOf(activity).clickMenuItem(ViewIds.menu_save);
-        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null
+                && activity.getSupportFragmentManager().findFragmentByTag("prepareImageProgress") == null);
 
         assertEquals(app.getString(R.string.error_media_not_mounted), ShadowToast.getTextOfLatestToast());
         assertNull(savedFile());
