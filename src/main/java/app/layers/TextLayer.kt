@@ -31,8 +31,8 @@ class TextLayer(var text: String, var font: Font): Layer() {
             super.color = color
             if (isAttached) {
                 val textView = view as TextView
-                // The layer alpha is folded into the color, and the hint gets 60% of that.
-                val effectiveColor = color.withAlpha(alpha)
+                // The layer alpha is the view's alpha, as for artwork; the hint gets 60% of the color.
+                val effectiveColor = color
                 textView.setTextColor(effectiveColor)
                 textView.setHintTextColor(effectiveColor.withAlpha(0.6f))
             }
@@ -43,7 +43,7 @@ class TextLayer(var text: String, var font: Font): Layer() {
         set(alpha) {
             super.alpha = alpha
             if (isAttached) {
-                (view as TextView).setTextColor(color.withAlpha(this.alpha))
+                view.alpha = this.alpha
             }
         }
 
@@ -111,8 +111,7 @@ class TextLayer(var text: String, var font: Font): Layer() {
     }
 
     override fun restoreState(bundle: Bundle) {
-        // Alpha is restored after color, so the final text color carries the restored alpha and
-        // not the old one.
+        // The color goes to the text and the alpha to the view, so the order does not matter.
         color = bundle.getInt("color")
         alpha = bundle.getFloat("alpha")
         setShadowSize(bundle.getFloat("shadowSize"))

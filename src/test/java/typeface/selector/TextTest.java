@@ -112,8 +112,11 @@ public class TextTest {
             settle(activity);
             share = shadowOf(activity).getNextStartedActivity();
         }
-        Uri saved = share.getData();
-        try (InputStream in = new FileInputStream(saved.getPath())) {
+        return decode(share.getData());
+    }
+
+    private static Bitmap decode(Uri image) throws Exception {
+        try (InputStream in = new FileInputStream(image.getPath())) {
             return BitmapFactory.decodeStream(in);
         }
     }
@@ -271,8 +274,9 @@ public class TextTest {
     }
 
     @Test
-    public void opacityAndShadowUseTheValueSlider() throws Exception {
+    public void opacityAndShadowUseTheValueSliderAndSaveDrawsTheOpacityOnce() throws Exception {
         TextLayer layer = addText();
+        type(layer, "Hello");
         tap(ViewIds.text_layer_alpha);
         ValuePickerFragment opacity = (ValuePickerFragment) editor().getFirstLevelFragment();
         SeekBar slider = opacity.getView().findViewById(ViewIds.valuePickerView);
@@ -294,6 +298,18 @@ public class TextTest {
         shadow.getView().findViewById(ViewIds.submitView).performClick();
         settle(activity);
         assertEquals(3f, layer.getShadowSize(), 0.001f);
+
+        // the most covered text pixel shows white over the photo at the layer's opacity
+        Bitmap saved = save(), photo = decode(ownImage());
+        float most = 0;
+        for (int y = 0; y < saved.getHeight(); y++) {
+            for (int x = 0; x < saved.getWidth(); x++) {
+                int p = saved.getPixel(x, y), o = photo.getPixel(x, y);
+                int room = 3 * 255 - Color.red(o) - Color.green(o) - Color.blue(o);
+                most = Math.max(most, (Color.red(p) + Color.green(p) + Color.blue(p) + room - 3 * 255) / (float) room);
+            }
+        }
+        assertEquals(0.4f, most, 0.03f);
     }
 
     @Test

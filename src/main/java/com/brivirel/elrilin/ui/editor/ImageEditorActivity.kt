@@ -99,7 +99,7 @@ class ImageEditorActivity : AppCompatActivity(), ImageEditorView, ExitConfirmati
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             android.R.id.home -> presenter.onUp()
-            R.id.menu_save -> requestSave()
+            R.id.menu_save -> if (getBitmapSource() != null) requestSave()
             R.id.menu_help -> presenter.onHelp()
             R.id.image_effects -> showTool(EffectsEditorFragment().also { it.host = ImatorViewSupplier(this)() })
             R.id.artwork_layers -> showTool(DorlaTroFragment())

@@ -88,9 +88,13 @@ public class EditorTest {
 
     /** imageChanged: the cropper made a new image (false: the picked photo as it is). */
     public static ImageEditorActivity open(Uri image, boolean imageChanged) throws InterruptedException {
-        ImageEditorActivity activity = Robolectric.buildActivity(ImageEditorActivity.class,
+        return shown(Robolectric.buildActivity(ImageEditorActivity.class,
                 ImageEditorActivity.factory.createIntent(RuntimeEnvironment.getApplication(), image, imageChanged))
-                .setup().get();
+                .setup().get());
+    }
+
+    /** Waits until the image is on the canvas. */
+    private static ImageEditorActivity shown(ImageEditorActivity activity) throws InterruptedException {
         ImatorView canvas = activity.findViewById(ViewIds.imatorView);
         for (int i = 0; i < 300 && canvas.buildSnapshotFilter() == null; i++) {
             settle(activity);
@@ -142,12 +146,24 @@ public class EditorTest {
     }
 
     @Test
-    public void opensWithTheImageOnTheCanvas() throws Exception {
-        ImageEditorActivity activity = open(ownImage());
+    public void opensWithTheImageOnTheCanvasAndIgnoresSaveUntilThen() throws Exception {
+        // resumed but not yet laid out: the picture is still loading
+        ActivityController<ImageEditorActivity> editor = Robolectric.buildActivity(ImageEditorActivity.class,
+                ImageEditorActivity.factory.createIntent(RuntimeEnvironment.getApplication(), ownImage(), true)).create().start().resume();
+        ImageEditorActivity activity = editor.get();
         ImatorView canvas = activity.findViewById(ViewIds.imatorView);
+        assertNull(canvas.buildSnapshotFilter());
+        shadowOf(activity).clickMenuItem(ViewIds.menu_save);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("progress"));
+        shown(editor.visible().get());
         assertNotNull(canvas.buildSnapshotFilter());
         assertNotNull(activity.findViewById(ViewIds.text_layers));
         Screens.save(activity, "editor");
+        shadowOf(activity).clickMenuItem(ViewIds.menu_save);
+        for (int i = 0; i < 500 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
+            settle(activity);
+        }
+        assertNotNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
