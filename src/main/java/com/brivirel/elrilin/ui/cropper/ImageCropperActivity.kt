@@ -44,10 +44,10 @@ class ImageCropperActivity : AppCompatActivity(), CropView {
     private val cropImageView get() = findViewById<CropImageView>(ViewIds.cropImageView)
 
     /**
-     * Creates the banner controller and ties it to this activity's lifecycle.
+     * Creates the banner controller, unless there is one, and ties it to this activity's lifecycle.
      */
     override fun showAds() {
-        bannerController = BannerController(adBannerContainerView).also {
+        if (bannerController == null) bannerController = BannerController(adBannerContainerView).also {
             lifecycle.addObserver(it)
         }
     }
@@ -62,6 +62,7 @@ class ImageCropperActivity : AppCompatActivity(), CropView {
             it.destroy()
             adBannerContainerView.visibility = View.GONE
         }
+        bannerController = null
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -207,7 +207,7 @@ class ImagePickerActivity :
 
     override fun showAds()
     {
-        findViewById<FrameLayout>(ViewIds.adBannerContainerView).let {
+        if (bannerController == null) findViewById<FrameLayout>(ViewIds.adBannerContainerView).let {
             val controller = BannerController(it)
             lifecycle.addObserver(controller)
             bannerController = controller
@@ -225,6 +225,7 @@ class ImagePickerActivity :
                 visibility = View.GONE
             }
         }
+        bannerController = null
     }
 
     // The router receives every result, including ones the presenter already handled.

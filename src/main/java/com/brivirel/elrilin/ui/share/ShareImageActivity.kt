@@ -243,6 +243,7 @@ class ShareImageActivity : AppCompatActivity(), ShareImageView, AlertDialogFragm
     }
 
     override fun showAds() {
+        if (bannerController != null) return
         bannerController = BannerController(findViewById<FrameLayout>(R.id.adBannerContainerView))
         lifecycle.addObserver(bannerController!!)
     }
@@ -255,6 +256,7 @@ class ShareImageActivity : AppCompatActivity(), ShareImageView, AlertDialogFragm
             val adBannerContainerView = findViewById<FrameLayout>(R.id.adBannerContainerView)
             adBannerContainerView.visibility = View.GONE
         }
+        bannerController = null
     }
 
     override fun showPremium() {

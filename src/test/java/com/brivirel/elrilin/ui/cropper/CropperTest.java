@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,12 +101,20 @@ public class CropperTest {
     }
 
     @Test
-    public void aBannerShowsForUsersWithoutPremium() throws Exception {
+    public void oneBannerShowsForUsersWithoutPremiumHoweverOftenTheyReturnUntilTheyBuy() throws Exception {
         EditorTest.premium().setPremium(false);
-        ImageCropperActivity activity = start(ImageCropperActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), image));
+        ActivityController<ImageCropperActivity> controller = Robolectric.buildActivity(ImageCropperActivity.class,
+                ImageCropperActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), image)).setup();
+        for (int i = 0; i < 3; i++) controller.pause().stop().restart().start().resume();
+        ImageCropperActivity activity = controller.get();
         android.view.ViewGroup banner = activity.findViewById(ViewIds.adBannerContainerView);
         assertEquals(android.view.View.VISIBLE, banner.getVisibility());
         assertEquals(1, banner.getChildCount());
         Screens.save(activity, "cropper-banner");
+
+        EditorTest.premium().setPremium(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, banner.getChildCount());
+        assertEquals(android.view.View.GONE, banner.getVisibility());
     }
 }

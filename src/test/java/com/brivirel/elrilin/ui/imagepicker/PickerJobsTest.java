@@ -215,7 +215,7 @@ public class PickerJobsTest {
     }
 
     @Test
-    public void bannerShowsForAUserWithoutPremium() throws Exception {
+    public void oneBannerShowsForAUserWithoutPremiumHoweverOftenTheyReturnUntilTheyBuy() throws Exception {
         PlayStoreFake.connect(app);
         FakeMediaStore.addImage(app, "Camera", Color.RED, 100);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -229,6 +229,14 @@ public class PickerJobsTest {
         ViewGroup banner = (ViewGroup) container.getChildAt(0);
         assertEquals("Ad", ((TextView) banner.getChildAt(0)).getText().toString());
         Screens.save(activity, "picker-banner");
+
+        for (int i = 0; i < 3; i++) controller.pause().stop().restart().start().resume();
+        settle();
+        assertEquals(1, container.getChildCount());
+        com.brivirel.elrilin.ui.editor.EditorTest.premium().setPremium(true);
+        settle();
+        assertEquals(0, container.getChildCount());
+        assertEquals(View.GONE, container.getVisibility());
     }
 
     @Test

@@ -64,6 +64,7 @@ public class ShareImageTest {
     private PostedEvents events;
     private final Application app = RuntimeEnvironment.getApplication();
     private File image;
+    private ActivityController<ShareImageActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -86,7 +87,8 @@ public class ShareImageTest {
 
     private ShareImageActivity open() throws InterruptedException {
         Intent intent = ShareImageActivity.Companion.createIntent(app, Uri.fromFile(image));
-        ShareImageActivity activity = Robolectric.buildActivity(ShareImageActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ShareImageActivity.class, intent).setup();
+        ShareImageActivity activity = controller.get();
         ImageView shown = activity.findViewById(ViewIds.imageView);
         ImageView watermark = activity.findViewById(ViewIds.watermarkView);
         waitUntil(() -> shown.getDrawable() != null && watermark.getDrawable() != null && !shown.isLayoutRequested());
@@ -114,13 +116,14 @@ public class ShareImageTest {
     }
 
     @Test
-    public void savedImageCarriesTheWatermarkWhereTheScreenShowsIt() throws Exception {
+    public void savedImageCarriesTheWatermarkWhereTheScreenShowsItAndOneBannerShowsUntilAPurchase() throws Exception {
         setPremium(false);
         ShareImageActivity activity = open();
         View shown = activity.findViewById(ViewIds.imageView);
         View watermark = activity.findViewById(ViewIds.watermarkView);
         assertEquals(View.VISIBLE, watermark.getVisibility());
         FrameLayout banner = activity.findViewById(ViewIds.adBannerContainerView);
+        for (int i = 0; i < 3; i++) controller.pause().stop().restart().start().resume();
         assertEquals(1, banner.getChildCount());
         Screens.save(activity, "share");
 
@@ -137,6 +140,11 @@ public class ShareImageTest {
         assertTrue(saved.getPixel(x, y) != IMAGE);
         assertEquals(IMAGE, saved.getPixel(x, (int) ((watermark.getY() - shown.getY()) * scale) - 8));
         assertEquals(IMAGE, saved.getPixel(10, 10));
+
+        setPremium(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, banner.getChildCount());
+        assertEquals(View.GONE, banner.getVisibility());
     }
 
     @Test
