@@ -63,9 +63,6 @@ public class SessionManager implements StateListener {
     public void onInitEvent(final Integer event) throws Exception {
         switch (event) {
             case 101: {
-                // Without keys (no restart yet) no session starts; the next 101 after restart
-                // starts it.
-                if (config == null) break;
                 // The saved pending state is handed to the new session and then dropped, so it is
                 // used once.
                 session = new AdSession(savedState);

@@ -27,9 +27,9 @@ class PremiumManager(context: Context) : PremiumStore, BillingAware,
         // distinctUntilChanged drops repeats, so calling setPremium(true) twice emits true only
         // once.
         premiumStatusChanges = premiumStatusSubject.distinctUntilChanged()
-        // Seeds the subject only when a value was stored, so on a fresh install subscribers see
-        // nothing until the first setPremium instead of a false default.
-        if (!premiumStatusSubject.hasValue() && prefs.contains(PREMIUM_PREFS_KEY)) {
+        // Seeds the subject with the stored flag (false when nothing has been saved yet), so
+        // subscribers see the state at once.
+        if (!premiumStatusSubject.hasValue()) {
             premiumStatusSubject.onNext(prefs.getBoolean(
                 PREMIUM_PREFS_KEY, false)
             )
@@ -43,14 +43,20 @@ class PremiumManager(context: Context) : PremiumStore, BillingAware,
     }
 
     /**
-     * Order matters: store the flag, emit it, then push it to the ads session, interstitials and
-     * help preferences.
+     * Order matters: store the flag, then emit it. premiumStatusChanges drops repeats, so only a
+     * change is pushed on.
      */
     fun setPremium(premium: Boolean) {
         val editor: SharedPreferences.Editor = prefs.edit()
         editor.putBoolean(PREMIUM_PREFS_KEY, premium)
         editor.apply()
         premiumStatusSubject.onNext(premium)
+    }
+
+    /**
+     * Pushes the premium state to the ads session (its keys), interstitials and help preferences.
+     */
+    fun push(premium: Boolean) {
         val pair: Pair<String, String> = x.a(premium)
         val sessionConfig = SessionConfig()
         sessionConfig.secretKey = pair.first

@@ -10,6 +10,7 @@ import app.help.HelpState
 import app.data.cursor.ApplicationInitializer
 import app.prefs2.ImagePicker
 import app.prefs2.PremiumAware
+import app.prefs2.PremiumManager
 import app.sessiontracker.SessionTracker
 import com.adjust.sdk.Adjust
 import com.brivirel.android.BrivirelSdk
@@ -47,5 +48,7 @@ class AppInitializer(
             url = app.getString(R.string.help_url)
             listener = WebAppInterface().apply { setContext(app) }
         }, HelpPreferences.getInstance())
+        // the stored premium state now (the first session's keys), then each change of it
+        (premiumAware as PremiumManager).run { premiumStatusChanges.subscribe(::push) }
     }
 }

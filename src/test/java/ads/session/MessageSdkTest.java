@@ -1,7 +1,9 @@
 package ads.session;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,10 +23,10 @@ import ad.action.EmailAction;
 import ads.model.AdRevenue;
 import ads.model.SpotCallback;
 import ads.model.SpotInfo;
+import app.billing.PlayStoreFake;
 import app.db.DatabaseManager;
 import app.dialog.ButtonMessageDialog;
 import app.dialog.GraphicMessageDialog;
-import app.sessiontracker.SessionTracker;
 import app.spot.launcher.SpotLauncher;
 import app.spot.model.AdType2;
 
@@ -91,15 +93,9 @@ public class MessageSdkTest {
             }
         });
         server.start();
-        SessionManager.instance = null;
-        SessionTracker.instance = null;
-        SessionTracker.getInstance().start(application);
-        AdsSdk.init(application, new AdConfig());
+        // the app as it starts itself, with the test's Play store (nothing bought) and message server
+        PlayStoreFake.connect(application);
         AdsSdk.config.apiUrl = server.url("/am3").toString();
-        SessionConfig keys = new SessionConfig();
-        keys.apiKey = "test-app";
-        keys.secretKey = "test-secret";
-        SessionManager.getInstance().restart(keys, null);
         host = Robolectric.buildActivity(Activity.class).setup();
     }
 
@@ -128,7 +124,7 @@ public class MessageSdkTest {
         until(() -> sentTo("/statistics"));
         JSONObject statistics = new JSONObject(body("/statistics"));
         assertEquals("open", statistics.getJSONObject("_ea4c4178a9fc563ef0df35642b8d3c59").getString("button"));
-        until(() -> count("t3", "k1='test-app' AND k2='welcome'") == 1);
+        until(() -> count("t3", "k1='elrilin-free' AND k2='welcome'") == 1);
         assertEquals(SessionManager.getInstance().session.state, ads.model.SpotState.READY);
     }
 
@@ -189,15 +185,22 @@ public class MessageSdkTest {
     }
 
     @Test
-    public void premiumChangeRestartsTheSession() throws Exception {
-        awaitMessageActivity().closeActivity();
+    public void screenChangesKeepTheShownMessageAndAPurchaseRestartsTheSession() throws Exception {
+        MessageActivity screen = awaitMessageActivity();
         AdSession old = SessionManager.getInstance().session;
-        kotlin.Pair<String, String> keys = a.a.b.x.a(true);
-        SessionConfig premium = new SessionConfig();
-        premium.secretKey = keys.getFirst();
-        premium.apiKey = keys.getSecond();
+        host.pause();                              // the screen under the message pauses
+        host.stop().restart().start().resume();    // and the user comes back to it
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertSame(old, SessionManager.getInstance().session);
+        assertEquals(ads.model.SpotState.ON_SCREEN, old.state);
+        assertFalse(screen.isFinishing());
+        assertEquals(1, requests.stream().filter(r -> r.getPath().endsWith("/config")).count());
+
         requests.clear();
-        SessionManager.getInstance().restart(premium, "com.example.elrilin.noads");
+        com.brivirel.elrilin.ui.editor.EditorTest.premium().setPremium(true);   // a purchase
         assertEquals(ads.model.SpotState.FINISHED, old.state);
         until(() -> sentTo("/config") && sentTo("/sessionStart") && sentTo("/appStart"));
         for (RecordedRequest request : requests) {

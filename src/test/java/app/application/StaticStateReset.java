@@ -43,8 +43,9 @@ public class StaticStateReset implements TestEnvironmentLifecyclePlugin {
             // the help library's preferences and state are set up by each app's start
             help.preferences.HelpPreferences.instance = null;
             app.help.HelpState.config = null;
-            // and the interstitial helper, which a test may swap for its own
+            // and the interstitial helper, which a test may swap for its own, with its ads optimizer
             com.brivirel.ads.advertiser.interhelper2.InterHelper.sInstance = null;
+            app.ads.optimizer.AdsOptimizer.instance = null;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -82,10 +82,10 @@ public class PremiumServiceTest extends BillingTest {
 
         runPremiumService();
 
-        waitFor(() -> !changes.isEmpty());
-        assertEquals(List.of(false), changes);
-        // the verification stats report the rejection
+        // the verification stats report the rejection; the stored state (unpaid) stays
+        waitFor(() -> Answers.getInstance().loggedEvents.stream().anyMatch(e -> e.eventName.equals("Hacking attempt")));
         assertTrue(Answers.getInstance().loggedEvents.stream().anyMatch(e -> e.eventName.equals("Hacking attempt")));
+        assertEquals(List.of(false), changes);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package app.melvavel;
 
 import static com.brivirel.elrilin.ui.editor.EditorTest.open;
+import static com.brivirel.elrilin.ui.editor.EditorTest.premium;
 import static com.brivirel.elrilin.ui.editor.EditorTest.ownImage;
 import static com.brivirel.elrilin.ui.editor.EditorTest.settle;
 import static org.junit.Assert.assertEquals;
@@ -25,7 +26,6 @@ import android.widget.TextView;
 import app.application.ViewIds;
 import app.filters.gpu.FilterEntry;
 import app.levelpicker.config.flavor.FlavorConfig;
-import app.prefs2.PremiumManager;
 import app.testing.PostedEvents;
 import app.testing.Screens;
 import com.brivirel.elrilin.ui.editor.ImageEditorActivity;
@@ -139,7 +139,7 @@ public class EffectsTest {
 
     @Test
     public void premiumFilterGoesOnTheCanvasAndTheSavedImageAndIsRestoredOnReopen() throws Exception {
-        new PremiumManager(RuntimeEnvironment.getApplication()).setPremium(true);
+        premium().setPremium(true);
         ImageEditorActivity activity = openPanel();
         int before = canvasPixel(activity);
         RecyclerView list = openFilters(activity);
@@ -187,7 +187,7 @@ public class EffectsTest {
 
     @Test
     public void noneTakesTheFilterOffTheCanvasWithoutAFilterUsedEvent() throws Exception {
-        new PremiumManager(RuntimeEnvironment.getApplication()).setPremium(true);
+        premium().setPremium(true);
         ImageEditorActivity activity = openPanel();
         int before = canvasPixel(activity);
         RecyclerView list = openFilters(activity);
@@ -201,7 +201,7 @@ public class EffectsTest {
 
     @Test
     public void aSliderOpenedOverTheFilterListClosesTheListAndItsCancelLeavesTheFilter() throws Exception {
-        new PremiumManager(RuntimeEnvironment.getApplication()).setPremium(true);
+        premium().setPremium(true);
         ImageEditorActivity activity = openPanel();
         choose(activity, openFilters(activity), GRAYSCALE);
         activity.findViewById(ViewIds.effect_contrast).performClick();

@@ -1,5 +1,6 @@
 package typeface.selector;
 
+import static com.brivirel.elrilin.ui.editor.EditorTest.nextScreen;
 import static com.brivirel.elrilin.ui.editor.EditorTest.open;
 import static com.brivirel.elrilin.ui.editor.EditorTest.ownImage;
 import static com.brivirel.elrilin.ui.editor.EditorTest.settle;
@@ -110,7 +111,7 @@ public class TextTest {
         Intent share = null;
         for (int i = 0; i < 300 && share == null; i++) {
             settle(activity);
-            share = shadowOf(activity).getNextStartedActivity();
+            share = nextScreen(activity);
         }
         Uri saved = share.getData();
         try (InputStream in = new FileInputStream(saved.getPath())) {

@@ -11,13 +11,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import ads.session.AdConfig;
 import ads.session.AdsSdk;
-import ads.session.SessionConfig;
 import ads.session.SessionManager;
 import app.ads.optimizer.AdsOptimizer;
-import app.ads.optimizer.tracking.TrackerConfig;
-import app.sessiontracker.SessionTracker;
+import app.optimizer.OptimizerConfigManager;
 
 import com.mopub.mobileads.MoPubActivity;
 
@@ -57,19 +54,9 @@ public class InterHelperTest {
         });
         server.start();
         app = RuntimeEnvironment.getApplication();
-        SessionTracker.instance = null;
-        SessionManager.instance = null;
-        AdsOptimizer.instance = null;
-        InterHelper.sInstance = null;
-        SessionTracker.getInstance().start(app);
-        AdsSdk.init(app, new AdConfig());
+        // the app as it starts itself, its message and ad configs from this test's server
         AdsSdk.config.apiUrl = server.url("/am3").toString();
-        SessionConfig keys = new SessionConfig();
-        keys.apiKey = "test-app";
-        keys.secretKey = "test-secret";
-        SessionManager.getInstance().restart(keys, null);
-        AdsOptimizer.init(app, server.url("/ads/config.json").toString(), "ads_config.json", new TrackerConfig());
-        InterHelper.initialize();
+        ((OptimizerConfigManager) AdsOptimizer.instance.delegate).url = server.url("/ads/config.json").toString();
         helper = InterHelper.getInstance();
         host = Robolectric.buildActivity(Activity.class).setup();
         waitFor(() -> SessionManager.getInstance().session != null && SessionManager.getInstance().session.isStarted()
@@ -79,8 +66,6 @@ public class InterHelperTest {
     @After
     public void tearDown() throws Exception {
         server.shutdown();
-        AdsOptimizer.instance = null;
-        InterHelper.sInstance = null;
     }
 
     @Test

@@ -88,7 +88,7 @@ public class ArtworkTest {
         Intent share = null;
         for (int i = 0; i < 300 && share == null; i++) {
             EditorTest.settle(activity);
-            share = shadowOf(activity).getNextStartedActivity();
+            share = EditorTest.nextScreen(activity);
         }
         assertNotNull(share);
         try (FileInputStream in = new FileInputStream(share.getData().getPath())) {

@@ -38,6 +38,7 @@ import app.prefs2.PremiumManager;
 import app.testing.PostedEvents;
 import app.testing.Screens;
 import com.brivirel.ads.advertiser.interhelper2.InterHelper;
+import com.mopub.mobileads.MoPubActivity;
 import com.brivirel.elrilin.ElriLinApp;
 import com.brivirel.elrilin.ui.help.HelpMoreActivity;
 import com.brivirel.elrilin.ui.imagepicker.ImagePickerActivity;
@@ -103,6 +104,13 @@ public class EditorTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         Thread.sleep(5);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next screen the activity started, past the interstitial a user without premium sees first. */
+    public static Intent nextScreen(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next != null && next.getComponent().getClassName().equals(MoPubActivity.class.getName())
+                ? shadowOf(activity).getNextStartedActivity() : next;
     }
 
     public static PremiumManager premium() {
@@ -224,10 +232,11 @@ public class EditorTest {
         settle(activity);
 
         shadowOf(activity).clickMenuItem(ViewIds.menu_save);
-        for (int i = 0; i < 500 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
+        Intent share = null;
+        for (int i = 0; i < 500 && share == null; i++) {
             settle(activity);
+            share = nextScreen(activity);
         }
-        Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShareImageActivity.class.getName(), share.getComponent().getClassName());
         Bitmap saved;
         try (FileInputStream in = new FileInputStream(share.getData().getPath())) {
@@ -269,7 +278,7 @@ public class EditorTest {
             settle(activity);
         }
         assertEquals(activity.getString(R.string.error_export_image), ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(nextScreen(activity));
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("progress"));
         assertFalse(activity.isFinishing());
     }
@@ -300,7 +309,7 @@ public class EditorTest {
         dialog = exitDialog(activity);
         ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent picker = shadowOf(activity).getNextStartedActivity();
+        Intent picker = nextScreen(activity);
         assertEquals(ImagePickerActivity.class.getName(), picker.getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }

@@ -221,8 +221,6 @@ public class PickerJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         ActivityController<ImagePickerActivity> controller = start();
         ImagePickerActivity activity = controller.get();
-        controller.pause().resume();
-        settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         ViewGroup container = activity.findViewById(ViewIds.adBannerContainerView);
         assertEquals(View.VISIBLE, container.getVisibility());
