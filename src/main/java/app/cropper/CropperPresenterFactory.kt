@@ -15,7 +15,7 @@ class CropperPresenterFactory {
     fun createPresenter(
         context: Context,
         activity: Activity,
-        source: Uri,
+        source: Uri?,
         view: CropView,
         router: AppRouter,
         billingAware: BillingAware

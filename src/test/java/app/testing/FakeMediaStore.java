@@ -25,12 +25,12 @@ public class FakeMediaStore extends ContentProvider {
         Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
     }
 
-    /** Writes a PNG of the given colour into the bucket's folder and adds it to the store. */
+    /** Writes a 720x480 PNG of the given colour into the bucket's folder and adds it to the store. */
     public static File addImage(Context context, String bucket, int color, long modified) throws IOException {
         File dir = new File(context.getCacheDir(), "DCIM/" + bucket);
         dir.mkdirs();
         File file = new File(dir, "img" + modified + ".png");
-        Bitmap bitmap = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(720, 480, Bitmap.Config.ARGB_8888);
         new Canvas(bitmap).drawColor(color);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

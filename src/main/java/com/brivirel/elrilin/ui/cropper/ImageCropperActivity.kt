@@ -26,6 +26,8 @@ import com.brivirel.elrilin.ads.BannerController
 import com.brivirel.elrilin.arch.CiceroneNavigationController
 import com.brivirel.write.on.photo.R
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
 import com.theartofdev.edmodo.cropper.CropImageView
 import java.io.File
 
@@ -205,6 +207,7 @@ class ImageCropperActivity : AppCompatActivity(), CropView {
         Glide.with(this)
                 .asBitmap()
                 .load(uri)
+                .apply(RequestOptions.overrideOf(Target.SIZE_ORIGINAL))
                 .listener(GlideCropListener(presenter))
                 .into(CropBitmapTarget(cropImageView))
     }

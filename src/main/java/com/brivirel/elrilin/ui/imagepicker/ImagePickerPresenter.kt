@@ -158,7 +158,7 @@ class ImagePickerPresenter constructor(
     }
 
     fun openAlbums() {
-        navigator.navigateTo("imagePicker.albums")
+        navigator.newRootScreen("imagePicker.albums")
     }
 
     fun pickImage() {

@@ -7,13 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 
 import app.analytics.events.CropUsedEvent;
 import app.application.ViewIds;
+import app.testing.FakeMediaStore;
 import app.testing.PostedEvents;
 import app.testing.Screens;
 import com.theartofdev.edmodo.cropper.CropImageView;
@@ -39,7 +40,8 @@ public class CropperTest {
 
     @Before
     public void setUp() throws Exception {
-        image = EditorTest.ownImage();
+        FakeMediaStore.install();
+        image = Uri.fromFile(FakeMediaStore.addImage(RuntimeEnvironment.getApplication(), "Camera", Color.RED, 100));
         events = new PostedEvents();
     }
 
@@ -54,43 +56,52 @@ public class CropperTest {
         return activity;
     }
 
+    /** Taps Crop and returns the picture the editor is opened with. */
+    private static Uri crop(ImageCropperActivity activity) {
+        shadowOf(activity).clickMenuItem(ViewIds.menu_crop);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent editor = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(ShadowToast.getTextOfLatestToast(), editor);
+        assertEquals(ImageEditorActivity.class.getName(), editor.getComponent().getClassName());
+        return editor.getParcelableExtra("imageUri");
+    }
+
+    private static String size(Uri picture) throws java.io.IOException {
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        try (java.io.InputStream in = new java.io.FileInputStream(picture.getPath())) {
+            BitmapFactory.decodeStream(in, null, bounds);
+        }
+        return bounds.outWidth + "x" + bounds.outHeight;
+    }
+
     @Test
-    public void squareRotatedCropIsSavedAndOpensTheEditor() throws Exception {
+    public void squareRotatedCropIsSavedInThePicturesPixelsAndOpensTheEditor() throws Exception {
         ImageCropperActivity activity = start(ImageCropperActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), image));
         Screens.save(activity, "cropper");
         activity.findViewById(ViewIds.squareAspectRatioView).performClick();
         activity.findViewById(ViewIds.rotateImageView).performClick();
-        shadowOf(activity).clickMenuItem(ViewIds.menu_crop);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Intent editor = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(ShadowToast.getTextOfLatestToast(), editor);
-        assertEquals(ImageEditorActivity.class.getName(), editor.getComponent().getClassName());
-        Uri saved = editor.getParcelableExtra("imageUri");
-        Bitmap cropped;
-        try (java.io.InputStream in = new java.io.FileInputStream(saved.getPath())) {
-            cropped = BitmapFactory.decodeStream(in);
-        }
-        assertEquals(cropped.getWidth(), cropped.getHeight());
+        assertEquals("480x480", size(crop(activity)));
         CropUsedEvent used = events.last(CropUsedEvent.class);
         assertEquals("Square", used.getData().get("Crop"));
     }
 
     @Test
-    public void sharedImageUnchangedGoesToTheEditorAsItIs() throws Exception {
+    public void sharedImageUnchangedGoesToTheEditorAsItIsAndHalfTurnedAtItsSize() throws Exception {
         Intent send = new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, image)
                 .setClassName(RuntimeEnvironment.getApplication(), ImageCropperActivity.class.getName());
-        ImageCropperActivity activity = start(send);
-        shadowOf(activity).clickMenuItem(ViewIds.menu_crop);
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(image, crop(start(send)));
 
-        Intent editor = shadowOf(activity).getNextStartedActivity();
-        Uri opened = editor.getParcelableExtra("imageUri");
-        assertEquals(image, opened);
+        ImageCropperActivity activity = start(send);
+        activity.findViewById(ViewIds.rotateImageView).performClick();
+        activity.findViewById(ViewIds.rotateImageView).performClick();
+        assertEquals("720x480", size(crop(activity)));
     }
 
     @Test
-    public void failedLoadShowsTheErrorAndLeaves() throws Exception {
+    public void anEmptyShareOrAFailedLoadLeaves() throws Exception {
+        assertTrue(start(new Intent(Intent.ACTION_SEND).setType("image/*")
+                .setClassName(RuntimeEnvironment.getApplication(), ImageCropperActivity.class.getName())).isFinishing());
         ImageCropperActivity activity = start(ImageCropperActivity.Companion.createIntent(RuntimeEnvironment.getApplication(),
                 Uri.fromFile(new File("/nowhere/missing.png"))));
         assertTrue(activity.isFinishing());

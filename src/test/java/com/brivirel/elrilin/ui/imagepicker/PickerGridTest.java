@@ -2,6 +2,7 @@ package com.brivirel.elrilin.ui.imagepicker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -9,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
+import android.support.v7.app.ActionBar;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -36,7 +38,7 @@ public class PickerGridTest {
     }
 
     @Test
-    public void albumsCameraFirstThenImagesThenCropper() throws Exception {
+    public void albumsCameraFirstThenImagesThenCropperThenUpToTheAlbums() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         FakeMediaStore.install();
@@ -65,5 +67,14 @@ public class PickerGridTest {
         assertNotNull(next);
         assertEquals(ImageCropperActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("file", next.getData().getScheme());
+
+        // up from the album: the albums under the app's title without the up arrow, and back leaves
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        settle();
+        assertEquals("Gallery", activity.getSupportActionBar().getTitle().toString());
+        assertEquals(0, activity.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP);
+        assertEquals(2, ((RecyclerView) activity.findViewById(ViewIds.imageAlbumsView)).getAdapter().getItemCount());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 }

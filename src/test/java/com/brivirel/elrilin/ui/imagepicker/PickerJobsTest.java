@@ -30,6 +30,7 @@ import app.billing.PlayStoreFake;
 import app.testing.FakeMediaStore;
 import app.testing.Screens;
 import com.brivirel.elrilin.ui.cropper.ImageCropperActivity;
+import com.brivirel.elrilin.ui.editor.EditorTest;
 import com.brivirel.write.on.photo.R;
 
 import java.io.File;
@@ -264,13 +265,19 @@ public class PickerJobsTest {
     }
 
     @Test
-    public void aPremiumUserGetsNoNoAdsItemAndNoBanner() throws Exception {
-        app.prefs2.PremiumManager premium =
-                ((app.di.DaggerAppComponent) ((app.application.BaseApp) app).getComponent()).applicationProvider.get();
-        premium.setPremium(true);
+    public void aUserTurnedPremiumGetsNoNoAdsItemNoBannerAndTheOpenButtonStaysOffTheMenu() throws Exception {
+        EditorTest.premium().setPremium(false);
         ImagePickerActivity activity = startGranted();
-        android.view.Menu menu = ((android.support.v7.widget.Toolbar) activity.findViewById(ViewIds.toolbarView)).getMenu();
-        assertFalse(menu.findItem(R.id.menu_purchase).isVisible());
+        EditorTest.premium().setPremium(true);
+        settle();
+        android.support.v7.widget.Toolbar toolbar = activity.findViewById(ViewIds.toolbarView);
+        assertFalse(toolbar.getMenu().findItem(R.id.menu_purchase).isVisible());
         assertEquals(0, ((ViewGroup) activity.findViewById(ViewIds.adBannerContainerView)).getChildCount());
+        // the open button keeps to the bottom, clear of the toolbar's overflow menu
+        View open = activity.findViewById(ViewIds.openImageView);
+        assertTrue(open.getTop() >= toolbar.getBottom());
+        assertEquals(((ViewGroup.MarginLayoutParams) open.getLayoutParams()).bottomMargin,
+                ((View) open.getParent()).getHeight() - open.getBottom());
+        Screens.save(activity, "picker-premium");
     }
 }
