@@ -60,5 +60,7 @@ public class AppStartTest {
         Fragment albums = activity.getSupportFragmentManager().findFragmentById(ViewIds.content);
         assertTrue(albums instanceof ImageAlbumsFragment);
         Screens.save(activity, "picker");
+        activity.onBackPressed(); // back from the first screen leaves the app
+        assertTrue(activity.isFinishing());
     }
 }

@@ -293,7 +293,7 @@ class ImagePickerActivity :
         // After recreation the fragment manager restores the content fragment, so the albums
         // screen is opened only on first start.
         if (fragmentManager.findFragmentById(R.id.content) == null) {
-            router.navigateTo("imagePicker.albums")
+            router.newRootScreen("imagePicker.albums")
         }
     }
 
