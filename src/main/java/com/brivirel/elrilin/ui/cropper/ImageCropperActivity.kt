@@ -26,6 +26,8 @@ import com.brivirel.elrilin.ads.BannerController
 import com.brivirel.elrilin.arch.CiceroneNavigationController
 import com.brivirel.write.on.photo.R
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
 import com.theartofdev.edmodo.cropper.CropImageView
 import java.io.File
 
@@ -44,10 +46,10 @@ class ImageCropperActivity : AppCompatActivity(), CropView {
     private val cropImageView get() = findViewById<CropImageView>(ViewIds.cropImageView)
 
     /**
-     * Creates the banner controller and ties it to this activity's lifecycle.
+     * Creates the banner controller, unless there is one, and ties it to this activity's lifecycle.
      */
     override fun showAds() {
-        bannerController = BannerController(adBannerContainerView).also {
+        if (bannerController == null) bannerController = BannerController(adBannerContainerView).also {
             lifecycle.addObserver(it)
         }
     }
@@ -62,6 +64,7 @@ class ImageCropperActivity : AppCompatActivity(), CropView {
             it.destroy()
             adBannerContainerView.visibility = View.GONE
         }
+        bannerController = null
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -205,6 +208,7 @@ class ImageCropperActivity : AppCompatActivity(), CropView {
         Glide.with(this)
                 .asBitmap()
                 .load(uri)
+                .apply(RequestOptions.overrideOf(Target.SIZE_ORIGINAL))
                 .listener(GlideCropListener(presenter))
                 .into(CropBitmapTarget(cropImageView))
     }

@@ -207,7 +207,7 @@ class ImagePickerActivity :
 
     override fun showAds()
     {
-        findViewById<FrameLayout>(ViewIds.adBannerContainerView).let {
+        if (bannerController == null) findViewById<FrameLayout>(ViewIds.adBannerContainerView).let {
             val controller = BannerController(it)
             lifecycle.addObserver(controller)
             bannerController = controller
@@ -225,6 +225,7 @@ class ImagePickerActivity :
                 visibility = View.GONE
             }
         }
+        bannerController = null
     }
 
     // The router receives every result, including ones the presenter already handled.
@@ -293,7 +294,7 @@ class ImagePickerActivity :
         // After recreation the fragment manager restores the content fragment, so the albums
         // screen is opened only on first start.
         if (fragmentManager.findFragmentById(R.id.content) == null) {
-            router.navigateTo("imagePicker.albums")
+            router.newRootScreen("imagePicker.albums")
         }
     }
 
