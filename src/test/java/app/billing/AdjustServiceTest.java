@@ -40,12 +40,15 @@ public class AdjustServiceTest extends BillingTest {
     public void sessionStartUploadsTheReceiptsToTheServer() throws Exception {
         server.enqueue(new MockResponse());
 
-        runScheduledUpload();
+        AdjustService service = runScheduledUpload();
 
         RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
         assertEquals("/google/adjust/event/add", request.getPath());
         String body = request.getBody().readUtf8();
         assertTrue(body.contains("receipt_data=") && body.contains("adjust_data="));
+        // the upload ends here, so its late result reaches no later test's alarms
+        waitFor(() -> shadowOf(service).isStoppedBySelf());
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
     @Test
@@ -61,10 +64,10 @@ public class AdjustServiceTest extends BillingTest {
     }
 
     /** The alarm that a session start sets starts AdjustService, run here. */
-    private void runScheduledUpload() {
+    private AdjustService runScheduledUpload() {
         startSession();
         Intent start = shadowOf(alarms.getNextScheduledAlarm().operation).getSavedIntent();
         assertEquals(AdjustService.class.getName(), start.getComponent().getClassName());
-        run(AdjustService.class, start);
+        return run(AdjustService.class, start);
     }
 }

@@ -42,9 +42,10 @@ public abstract class BillingTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
     }
 
-    protected void run(Class<? extends Service> service, Intent start) {
-        Robolectric.buildService(service, start).create().startCommand(0, 1);
+    protected <T extends Service> T run(Class<T> service, Intent start) {
+        T started = Robolectric.buildService(service, start).create().startCommand(0, 1).get();
         shadowOf(Looper.getMainLooper()).idle();
+        return started;
     }
 
     protected static void waitFor(BooleanSupplier done) throws InterruptedException {
