@@ -223,7 +223,8 @@ class ShareImageActivity : AppCompatActivity(), ShareImageView, AlertDialogFragm
                     message = getText(R.string.process_image_progress_message),
                     cancelable = false
                 )
-                    .show(supportFragmentManager, "prepareImageProgress")
+                    // shown at once, so a fast failure's hideLoading finds it and closes it
+                    .showNow(supportFragmentManager, "prepareImageProgress")
             }
         }
     }
