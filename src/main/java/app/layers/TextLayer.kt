@@ -32,9 +32,8 @@ class TextLayer(var text: String, var font: Font): Layer() {
             if (isAttached) {
                 val textView = view as TextView
                 // The layer alpha is the view's alpha, as for artwork; the hint gets 60% of the color.
-                val effectiveColor = color
-                textView.setTextColor(effectiveColor)
-                textView.setHintTextColor(effectiveColor.withAlpha(0.6f))
+                textView.setTextColor(color)
+                textView.setHintTextColor(color.withAlpha(0.6f))
             }
         }
 

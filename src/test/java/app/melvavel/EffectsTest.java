@@ -1,5 +1,6 @@
 package app.melvavel;
 
+import static com.brivirel.elrilin.ui.editor.EditorTest.awaitNextScreen;
 import static com.brivirel.elrilin.ui.editor.EditorTest.open;
 import static com.brivirel.elrilin.ui.editor.EditorTest.premium;
 import static com.brivirel.elrilin.ui.editor.EditorTest.ownImage;
@@ -165,8 +166,7 @@ public class EffectsTest {
         assertTrue(list.findViewHolderForAdapterPosition(GRAYSCALE).itemView.isSelected());
 
         shadowOf(activity).clickMenuItem(ViewIds.menu_save);
-        for (int i = 0; i < 500 && shadowOf(activity).peekNextStartedActivity() == null; i++) settle(activity);
-        Intent share = shadowOf(activity).getNextStartedActivity();
+        Intent share = awaitNextScreen(activity);
         Bitmap saved;
         try (FileInputStream in = new FileInputStream(share.getData().getPath())) {
             saved = BitmapFactory.decodeStream(in);

@@ -1,6 +1,6 @@
 package typeface.selector;
 
-import static com.brivirel.elrilin.ui.editor.EditorTest.nextScreen;
+import static com.brivirel.elrilin.ui.editor.EditorTest.awaitNextScreen;
 import static com.brivirel.elrilin.ui.editor.EditorTest.open;
 import static com.brivirel.elrilin.ui.editor.EditorTest.ownImage;
 import static com.brivirel.elrilin.ui.editor.EditorTest.settle;
@@ -12,7 +12,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -108,12 +107,7 @@ public class TextTest {
 
     private Bitmap save() throws Exception {
         shadowOf(activity).clickMenuItem(ViewIds.menu_save);
-        Intent share = null;
-        for (int i = 0; i < 300 && share == null; i++) {
-            settle(activity);
-            share = nextScreen(activity);
-        }
-        return decode(share.getData());
+        return decode(awaitNextScreen(activity).getData());
     }
 
     private static Bitmap decode(Uri image) throws Exception {

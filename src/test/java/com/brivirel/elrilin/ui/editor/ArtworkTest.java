@@ -85,11 +85,7 @@ public class ArtworkTest {
     /** Saves the project as the menu does and returns the image handed to the share screen. */
     private static Bitmap save(ImageEditorActivity activity) throws Exception {
         shadowOf(activity).clickMenuItem(ViewIds.menu_save);
-        Intent share = null;
-        for (int i = 0; i < 300 && share == null; i++) {
-            EditorTest.settle(activity);
-            share = EditorTest.nextScreen(activity);
-        }
+        Intent share = EditorTest.awaitNextScreen(activity);
         assertNotNull(share);
         try (FileInputStream in = new FileInputStream(share.getData().getPath())) {
             return BitmapFactory.decodeStream(in);

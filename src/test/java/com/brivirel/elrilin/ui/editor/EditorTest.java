@@ -117,6 +117,16 @@ public class EditorTest {
                 ? shadowOf(activity).getNextStartedActivity() : next;
     }
 
+    /** Settles the activity until it starts its next screen (past the interstitial), and returns it. */
+    public static Intent awaitNextScreen(ImageEditorActivity activity) throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 500 && next == null; i++) {
+            settle(activity);
+            next = nextScreen(activity);
+        }
+        return next;
+    }
+
     public static PremiumManager premium() {
         return ((DaggerAppComponent) ((ElriLinApp) RuntimeEnvironment.getApplication()).getComponent())
                 .applicationProvider.get();
@@ -168,10 +178,7 @@ public class EditorTest {
         assertNotNull(activity.findViewById(ViewIds.text_layers));
         Screens.save(activity, "editor");
         shadowOf(activity).clickMenuItem(ViewIds.menu_save);
-        for (int i = 0; i < 500 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
-            settle(activity);
-        }
-        assertNotNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(ShareImageActivity.class.getName(), awaitNextScreen(activity).getComponent().getClassName());
     }
 
     @Test
@@ -248,11 +255,7 @@ public class EditorTest {
         settle(activity);
 
         shadowOf(activity).clickMenuItem(ViewIds.menu_save);
-        Intent share = null;
-        for (int i = 0; i < 500 && share == null; i++) {
-            settle(activity);
-            share = nextScreen(activity);
-        }
+        Intent share = awaitNextScreen(activity);
         assertEquals(ShareImageActivity.class.getName(), share.getComponent().getClassName());
         Bitmap saved;
         try (FileInputStream in = new FileInputStream(share.getData().getPath())) {

@@ -232,7 +232,7 @@ public class PickerJobsTest {
         for (int i = 0; i < 3; i++) controller.pause().stop().restart().start().resume();
         settle();
         assertEquals(1, container.getChildCount());
-        com.brivirel.elrilin.ui.editor.EditorTest.premium().setPremium(true);
+        EditorTest.premium().setPremium(true);
         settle();
         assertEquals(0, container.getChildCount());
         assertEquals(View.GONE, container.getVisibility());
