@@ -121,6 +121,9 @@ public class AdAction {
 	 */
 	public static AdAction parseAction(JSONObject json) throws JSONException {
 		ActionType type = ActionType.fromValue(json.optString("_b5f4fe1dda8be9e9f969808ee59813d2"));
+		if (type == null) {
+			return null;
+		}
 		return createAction(type, json);
 
 	}
