@@ -75,6 +75,7 @@ public abstract class AdElement extends AdAction {
 				ge.secondaryItems = GraphicElement.parseIndexedItems(json, "_1be2b16544750dc657ae0a0608010296");
 			} catch (Exception e) {
 				exception = e;
+				return null;
 			}
 			break;
 		case Text:
