@@ -33,12 +33,16 @@ public class SequentialInterstitialCommand extends InterstitialCommand {
 
     @Override
     public void loadInterstitial(Activity activity, CommandCallback callback) {
-        // All loaders are built up front on the calling thread. With an empty list, the first
-        // next() throws NoSuchElementException.
+        // All loaders are built up front on the calling thread. With an empty list, failure is
+        // reported right away.
         final Iterator<Observable<OptimizedInterstitial>> iterator = Observable.fromIterable(adUnits)
                 .map(au -> InterstitialSource.create(activity, au))
                 .toList().blockingGet().iterator();
-        loadNext(iterator, callback);
+        if (iterator.hasNext()) {
+            loadNext(iterator, callback);
+        } else {
+            callback.onFailure(this, params);
+        }
     }
 
     public final void loadNext(Iterator<Observable<OptimizedInterstitial>> nextLoader,
