@@ -17,20 +17,30 @@ public class InterRetryListener extends DefaultInterstitialAdListener {
 
     public final InterHelper helper;
 
+    private boolean mRetried;
+
     public InterRetryListener(InterHelper helper) {
         this.helper = helper;
+    }
+
+    @Override
+    public void onInterstitialLoaded(MoPubInterstitial interstitial) {
+        mRetried = false;
     }
 
     @Override
     public void onInterstitialFailed(MoPubInterstitial interstitial, MoPubErrorCode errorCode) {
         // No fill or no connection would most likely fail again straight away, so only other
         // errors get a retry.
-        if (errorCode != MoPubErrorCode.NO_FILL && errorCode != MoPubErrorCode.NO_CONNECTION) {
+        if (!mRetried && errorCode != MoPubErrorCode.NO_FILL && errorCode != MoPubErrorCode.NO_CONNECTION) {
+            mRetried = true;
             // The bound method reference reads helper.mCachedInterManager now, not when the timer
             // fires. A null manager throws here.
             Completable.timer(1L, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(helper.mCachedInterManager::loadAd);
+        } else {
+            mRetried = false;
         }
     }
 }
