@@ -74,7 +74,7 @@ public class ConsentStatReporter {
 
             Request build = request.build();
             OkHttpClient okHttpClient = new OkHttpClient.Builder().build();
-            okHttpClient.newCall(build).execute();
+            okHttpClient.newCall(build).execute().close();
 
         }).subscribeOn(Schedulers.io())
                 .onErrorComplete()
