@@ -10,7 +10,7 @@ import com.facebook.appevents.AppEventsLogger;
 public class FacebookSink implements EventSink {
 
     public final Context context;
-    public AppEventsLogger logger;
+    public volatile AppEventsLogger logger;
 
     public FacebookSink(Context context) {
         this.context = context;
