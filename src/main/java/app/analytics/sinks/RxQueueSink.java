@@ -33,6 +33,9 @@ public class RxQueueSink implements EventSink {
         }
         else {
             queue.add(event);
+            if (bus.databaseReady.blockingFirst()) {
+                flushQueue();
+            }
         }
     }
 
