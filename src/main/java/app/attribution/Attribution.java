@@ -68,5 +68,5 @@ public class Attribution {
 	}
 
 	public static final String USER_AGENT =
-			"Mozilla/5.0 (Linux; Android " + Build.VERSION.RELEASE + Build.MANUFACTURER + "; " + Build.MODEL + "; Build/" + System.getProperty("os.version");
+			"Mozilla/5.0 (Linux; Android " + Build.VERSION.RELEASE + "; " + Build.MANUFACTURER + "; " + Build.MODEL + "; Build/" + System.getProperty("os.version") + ")";
 }
