@@ -76,6 +76,6 @@ public class PackageMatcher {
 			Object[] elapsed = {System.currentTimeMillis() - start};
 		}
 
-		return countInstalledVersions < rule.version;
+		return countInstalledVersions >= rule.version;
 	}
 }
