@@ -44,6 +44,11 @@ public final class OptionalValue<T> {
     }
 
     @Override
+    public int hashCode() {
+        return Objects.hashCode(value);
+    }
+
+    @Override
     public String toString() {
         return value != null
                 ? String.format("Optional[%s]", value)
