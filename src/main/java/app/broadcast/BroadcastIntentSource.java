@@ -59,5 +59,6 @@ public class BroadcastIntentSource implements ObservableOnSubscribe<Intent>, Dis
         if (preThis != null) {
             preThis.registerReceiver(receiver, filter);
         }
+        emitter.setDisposable(this);
     }
 }
