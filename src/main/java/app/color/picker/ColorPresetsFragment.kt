@@ -36,10 +36,10 @@ class ColorPresetsFragment : BaseColorPickerFragment(), RecentColorsListener {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     val colors = view.findViewById<RecyclerView>(R.id.colorsView)
     val presetItems = presetColors
-          // Recent colors are listed before presets; a recent item is dropped when it equals a
-          // preset item.
+          // Recent colors are listed before presets; a recent item is dropped when its color equals
+          // a preset item's color.
           val lastColors = RecentColors.lastColors.map { ColorItem(it, true) }
-            .filter { it !in presetItems }
+            .filter { recent -> presetItems.none { it.color == recent.color } }
 
           adapter = ColorAdapter(colors.context, lastColors + presetItems, presetClickListener).apply {
             selectColor(items.firstOrNull { it.color == color })
