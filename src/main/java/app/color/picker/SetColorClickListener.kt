@@ -39,7 +39,7 @@ class SetColorClickListener(
                                 val presetsColors = presets.presetColors
 
                                 // Recent colors lead as custom items, followed by the presets.
-                                val newList = colorSuffix.map { ColorItem(it, true) }
+                                val newList = colorSuffix.take(5).map { ColorItem(it, true) }
                                     .filterNot { it in presetsColors } + presetsColors
 
                                 // Diffed against the adapter's current items so only changed rows
