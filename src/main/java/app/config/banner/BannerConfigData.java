@@ -68,8 +68,9 @@ public class BannerConfigData implements BannerConfig {
 
         BannerConfigData that = (BannerConfigData) o;
 
-        // Compares the enabled flags, the intervals, the interval maps and the phone, tablet and
-        // quick banner keys. ConfigHolder.setValue relies on this to decide whether to notify.
+        // Compares the enabled, refresh-enabled and pre-cache flags, the intervals, the interval
+        // maps and the phone, tablet, quick banner, pre-cache and ad keys. ConfigHolder.setValue
+        // relies on this to decide whether to notify.
         if (enabled != that.enabled) return false;
         if (preCache != that.preCache) return false;
         if (preCacheInterval != that.preCacheInterval) return false;
@@ -87,12 +88,19 @@ public class BannerConfigData implements BannerConfig {
             return false;
         if (quickBannerPhoneKey != null ? !quickBannerPhoneKey.equals(that.quickBannerPhoneKey) : that.quickBannerPhoneKey != null)
             return false;
+        if (refreshEnabled != that.refreshEnabled) return false;
+        if (adKey != null ? !adKey.equals(that.adKey) : that.adKey != null)
+            return false;
+        if (preCacheKey != null ? !preCacheKey.equals(that.preCacheKey) : that.preCacheKey != null)
+            return false;
+        if (preCacheTabletKey != null ? !preCacheTabletKey.equals(that.preCacheTabletKey) : that.preCacheTabletKey != null)
+            return false;
         return quickBannerTabletKey != null? result = quickBannerTabletKey.equals(that.quickBannerTabletKey): that.quickBannerTabletKey != null? false: result;
     }
 
     @Override
     public int hashCode() {
-        // Hashes the same fields equals compares, so equal objects hash alike. Keep the two
+        // Hashes only fields that equals compares, so equal objects hash alike. Keep the two
         // methods in step.
         int result = enabled? 1: 0;
         result = result * 31 + (phoneKey != null? phoneKey.hashCode(): 0);
