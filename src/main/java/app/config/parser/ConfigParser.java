@@ -790,7 +790,7 @@ public class ConfigParser {
             if (objectTo != null) {
                 objectTo.put(key, d);
             } else {
-                arrayTo.put(value);
+                arrayTo.put(d);
             }
         } else {
             final long l = Long.parseLong(value);
@@ -803,7 +803,7 @@ public class ConfigParser {
             } else if (objectTo != null) {
                 objectTo.put(key, l);
             } else {
-                arrayTo.put(value);
+                arrayTo.put(l);
             }
         }
     }
