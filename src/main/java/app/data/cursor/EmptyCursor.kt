@@ -96,11 +96,9 @@ class EmptyCursor : Cursor {
     override fun moveToNext(): Boolean = false
 
     /**
-     * Closing throws IllegalStateException, so this cursor must not reach code that closes it,
-     * including use {}.
+     * Closing does nothing, so code that closes this cursor, including use {}, may do so safely.
      */
-    override fun close() =
-            throw IllegalStateException("Not supported")
+    override fun close() {}
 
     override fun isNull(columnIndex: Int): Boolean =
             throw IllegalStateException("Not supported")
