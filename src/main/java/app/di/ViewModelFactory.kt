@@ -12,13 +12,14 @@ class ViewModelFactory(
 ) : ViewModelProvider.Factory {
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        // Takes the first key assignable to modelClass, so a supertype request can match any
-        // registered subclass; map iteration order then decides which one.
-        val creator = creators.entries.firstOrNull { modelClass.isAssignableFrom(it.key) }
+        // Prefers the exact key; otherwise takes the first key assignable to modelClass, and
+        // map iteration order then decides which registered subclass matches.
+        val creator = creators[modelClass]
+            ?: creators.entries.firstOrNull { modelClass.isAssignableFrom(it.key) }?.value
             ?: throw IllegalArgumentException(
                 "Can not find ViewModel for class = $modelClass"
             )
         @Suppress("UNCHECKED_CAST")
-        return creator.value.get() as T
+        return creator.get() as T
     }
 }
