@@ -42,8 +42,8 @@ public class ButtonMessageDialog extends MessageDialogFragment {
             theme = themeAttr.resourceId;
         }
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity, theme);
-        dialogBuilder.setTitle(message.text);
-        dialogBuilder.setMessage(message.title);
+        dialogBuilder.setTitle(message.title);
+        dialogBuilder.setMessage(message.text);
         dialogBuilder.setCancelable(false);
         // Both are cleared so descriptors from an earlier creation do not linger.
         negativeButton = positiveButton = null;
