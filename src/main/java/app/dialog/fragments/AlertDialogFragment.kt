@@ -55,6 +55,7 @@ class AlertDialogFragment : DialogFragment() {
         // Without arguments, an empty dialog with no title, message or buttons is returned.
         if (args != null) {
             val builder = AlertDialog.Builder(ctx)
+            isCancelable = args.getBoolean("cancelable", true)
 
             // Keys must match those written by newInstance; an absent key leaves that part unset.
             if (args.containsKey("title")) {
