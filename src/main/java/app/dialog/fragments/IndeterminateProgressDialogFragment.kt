@@ -23,6 +23,7 @@ class IndeterminateProgressDialogFragment : DialogFragment() {
         // Cancelable when no arguments are set; a missing key reads as false.
         val cancelable = arguments?.getBoolean("cancelable") ?: true
         dialogBuilder.setCancelable(cancelable)
+        setCancelable(cancelable)
         dialogBuilder.setView(SupportLayoutIds.fragment_indeterminate_progress_dialog)
         val dialog = dialogBuilder.create()
         // Transparent window background so only the progress layout shows.
