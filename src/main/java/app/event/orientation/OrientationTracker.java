@@ -68,6 +68,7 @@ public class OrientationTracker {
                case 101:
                case 201:
                  updateOrientation();
+                 delayedTask.handler.removeCallbacks(delayedTask.task);
                  delayedTask.handler.postDelayed(delayedTask.task, 30000);
                  subscription = intentObservable.subscribe(intent -> updateOrientation());
                  break;
