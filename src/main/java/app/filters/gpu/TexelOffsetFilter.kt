@@ -73,6 +73,6 @@ open class TexelOffsetFilter(vertexShader: String, fragmentShader: String) :
 
     fun setFloatUniform(filter: ShaderFilter, name: String, value: Float) {
         // The location is queried by name on every call rather than cached.
-        setFloatUniform(GLES20.glGetUniformLocation(filter.program, name), value)
+        filter.setFloatUniform(GLES20.glGetUniformLocation(filter.program, name), value)
     }
 }
