@@ -104,6 +104,7 @@ class ImageAlbumsFragment : Fragment() {
         }
         // The fragment is the lifecycle owner, so LiveData drops this observer when the fragment
         // is destroyed.
+        viewModel?.permissionState?.removeObservers(this)
         viewModel?.permissionState?.observe(this, Observer(::onPermissionStateChanged))
     }
 
