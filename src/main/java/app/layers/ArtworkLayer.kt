@@ -55,7 +55,10 @@ class ArtworkLayer(val artwork: Artwork) : Layer() {
         // A placeholder of the final size keeps the layout steady while the image loads.
         val placeholder = ShapeDrawable(RectShape().apply {
             resize(artwork.width.toFloat(), artwork.height.toFloat())
-        })
+        }).apply {
+            intrinsicWidth = artwork.width
+            intrinsicHeight = artwork.height
+        }
         val options = RequestOptions()
                 .placeholder(placeholder)
                 .override(artwork.width, artwork.height)
