@@ -159,7 +159,7 @@ class TextLayer(var text: String, var font: Font): Layer() {
 
     // An empty field shows a hint only while it is not focused
     private fun computeText(target: LayerEditText): CharSequence {
-        return if (target.text.isNullOrEmpty()) {
+        return if (text.isEmpty()) {
             if (target.isFocused) "" else target.resources.getText(StringResources.text_layer_hint_unselected)
         } else {
             text
