@@ -31,7 +31,7 @@ abstract class BaseRouter(
      */
     open fun reportUnsupportedCommand(command: Command) {
         EventBus.getDefault().post(
-            IllegalArgumentException(
+            ExceptionEvent(IllegalArgumentException(
                 "Can't create a screen for screenKey='${when (command) {
                     is Forward -> command.screenKey
                     is Replace -> command.screenKey
@@ -40,7 +40,7 @@ abstract class BaseRouter(
                     is SettingsCommand, is SystemMessage, is Back -> null
                     else -> null.also { EventBus.getDefault().post(ExceptionEvent(IllegalArgumentException("Unsupported command type = '${command::class.java.simpleName}"))) }
                 }}' in ${this::class.java.simpleName}"
-            )
+            ))
         )
     }
 
