@@ -90,6 +90,10 @@ public class ConfigLoader {
         throw new ConfigNotModifiedException();
       }
 
+      if (!response.isSuccessful()) {
+        throw new IOException("Unexpected HTTP status " + response.code());
+      }
+
       String configJson = response.body().string();
       // Parsed before caching, so JSON that fails to parse is never stored and its ETag is not
       // kept.
