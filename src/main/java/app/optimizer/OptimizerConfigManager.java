@@ -3,6 +3,7 @@ package app.optimizer;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.SystemClock;
+import android.util.Log;
 
 import app.ads.optimizer.AdsLog;
 import app.ads.optimizer.base.R;
@@ -142,7 +143,7 @@ public class OptimizerConfigManager implements ConfigProvider {
             err -> {
               Object[] args = {source, err.getMessage()};
               if (AdsLog.logLevel >= 2) {
-                String.format(Locale.ENGLISH, "[%s] - load fail: %s", args);
+                Log.w("OptimizerConfig", String.format(Locale.ENGLISH, "[%s] - load fail: %s", args), err);
               }
             });
   }
