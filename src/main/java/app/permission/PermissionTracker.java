@@ -111,14 +111,14 @@ public class PermissionTracker {
                             )
                             // 1 - runtime dialog, 0 - settings
                             .map(states ->
-                                    states.get(states.size() - 2) == 200
+                                    states.size() > 1 && states.get(states.size() - 2) == 200
                                             ? 1
                                             : 0
                             )
                             .startWith(0)
                             .subscribe(source -> Observable
                                     .fromIterable(permissions)
-                                    .subscribeOn(Schedulers.io())
+                                    .subscribeOn(Schedulers.single())
                                     .filter(it -> {
                                         // Unstored states fall back to isRequired(), so an
                                         // optional permission seen for the first time counts as
