@@ -102,9 +102,9 @@ class ImagesFragment : Fragment() {
             SpanCountLayoutListener()
         )
 
-        // The fragment is the lifecycle owner, so updates stop once it is destroyed.
+        // The view is the lifecycle owner, so updates stop once the view is destroyed.
         pickerViewModel?.permissionState?.observe(
-            this, PermissionStateReference(this)
+            viewLifecycleOwner, PermissionStateReference(this)
         )
     }
 
@@ -127,7 +127,7 @@ class ImagesFragment : Fragment() {
             emptyView.visibility = View.GONE
 
             // Throws if injection has not run yet.
-            imagesViewModel!!.images.observe(this, imagesObserver)
+            imagesViewModel!!.images.observe(viewLifecycleOwner, imagesObserver)
         } else {
             // Any state other than GRANTED, including null, stops observing and empties the grid.
             imagesViewModel!!.images.removeObserver(imagesObserver)
