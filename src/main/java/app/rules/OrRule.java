@@ -22,7 +22,9 @@ public class OrRule extends Rule {
         rules = new LinkedList<Rule>();
         for (int i = 0; i < a.length(); i++) {
             Rule r = Rule.parse(a.getJSONObject(i));
-            rules.add(r);
+            if (r != null) {
+                rules.add(r);
+            }
         }
     }
 
