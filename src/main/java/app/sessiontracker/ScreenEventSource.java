@@ -44,6 +44,7 @@ public class ScreenEventSource implements ObservableOnSubscribe<Intent>, Disposa
         if (contextRef != null && contextRef.get() != null) {
             contextRef.get().registerReceiver(receiver, filter);
         }
+        emitter.setDisposable(this);
     }
 
     @Override
