@@ -481,7 +481,7 @@ public class SessionTracker implements Handler.Callback, Application.ActivityLif
     }
 
     public final synchronized void dispatchState() {
-        if (Log.isLoggable(TAG, Log.INFO)) {
+        {
             switch (state) {
                 case 101: {
                     Context context = appContext.get();
