@@ -30,9 +30,9 @@ class ColorFilterTransformation(
      * not used.
      */
     override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
-        val bitmap = pool.getDirty(toTransform.width, toTransform.height, toTransform.config)
-        canvas.setBitmap(bitmap)
-        canvas.drawBitmap(toTransform, 0f, 0f, paint)
+        val bitmap = pool.get(toTransform.width, toTransform.height, toTransform.config)
+        val target = Canvas(bitmap)
+        target.drawBitmap(toTransform, 0f, 0f, paint)
         return bitmap
     }
 }
