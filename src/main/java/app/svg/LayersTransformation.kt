@@ -9,6 +9,7 @@ import app.layers.Layer
 import com.bumptech.glide.load.Key
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+import java.nio.ByteBuffer
 import java.security.MessageDigest
 import kotlin.math.abs
 
@@ -23,10 +24,11 @@ class LayersTransformation(
     }
 
     /**
-     * The cache key is the same constant for every instance, whatever the size or layers.
+     * The cache key combines a constant id with the size and the layers.
      */
     override fun updateDiskCacheKey(digest: MessageDigest) {
         digest.update(ID_BYTES)
+        digest.update(ByteBuffer.allocate(12).putInt(width).putInt(height).putInt(layers.hashCode()).array())
     }
 
     /**
