@@ -12,15 +12,22 @@ public class TaskQueue {
             // between the check and wait().
             synchronized (this) {
                 Ticket first;
+                boolean interrupted = false;
                 synchronized (tickets) {
                     first = tickets.peek();
                 }
-                if(first != this) {
+                while(first != this) {
                     try {
                         wait();
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        interrupted = true;
                     }
+                    synchronized (tickets) {
+                        first = tickets.peek();
+                    }
+                }
+                if(interrupted) {
+                    Thread.currentThread().interrupt();
                 }
             }
         }
