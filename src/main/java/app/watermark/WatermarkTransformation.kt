@@ -11,6 +11,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.Key
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+import java.nio.ByteBuffer
 import java.security.MessageDigest
 
 /**
@@ -49,22 +50,27 @@ class WatermarkTransformation(
         // before the ratio is applied.
         val width = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, WIDTH_DP, displayMetrics)
         val height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, HEIGHT_DP, displayMetrics)
-        val watermark = glide
+        val target = glide
             .`as`(BitmapDrawable::class.java)
             .load(Uri.parse("file:///android_asset/$ID.svg"))
             .submit((width*widthRatio).toInt(), (height*heightRatio).toInt())
-            .get()
-            .let { (it as BitmapDrawable).bitmap }
+        try {
+            val watermark = target.get().let { (it as BitmapDrawable).bitmap }
 
-        // Draws into the incoming bitmap and returns it, so the bitmap must be mutable.
-        Canvas(bitmap).drawBitmap(watermark, offsetX*widthRatio, offsetY*heightRatio, paint)
+            // Draws into the incoming bitmap and returns it, so the bitmap must be mutable.
+            Canvas(bitmap).drawBitmap(watermark, offsetX*widthRatio, offsetY*heightRatio, paint)
+        } finally {
+            glide.clear(target)
+        }
         return bitmap
     }
 
     /**
-     * Only the constant ID feeds the digest; offsets and target size are not part of it.
+     * The constant ID, the offsets and the target size feed the digest.
      */
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         messageDigest.update(ID_BYTES)
+        messageDigest.update(ByteBuffer.allocate(16).putInt(offsetX).putInt(offsetY)
+            .putInt(targetWidth).putInt(targetHeight).array())
     }
 }
