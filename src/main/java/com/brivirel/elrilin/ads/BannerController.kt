@@ -23,7 +23,6 @@ class BannerController(private val container: FrameLayout) : LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun create() {
         val banner = OptimizedBannerView(container.context, null)
-        banner.loadAd()
         this.banner = banner
 
         val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT)
