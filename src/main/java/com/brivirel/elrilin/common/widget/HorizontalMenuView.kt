@@ -126,16 +126,17 @@ class HorizontalMenuView @JvmOverloads constructor(
     fun getSelectedViewId() = selectedViewId
 
     override fun onRestoreInstanceState(state: Parcelable) {
+        for (i in 0 until container.childCount){
+            container.getChildAt(i).isSelected = false
+        }
+
         if (state is SavedState){
            super.onRestoreInstanceState(state.superState)
             // The restored selection is applied with notify false, so the listener is not called.
             notifySelectionChanged(View.NO_ID, state.selectedId, false)
+            selectedViewId = state.selectedId
         }else {
            super.onRestoreInstanceState(state)
-        }
-
-        for (i in 0 until container.childCount){
-            container.getChildAt(i).isSelected = false
         }
     }
 
