@@ -166,7 +166,6 @@ class ImagePickerActivity :
     override fun onBackPressed()
     {
         presenter.onBackPressed()
-        presenter.openSystemUi()
     }
 
     override fun onRestart()
