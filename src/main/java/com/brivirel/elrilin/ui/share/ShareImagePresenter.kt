@@ -320,7 +320,7 @@ class ShareImagePresenter(
                 file
             )
         } catch (e: Exception) {
-            file?.delete()
+            if (file != viewModel.getImageFile()) file?.delete()
             throw e
         }
     }
