@@ -159,6 +159,7 @@ class ImatorView @JvmOverloads constructor(
       field = value
       require(value in -100f..100f)
       val matrixLine = matrixValues
+      Arrays.fill(matrixLine, 0f)
 
       // Negative values scale all channels down linearly: −50 gives 63.5, so a factor of 0.5 and
       // an offset of 31.75. Positive values read contrastTable, whose 101 entries are indexed
@@ -830,7 +831,6 @@ class ImatorView @JvmOverloads constructor(
       removeLayerViews.remove(layer)
       listener?.let {
         it.onLayerRemoved(layer)
-        it.onLayerSelected(null)
       }
     } finally {
       check(Thread.currentThread() == thread) { "Trace section must end on the same thread that was started" }
