@@ -186,10 +186,11 @@ public class OptimizedBannerView extends CachedBannerView implements QuickBanner
     public void loadAd() {
         AdsLog.logDebug("OptimizedBannerView", "Request load ad. Optimizer initialized: %b", AdsOptimizer.instance.isReady());
 
-        // Loading waits until the optimizer's readySubject emits. Each call adds another
-        // subscription, which is held until destroy().
+        // Loading waits until the optimizer's readySubject emits. Each call adds a subscription
+        // that loads once.
         disposables.add(
                 AdsOptimizer.instance.readySubject
+                        .take(1)
                         .subscribe(ready -> loadFirstBanner())
         );
     }
@@ -223,7 +224,12 @@ public class OptimizedBannerView extends CachedBannerView implements QuickBanner
 
         disposables.add(
                 AdsOptimizer.instance.readySubject
-                        .subscribe(ready -> quickBannerView.initAndLoad()));
+                        .take(1)
+                        .subscribe(ready -> {
+                            if (quickBannerView != null) {
+                                quickBannerView.initAndLoad();
+                            }
+                        }));
     }
 
     public void loadFirstBanner() {
