@@ -25,6 +25,7 @@ import app.mediation.extras.LocalExtras;
 import com.brivirel.ads.advertiser.AdNetwork;
 
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Locale;
 
@@ -66,6 +67,7 @@ public class OptimizedMoPubNativeAd extends FrameLayout implements MoPubNative.M
     public View adView;
 
     public CompositeDisposable disposables = new CompositeDisposable();
+    private Disposable refreshDisposable;
 
     public OptimizedMoPubNativeAd(Context fragmentContext) {
         super(fragmentContext);
@@ -119,11 +121,13 @@ public class OptimizedMoPubNativeAd extends FrameLayout implements MoPubNative.M
             // moPubNative exists only after loadAdInternal has run, so a refresh before the first
             // load does nothing.
             if (moPubNative != null) {
-                disposables.add(
-                    AdsOptimizer.instance.readySubject.subscribe(
-                            it -> requestAd()
-                    )
+                if (refreshDisposable != null) {
+                    disposables.remove(refreshDisposable);
+                }
+                refreshDisposable = AdsOptimizer.instance.readySubject.subscribe(
+                        it -> requestAd()
                 );
+                disposables.add(refreshDisposable);
             }
         };
     }
@@ -324,9 +328,10 @@ public class OptimizedMoPubNativeAd extends FrameLayout implements MoPubNative.M
      */
     public void destroy() {
         cancelRefresh();
-        disposables.dispose();
+        disposables.clear();
         if (moPubNative != null) {
             moPubNative.destroy();
+            moPubNative = null;
         }
         if (nativeAd != null) {
             // Cleared before destroy so this view stops receiving the ad's callbacks.
@@ -334,6 +339,7 @@ public class OptimizedMoPubNativeAd extends FrameLayout implements MoPubNative.M
             nativeAd.destroy();
         }
         if (adView != null) {
+            removeView(adView);
             adView = null;
         }
         // Resetting the flags lets a later loadAd start a fresh load.
@@ -450,6 +456,10 @@ public class OptimizedMoPubNativeAd extends FrameLayout implements MoPubNative.M
             themeContext = new ContextThemeWrapper(getContext(), themeId);
         }
 
+        if (nativeAd != null && nativeAd != ad) {
+            nativeAd.setMoPubNativeEventListener(null);
+            nativeAd.destroy();
+        }
         nativeAd = ad;
 
         // Removing the previous view first keeps a single ad view as child after each refresh.
@@ -492,6 +502,7 @@ public class OptimizedMoPubNativeAd extends FrameLayout implements MoPubNative.M
             nativeAdListener.onNativeFail(errorCode);
         }
 
+        loading = false;
         // Retries after refreshInterval, but only when auto refresh is on.
         scheduleRefresh();
     }
