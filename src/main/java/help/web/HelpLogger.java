@@ -49,7 +49,7 @@ public class HelpLogger {
         }
     }
 
-    public static void writeLine(String text) {
+    public static synchronized void writeLine(String text) {
         // Never creates the file here; a log file deleted after startup stops all logging.
         if (logFile == null || !logFile.exists()) {
             return;
