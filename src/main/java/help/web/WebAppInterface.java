@@ -50,7 +50,7 @@ public class WebAppInterface {
         display.getRealSize(point);
         int height = point.y;
         int width = point.x;
-        int smallestSize = height < width ? height:width;
+        int smallestSize = (int) ((height < width ? height:width) / context.getResources().getDisplayMetrics().density);
         if (smallestSize <= 300) {
             resource = 1;
         } else if (smallestSize <= 600) {

@@ -182,8 +182,8 @@ public class HelpTest {
         WebView web = webView(open(HelpMoreActivity.Companion.createIntent(app)).get());
         WebAppInterface bridge = (WebAppInterface) shadowOf(web).getJavascriptInterface("AndroidFunction");
         assertEquals("port", bridge.getOrientation());
-        // 720 x 1280 pixels: the smallest side is over 600
-        assertEquals("res3", bridge.getSize());
+        // 720 x 1280 pixels at xhdpi: the smallest side is 360 dp, between 300 and 600
+        assertEquals("res2", bridge.getSize());
     }
 
     @Test
