@@ -639,6 +639,9 @@ public class ConfigParser {
                                                         continue action;
                                                     }
                                                     final ActionType actionType = ActionType.fromValue(actionName);
+                                                    if (actionType == null) {
+                                                        continue action;
+                                                    }
                                                     final AdAction action = AdAction.createAction(actionType, obj);
                                                     if (action != null) {
                                                         if (actions == null) {
