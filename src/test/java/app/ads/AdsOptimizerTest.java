@@ -196,6 +196,22 @@ public class AdsOptimizerTest {
         }
     }
 
+    @Test
+    public void aBannerTheServedConfigTurnsOffLoadsNoAd() throws Exception {
+        waitFor(() -> AdsOptimizer.instance.appOpenConfig().isEnabled());
+        server.enqueue(new MockResponse().setBody(
+                "{\"banner_config\": {\"enabled\": 0, \"phone_adunit\": \"banner-phone\", \"tablet_adunit\": \"banner-tablet\"}}"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();   // the session start fetches it
+        waitFor(() -> !AdsOptimizer.instance.appOpenConfig().isEnabled());
+        FrameLayout container = new FrameLayout(host);
+        host.setContentView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 150));
+        new BannerController(container).create();
+
+        idle(Duration.ofSeconds(1));
+        OptimizedBannerView banner = (OptimizedBannerView) container.getChildAt(0);
+        assertEquals(0, banner.getChildCount());
+    }
+
     static void idle(Duration duration) {
         shadowOf(Looper.getMainLooper()).idleFor(duration);
     }
