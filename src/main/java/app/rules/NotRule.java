@@ -20,6 +20,6 @@ public class NotRule extends Rule {
     @Override
     public boolean matches(Placement placement, RuleContext context) {
         // Inverts the result of the nested rule.
-        return !inner.matches(placement, context);
+        return inner == null || !inner.matches(placement, context);
     }
 }
