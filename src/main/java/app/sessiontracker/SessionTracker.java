@@ -60,7 +60,7 @@ public class SessionTracker implements Handler.Callback, Application.ActivityLif
      */
     private static final int SCREEN_OFF_DESTRUCTION_TIMEOUT_MS = 5000;
 
-    public static SessionTracker instance;
+    public static volatile SessionTracker instance;
     /**
      * Read when a pause schedules its timeout, so a change applies from the next pause.
      */
