@@ -118,9 +118,8 @@ public class InterConfigImpl implements InterConfig {
     }
 
     /**
-     * Compares enabled, interval, per-session count, auction settings, primary keys, events and
-     * both auction maps. The alt keys and loadTimeout take no part here or in hashCode, so
-     * instances differing only there are equal.
+     * Compares enabled, interval, per-session count, load timeout, auction settings, primary and
+     * alt keys, events and both auction maps. hashCode leaves out the alt keys and loadTimeout.
      */
     @Override
     public boolean equals(Object o) {
@@ -132,6 +131,7 @@ public class InterConfigImpl implements InterConfig {
         if (enabled != config.enabled) return false;
         if (adsInterval != config.adsInterval) return false;
         if (adsPerSession != config.adsPerSession) return false;
+        if (loadTimeout != config.loadTimeout) return false;
         if (auctionType != config.auctionType) return false;
         if (auctionInterTimeout != config.auctionInterTimeout) return false;
         // Double.compare treats NaN as equal to itself and 0.0 as different from -0.0, unlike ==.
@@ -140,6 +140,10 @@ public class InterConfigImpl implements InterConfig {
         if (phoneKey != null ? !phoneKey.equals(config.phoneKey) : config.phoneKey != null)
             return false;
         if (tabletKey != null ? !tabletKey.equals(config.tabletKey) : config.tabletKey != null)
+            return false;
+        if (altPhoneKey != null ? !altPhoneKey.equals(config.altPhoneKey) : config.altPhoneKey != null)
+            return false;
+        if (altTabletKey != null ? !altTabletKey.equals(config.altTabletKey) : config.altTabletKey != null)
             return false;
         if (events != null ? !events.equals(config.events) : config.events != null)
             return false;
