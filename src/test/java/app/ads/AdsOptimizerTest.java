@@ -21,6 +21,7 @@ import app.ads.optimizer.AdsOptimizer;
 import app.ads.optimizer.tracking.ConsentStatReporter;
 import app.ads.optimizer.tracking.TrackerConfig;
 import app.config.ConfigNotModifiedException;
+import app.config.global.GlobalConfig;
 import app.config.inter.InterConfig;
 import app.optimizer.ConfigLoader;
 import app.optimizer.OptimizerConfigManager;
@@ -130,6 +131,21 @@ public class AdsOptimizerTest {
         assertTrue(failed);
         assertEquals("v1", PreferenceManager.getDefaultSharedPreferences(app).getString("opti_etag", null));
         assertEquals("inter-phone", inter.getKey());
+    }
+
+    @Test
+    public void serverErrorKeepsTheConfigAndIsNotCached() throws Exception {
+        GlobalConfig global = AdsOptimizer.instance.bannerConfig();
+        waitFor(global::getShouldShowConsent);
+        server.enqueue(new MockResponse().setResponseCode(503).setBody("{\"error\": \"busy\"}"));
+
+        ConfigLoader loader = ((OptimizerConfigManager) AdsOptimizer.instance.delegate).getLoader();
+        try {
+            loader.fetchFromNetwork(server.url("/ads/config.json").toString());
+        } catch (Exception expected) {
+        }
+        assertTrue(global.getShouldShowConsent());
+        assertNull(PreferenceManager.getDefaultSharedPreferences(app).getString("opti_cache", null));
     }
 
     @Test
