@@ -40,7 +40,7 @@ class SetColorClickListener(
 
                                 // Recent colors lead as custom items, followed by the presets.
                                 val newList = colorSuffix.take(5).map { ColorItem(it, true) }
-                                    .filterNot { it in presetsColors } + presetsColors
+                                    .filterNot { recent -> presetsColors.any { it.color == recent.color } } + presetsColors
 
                                 // Diffed against the adapter's current items so only changed rows
                                 // update.
