@@ -138,6 +138,26 @@ public class EffectsTest {
         assertEquals(50f, canvas.getBrightness(), 0.01f);
     }
 
+    /** Opens the slider of the effect, moves it to progress and applies it. */
+    private static void slide(ImageEditorActivity activity, int effect, int progress) throws Exception {
+        activity.findViewById(effect).performClick();
+        settle(activity);
+        ((SeekBar) activity.findViewById(ViewIds.valuePickerView)).setProgress(progress);
+        activity.findViewById(ViewIds.submitView).performClick();
+        settle(activity);
+    }
+
+    @Test
+    public void contrastAfterSaturationLooksAsContrastBeforeSaturation() throws Exception {
+        ImageEditorActivity first = openPanel();
+        slide(first, ViewIds.effect_saturation, 0);
+        slide(first, ViewIds.effect_contrast, 50);
+        ImageEditorActivity second = openPanel();
+        slide(second, ViewIds.effect_contrast, 50);
+        slide(second, ViewIds.effect_saturation, 0);
+        assertEquals(canvasPixel(second), canvasPixel(first));
+    }
+
     @Test
     public void premiumFilterGoesOnTheCanvasAndTheSavedImageAndIsRestoredOnReopen() throws Exception {
         premium().setPremium(true);
