@@ -10,5 +10,5 @@ public interface SessionMarker {
 
     int countSessions();
 
-    Date findLastEventDate();
+    Date findFirstEventDate();
 }

@@ -56,7 +56,7 @@ public class SessionStatsDaoImpl implements SessionMarker {
     }
 
     @Override
-    public Date findLastEventDate() {
+    public Date findFirstEventDate() {
         // Ascending order with LIMIT 1 returns the earliest event_date among rows with
         // session_event 101. It returns null when no such row exists.
         String _sql = "SELECT event_date FROM session_stats WHERE session_event=101 ORDER BY event_date ASC LIMIT 1";

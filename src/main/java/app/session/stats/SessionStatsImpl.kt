@@ -50,7 +50,7 @@ class SessionStatsImpl(val context: Context, private var state: Int) {
 
     fun countSessions(): Int = runBlocking(dispatcher) { database.getSessionDao().countSessions() }
 
-    fun firstSessionDate(): Date? = runBlocking(dispatcher) { database.getSessionDao().findLastEventDate() }
+    fun firstSessionDate(): Date? = runBlocking(dispatcher) { database.getSessionDao().findFirstEventDate() }
 
     fun dueTriggers(): List<SessionTriggerModel> = runBlocking(dispatcher) { dueTriggers }
 
