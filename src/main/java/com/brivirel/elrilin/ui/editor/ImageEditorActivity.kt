@@ -149,7 +149,7 @@ class ImageEditorActivity : AppCompatActivity(), ImageEditorView, ExitConfirmati
         imatorView.setImageUri(uri)
     }
 
-    override fun hasUnsavedChanges(): Boolean = !presenter.changed
+    override fun hasUnsavedChanges(): Boolean = !presenter.saved
 
     override fun closeScreen() {
         finish()

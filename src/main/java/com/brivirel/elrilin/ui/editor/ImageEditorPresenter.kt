@@ -51,7 +51,7 @@ class ImageEditorPresenter(
      * Whether the work is saved: set by a finished save, reset to false on every layer click or
      * deselection. handleExit reads it.
      */
-    var changed = false
+    var saved = false
     private val loaderCallbacks = ImageLoaderCallbacks()
 
     fun onBack() {
@@ -106,7 +106,7 @@ class ImageEditorPresenter(
 
     fun onLayerClick(layer: Layer) {
         // any layer change resets the flag
-        changed = false
+        saved = false
         if (layer is ArtworkLayer) {
             val events = EventBus.getDefault()
             events.post(ArtworkUsedEvent(layer.artwork))
@@ -115,15 +115,15 @@ class ImageEditorPresenter(
 
     fun onLayerDeselected(layer: Layer) {
         // any layer change resets the flag
-        changed = false
+        saved = false
     }
 
     fun handleExit(action: ExitAction): Boolean {
         val model = view.getBitmapSource()
-        // Shows the confirmation when the project is new and unchanged, or unchanged with layers
+        // Shows the confirmation when the project is new and unsaved, or unsaved with layers
         // or a custom filter. Otherwise it exits at once.
-        if (isNew && !changed ||
-            !changed && model != null && (model.layers.isNotEmpty() || model.filters.filter != null)
+        if (isNew && !saved ||
+            !saved && model != null && (model.layers.isNotEmpty() || model.filters.filter != null)
         ) {
             view.showExitDialog(action)
         } else {
@@ -306,7 +306,7 @@ class ImageEditorPresenter(
                     loaderManager.destroyLoader(LOADER_ID_SAVE)
                     val imageFile = result.first
                     if (imageFile != null) {
-                        changed = true
+                        saved = true
                         appRouter.showScreen(ROUTE_SHARE, 1, Uri.fromFile(imageFile))
                     } else {
                         val exception = result.second
