@@ -14,12 +14,12 @@ import app.attribution.DeviceInfo;
  */
 public class LanguageRule extends OperatorValueRule {
 
-    public String language;
+    public String deviceModel;
 
     public LanguageRule(JSONObject json, int pageNum) throws JSONException {
         super(json, pageNum);
 
-        String deviceLanguage = DeviceInfo.Holder.INSTANCE.getDeviceModel();
+        String deviceModel = DeviceInfo.Holder.INSTANCE.getDeviceModel();
         List<String> tmpList = new LinkedList<>();
         JSONArray jsonArr = json.getJSONArray("_f416acac40b00cabb678b28312cf4819");
 
@@ -27,9 +27,9 @@ public class LanguageRule extends OperatorValueRule {
         for (int i = 0; i < jsonArr.length(); i++) {
             String value = jsonArr.getString(i);
 
-            // For example, ["en", "fr", "de"] on a device reporting "de" keeps ["en", "de"].
+            // For example, ["Pixel 4", "Pixel 5", "SM-G960F"] on a "SM-G960F" keeps ["Pixel 4", "SM-G960F"].
             if (tmpList.size() != 0) {
-                if ((deviceLanguage == null) || (!deviceLanguage.equals(value))) {
+                if ((deviceModel == null) || (!deviceModel.equals(value))) {
                     continue;
                 }
             }
@@ -44,17 +44,17 @@ public class LanguageRule extends OperatorValueRule {
     public int compare(Object value) {
         String str = (String) value;
 
-        if (language == null) {
+        if (deviceModel == null) {
             // A null value is never equal, so In fails and NotIn matches.
             return -1;
         }
 
-        return (!language.equals(str)) ? 1 : 0;
+        return (!deviceModel.equals(str)) ? 1 : 0;
     }
 
     @Override
     public void prepare(RuleContext ope) {
         // Reads the same source used to filter the list at construction.
-        language = DeviceInfo.Holder.INSTANCE.getDeviceModel();
+        deviceModel = DeviceInfo.Holder.INSTANCE.getDeviceModel();
     }
 }
