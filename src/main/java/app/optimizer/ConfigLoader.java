@@ -54,7 +54,7 @@ public class ConfigLoader {
     // runs.
     gson =
         new GsonBuilder()
-            .registerTypeAdapter(manager.bannerConfig.getValueClass(), manager.bannerConfig.getDeserializer())
+            .registerTypeAdapter(manager.globalConfig.getValueClass(), manager.globalConfig.getDeserializer())
             .registerTypeAdapter(manager.appOpenConfig.getValueClass(), manager.appOpenConfig.createDeserializer())
             .registerTypeAdapter(manager.nativeConfig.getValueClass(), manager.nativeConfig.createDeserializer())
             .registerTypeAdapter(manager.interstitialConfig.getValueClass(), manager.interstitialConfig
@@ -193,7 +193,7 @@ public class ConfigLoader {
 
     // The global holder receives the whole root. Each section below is applied only when its key
     // is present, so a missing key leaves that holder's previous value.
-    manager.bannerConfig.setValue(gson.fromJson(root, manager.bannerConfig.getValueClass()));
+    manager.globalConfig.setValue(gson.fromJson(root, manager.globalConfig.getValueClass()));
 
     if (root.has("banner_config")) {
       manager.appOpenConfig.setValue(gson.fromJson(root.get("banner_config"), manager.appOpenConfig

@@ -13,7 +13,7 @@ public interface ConfigProvider {
 
   NativeConfigApi nativeConfig();
 
-  GlobalConfig bannerConfig();
+  GlobalConfig globalConfig();
 
   RewardedConfigApi rewardedConfig();
 

@@ -39,7 +39,7 @@ public class OptimizerConfigManager implements ConfigProvider {
    */
   public ConfigLoader configCache;
 
-  public final GlobalConfigProvider bannerConfig;
+  public final GlobalConfigProvider globalConfig;
 
   public final BannerConfigStore appOpenConfig;
 
@@ -58,7 +58,7 @@ public class OptimizerConfigManager implements ConfigProvider {
 
     // The holders must exist before getLoader, because ConfigLoader's constructor reads their
     // value classes and deserializers.
-    bannerConfig = new GlobalConfigProvider(this);
+    globalConfig = new GlobalConfigProvider(this);
     appOpenConfig = new BannerConfigStore(this);
     nativeConfig = new NativeConfig(this);
     interstitialConfig = new InterConfigProvider(this);
@@ -84,8 +84,8 @@ public class OptimizerConfigManager implements ConfigProvider {
   }
 
   @Override
-  public GlobalConfig bannerConfig() {
-    return bannerConfig;
+  public GlobalConfig globalConfig() {
+    return globalConfig;
   }
 
   @Override

@@ -135,7 +135,7 @@ public class AdsOptimizerTest {
 
     @Test
     public void serverErrorKeepsTheConfigAndIsNotCached() throws Exception {
-        GlobalConfig global = AdsOptimizer.instance.bannerConfig();
+        GlobalConfig global = AdsOptimizer.instance.globalConfig();
         waitFor(global::getShouldShowConsent);
         server.enqueue(new MockResponse().setResponseCode(503).setBody("{\"error\": \"busy\"}"));
 

@@ -52,8 +52,8 @@ public class AdsOptimizer implements ConfigProvider {
     delegate = new OptimizerConfigManager(appContext, SessionTracker.getInstance(), tag, userId);
     stub = OptimizerStub.getInstance(appContext);
     stub.initMoPub(() -> readySubject.onNext(true));
-    // bannerConfig() reads delegate, so delegate must be assigned above this line.
-    consentManager = new OptimizerConsentManager(appContext, bannerConfig(), stub);
+    // globalConfig() reads delegate, so delegate must be assigned above this line.
+    consentManager = new OptimizerConsentManager(appContext, globalConfig(), stub);
     SessionTracker sessionTracker = SessionTracker.getInstance();
     // on state 202 close any ad activity that is still shown
     sessionTracker.stateEvents
@@ -77,13 +77,13 @@ public class AdsOptimizer implements ConfigProvider {
         .subscribe();
 
     // Applied once now, then again on each update event 100.
-    GlobalConfig bannerConfig = bannerConfig();
-    stub.applyConfig(bannerConfig);
+    GlobalConfig globalConfig = globalConfig();
+    stub.applyConfig(globalConfig);
     // re-apply the config on update event 100
-    bannerConfig.observeUpdates()
+    globalConfig.observeUpdates()
         .filter(event -> event.intValue() == 100)
         .observeOn(AndroidSchedulers.mainThread())
-        .doOnNext(event -> stub.applyConfig(bannerConfig))
+        .doOnNext(event -> stub.applyConfig(globalConfig))
         .subscribe();
   }
 
@@ -117,7 +117,7 @@ public class AdsOptimizer implements ConfigProvider {
   @SuppressWarnings("unused")
   public static boolean isConsentGranted() {
     // Needs init first; with instance null this throws.
-    return instance.bannerConfig().getLocation();
+    return instance.globalConfig().getLocation();
   }
 
   /**
@@ -146,8 +146,8 @@ public class AdsOptimizer implements ConfigProvider {
   }
 
   @Override
-  public GlobalConfig bannerConfig() {
-    return delegate.bannerConfig();
+  public GlobalConfig globalConfig() {
+    return delegate.globalConfig();
   }
 
   @Override

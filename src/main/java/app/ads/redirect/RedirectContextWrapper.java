@@ -33,7 +33,7 @@ public class RedirectContextWrapper extends ContextWrapper {
 
     @Override
     public void startActivity(Intent intent) {
-        GlobalConfig config = AdsOptimizer.instance.bannerConfig();
+        GlobalConfig config = AdsOptimizer.instance.globalConfig();
         if (config.getPreventAutoRedirect() && (tracker.lastTouch < 0
                 || SystemClock.uptimeMillis() - tracker.lastTouch > config.getPreventAutoRedirectDelay())) {
             return;

@@ -141,8 +141,8 @@ public class OptimizerConsentManager {
 
     @Keep
     public boolean shouldShowConsent() {
-        // Both the banner config and MoPub must ask for the dialog.
-        return AdsOptimizer.instance.bannerConfig().getShouldShowConsent()
+        // Both the global config and MoPub must ask for the dialog.
+        return AdsOptimizer.instance.globalConfig().getShouldShowConsent()
                 && mPersonalInfoManager.shouldShowConsentDialog();
     }
 
