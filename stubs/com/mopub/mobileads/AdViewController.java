@@ -73,7 +73,7 @@ public class AdViewController {
             ad.setBackgroundColor(Color.rgb(255, 200, 0));
             AdResponse response = new AdResponse("com.mopub.mobileads.HtmlBanner", adUnitId);
             target.setAdContentView(ad, response);
-            refreshTimeMillis = AdsOptimizer.instance.appOpenConfig().getRefreshInterval(
+            refreshTimeMillis = AdsOptimizer.instance.bannerConfig().getRefreshInterval(
                     AdNetwork.getByBannerClassName(response.getCustomEventClassName()), DEFAULT_REFRESH_TIME_MILLIS);
             target.a(response.getCustomEventClassName());
             target.c();

@@ -55,7 +55,7 @@ public class ConfigLoader {
     gson =
         new GsonBuilder()
             .registerTypeAdapter(manager.globalConfig.getValueClass(), manager.globalConfig.getDeserializer())
-            .registerTypeAdapter(manager.appOpenConfig.getValueClass(), manager.appOpenConfig.createDeserializer())
+            .registerTypeAdapter(manager.bannerConfig.getValueClass(), manager.bannerConfig.createDeserializer())
             .registerTypeAdapter(manager.nativeConfig.getValueClass(), manager.nativeConfig.createDeserializer())
             .registerTypeAdapter(manager.interstitialConfig.getValueClass(), manager.interstitialConfig
                 .getDeserializer())
@@ -196,7 +196,7 @@ public class ConfigLoader {
     manager.globalConfig.setValue(gson.fromJson(root, manager.globalConfig.getValueClass()));
 
     if (root.has("banner_config")) {
-      manager.appOpenConfig.setValue(gson.fromJson(root.get("banner_config"), manager.appOpenConfig
+      manager.bannerConfig.setValue(gson.fromJson(root.get("banner_config"), manager.bannerConfig
           .getValueClass()));
     }
 

@@ -17,7 +17,7 @@ public interface ConfigProvider {
 
   RewardedConfigApi rewardedConfig();
 
-  BannerConfig appOpenConfig();
+  BannerConfig bannerConfig();
 
   InterConfig interstitialConfig();
 }

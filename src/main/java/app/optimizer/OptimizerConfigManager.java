@@ -41,7 +41,7 @@ public class OptimizerConfigManager implements ConfigProvider {
 
   public final GlobalConfigProvider globalConfig;
 
-  public final BannerConfigStore appOpenConfig;
+  public final BannerConfigStore bannerConfig;
 
   public final NativeConfig nativeConfig;
 
@@ -59,7 +59,7 @@ public class OptimizerConfigManager implements ConfigProvider {
     // The holders must exist before getLoader, because ConfigLoader's constructor reads their
     // value classes and deserializers.
     globalConfig = new GlobalConfigProvider(this);
-    appOpenConfig = new BannerConfigStore(this);
+    bannerConfig = new BannerConfigStore(this);
     nativeConfig = new NativeConfig(this);
     interstitialConfig = new InterConfigProvider(this);
     rewardedConfig = new RewardedConfig(this);
@@ -117,8 +117,8 @@ public class OptimizerConfigManager implements ConfigProvider {
   }
 
   @Override
-  public BannerConfig appOpenConfig() {
-    return appOpenConfig;
+  public BannerConfig bannerConfig() {
+    return bannerConfig;
   }
 
   @Override

@@ -187,7 +187,7 @@ public class AdsOptimizerTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void bannerShowsThePlaceholderAdAndRefreshesAtTheConfigInterval() throws Exception {
-        waitFor(() -> AdsOptimizer.instance.appOpenConfig().isEnabled());
+        waitFor(() -> AdsOptimizer.instance.bannerConfig().isEnabled());
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout container = new FrameLayout(host);
         container.setVisibility(View.GONE);
@@ -214,11 +214,11 @@ public class AdsOptimizerTest {
 
     @Test
     public void aBannerTheServedConfigTurnsOffLoadsNoAd() throws Exception {
-        waitFor(() -> AdsOptimizer.instance.appOpenConfig().isEnabled());
+        waitFor(() -> AdsOptimizer.instance.bannerConfig().isEnabled());
         server.enqueue(new MockResponse().setBody(
                 "{\"banner_config\": {\"enabled\": 0, \"phone_adunit\": \"banner-phone\", \"tablet_adunit\": \"banner-tablet\"}}"));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();   // the session start fetches it
-        waitFor(() -> !AdsOptimizer.instance.appOpenConfig().isEnabled());
+        waitFor(() -> !AdsOptimizer.instance.bannerConfig().isEnabled());
         FrameLayout container = new FrameLayout(host);
         host.setContentView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 150));
         new BannerController(container).create();

@@ -161,8 +161,8 @@ public class AdsOptimizer implements ConfigProvider {
   }
 
   @Override
-  public BannerConfig appOpenConfig() {
-    return delegate.appOpenConfig();
+  public BannerConfig bannerConfig() {
+    return delegate.bannerConfig();
   }
 
   @Override

@@ -53,7 +53,7 @@ public class OptimizedBannerView extends CachedBannerView implements QuickBanner
         this.bannerHolder = bannerHolder;
         this.bannerHolder.tracker.bannerView = this;
 
-        adUnitConfig = AdsOptimizer.instance.appOpenConfig();
+        adUnitConfig = AdsOptimizer.instance.bannerConfig();
         setBannerAdUnit(adUnitConfig.getKey());
 
         // Only updates with value 100 re-apply the ad unit key. A9 keywords are reloaded first so

@@ -156,7 +156,7 @@ public class QuickBannerView extends MoPubView {
         // to avoid excessive requests when ad loaded manually
         this.setAutorefreshEnabled(false);
 
-        BannerConfig adUnitConfig = AdsOptimizer.instance.appOpenConfig();
+        BannerConfig adUnitConfig = AdsOptimizer.instance.bannerConfig();
         final boolean enabled = adUnitConfig.isQuickBanner();
         final String quickBannerKey = adUnitConfig.getQuickBannerKey();
         String.format(Locale.ENGLISH, "initAndLoad with params [enabled = %s, adUnit = %s, optimizerInitialized = %b]",

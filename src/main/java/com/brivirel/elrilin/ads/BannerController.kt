@@ -33,7 +33,7 @@ class BannerController(private val container: FrameLayout) : LifecycleObserver {
         container.visibility = View.VISIBLE
 
         this.banner?.let { banner ->
-            val config = AdsOptimizer.instance.appOpenConfig()
+            val config = AdsOptimizer.instance.bannerConfig()
 
             val isEnabled = config.isEnabled
             // Refreshing follows the Optimizer banner config. When disabled, no listener is
@@ -75,7 +75,7 @@ class BannerController(private val container: FrameLayout) : LifecycleObserver {
             loaded = true
 
             // The config is re-read on every load, so a change applies at the next refresh.
-            val config = AdsOptimizer.instance.appOpenConfig()
+            val config = AdsOptimizer.instance.bannerConfig()
 
             val isEnabled = config.isEnabled
             banner.pauseRefreshing(!isEnabled)
