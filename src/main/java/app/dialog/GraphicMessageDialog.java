@@ -47,14 +47,14 @@ public class GraphicMessageDialog extends MessageDialogFragment implements View.
         GraphicElement message = getGraphic();
         int orientation = getResources().getConfiguration().orientation;
         CreativeLoadListener loadListener = new CreativeLoadListener(this);
-        Point displaySize = x.a(orientation);
-        SpotMetadata creativeRes  = x.a(
+        Point displaySize = x.displaySize(orientation);
+        SpotMetadata creativeRes  = x.pickCreative(
                 message, orientation, Math.min(displaySize.x, displaySize.y));
         if (creativeRes == null) {
             // Having no matching resource is handled the same way as a load failure.
             loadListener.onLoadFailed(null, null, null, false);
         } else {
-            Point creativeSize = x.a(creativeRes, displaySize);
+            Point creativeSize = x.fitToDisplay(creativeRes, displaySize);
             // The view is given its final size before the load starts.
             ViewGroup.LayoutParams params = creative.getLayoutParams();
             params.width = creativeSize.x;

@@ -14,12 +14,12 @@ class TextViewDrawableTarget(view: TextView) : ViewTarget<TextView, Bitmap>(view
     // A recycled bitmap cannot be drawn, so it is skipped and the view keeps its previous
     // drawable.
     if (!resource.isRecycled) {
-      x.a(view, BitmapDrawable(view.resources, resource))
+      x.setTopDrawable(view, BitmapDrawable(view.resources, resource))
     }
   }
 
   override fun onLoadCleared(result: Drawable?) {
-    x.a(view, result)
+    x.setTopDrawable(view, result)
     super.onLoadCleared(result)
   }
 
@@ -27,11 +27,11 @@ class TextViewDrawableTarget(view: TextView) : ViewTarget<TextView, Bitmap>(view
    * Unlike the result and error paths, this path does not call super.
    */
   override fun onLoadStarted(placeholder: Drawable?) {
-    x.a(view, placeholder)
+    x.setTopDrawable(view, placeholder)
   }
 
   override fun onLoadFailed(errorDrawable: Drawable?) {
-    x.a(view, errorDrawable)
+    x.setTopDrawable(view, errorDrawable)
     super.onLoadFailed(errorDrawable)
   }
 }

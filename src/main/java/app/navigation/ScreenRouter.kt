@@ -42,7 +42,7 @@ abstract class ScreenRouter(
                 ActivityCompat.startActivityForResult(activity, it, command.requestCode, null)
                 return
             }
-            is SettingsCommand -> activity.startActivity(x.a(activity) ?: return)
+            is SettingsCommand -> activity.startActivity(x.shownAppSettingsIntent(activity) ?: return)
         }
         // SettingsCommand reaches here after its intent has started, but no branch below matches
         // it.

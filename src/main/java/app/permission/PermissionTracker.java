@@ -59,14 +59,14 @@ public class PermissionTracker {
                 })
                 .subscribeOn(Schedulers.io())
                 .flatMapIterable(Arrays::asList)
-                .map(x::i)
+                .map(x::trackedPermissionName)
                 .distinct()
                 .filter(it -> !"Unknown".equals(it))
-                .map(x::h)
+                .map(x::trackedPermission)
                 .toList()
                 .subscribe(permissions -> {
                     // Notifications is not among requestedPermissions, so it is added by name.
-                    permissions.add(x.h("Notifications"));
+                    permissions.add(x.trackedPermission("Notifications"));
 
                     // mark all as event
                     Observable.fromIterable(permissions)
@@ -156,7 +156,7 @@ public class PermissionTracker {
      * Builds a snapshot event for one permission by name with its current grant state.
      */
     public AppEvent createEvent(String permissionName) {
-        Permission permission = x.h(permissionName);
+        Permission permission = x.trackedPermission(permissionName);
         return new ForegroundSessionEvent(permission.name, permission.isGranted(context));
     }
 }

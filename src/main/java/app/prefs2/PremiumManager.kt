@@ -57,7 +57,7 @@ class PremiumManager(context: Context) : PremiumStore, BillingAware,
      * Pushes the premium state to the ads session (its keys), interstitials and help preferences.
      */
     fun push(premium: Boolean) {
-        val pair: Pair<String, String> = x.a(premium)
+        val pair: Pair<String, String> = x.messageServerKeys(premium)
         val sessionConfig = SessionConfig()
         sessionConfig.secretKey = pair.first
         sessionConfig.apiKey = pair.second

@@ -32,7 +32,7 @@ public final class x {
     }
 
     /** The display size in pixels, its longer side vertical in portrait and horizontal in landscape. */
-    public static Point a(int orientation) {
+    public static Point displaySize(int orientation) {
         DisplayMetrics metrics = AdsSdk.context.getResources().getDisplayMetrics();
         int shorter = Math.min(metrics.widthPixels, metrics.heightPixels);
         int longer = Math.max(metrics.widthPixels, metrics.heightPixels);
@@ -43,7 +43,7 @@ public final class x {
      * The creative of a graphic message for an orientation (primary items in portrait, secondary
      * in landscape): the narrowest one at least as wide as the given side, else the widest.
      */
-    public static SpotMetadata a(GraphicElement element, int orientation, int side) {
+    public static SpotMetadata pickCreative(GraphicElement element, int orientation, int side) {
         List<SpotMetadata> items = orientation == Configuration.ORIENTATION_LANDSCAPE ? element.secondaryItems : element.primaryItems;
         if (items == null) {
             return null;
@@ -65,7 +65,7 @@ public final class x {
     }
 
     /** The creative's size scaled to fit the display, keeping its aspect ratio. */
-    public static Point a(SpotMetadata creative, Point display) {
+    public static Point fitToDisplay(SpotMetadata creative, Point display) {
         if (creative.width <= 0 || creative.height <= 0) {
             return new Point(display.x, display.y);
         }
@@ -84,7 +84,7 @@ public final class x {
     };
 
     /** The tracked name of a manifest permission, or "Unknown". */
-    public static String i(String manifestPermission) {
+    public static String trackedPermissionName(String manifestPermission) {
         for (String[] group : TRACKED_PERMISSIONS) {
             for (int k = 1; k < group.length; k++) {
                 if (group[k].equals(manifestPermission)) {
@@ -96,7 +96,7 @@ public final class x {
     }
 
     /** The permission tracked under a name: notifications, or the runtime permissions of its group. */
-    public static app.permission.Permission h(String name) {
+    public static app.permission.Permission trackedPermission(String name) {
         if ("Notifications".equals(name)) {
             return new app.permission.NotificationPermission();
         }
@@ -109,24 +109,24 @@ public final class x {
     }
 
     /** A flag as it is logged in event properties. */
-    public static String b(boolean value) {
+    public static String yesNo(boolean value) {
         return value ? "Yes" : "No";
     }
 
     /** Puts the drawable in the text view's top compound slot, keeping the other three. */
-    public static void a(android.widget.TextView view, android.graphics.drawable.Drawable drawable) {
+    public static void setTopDrawable(android.widget.TextView view, android.graphics.drawable.Drawable drawable) {
         android.graphics.drawable.Drawable[] d = view.getCompoundDrawablesRelative();
         view.setCompoundDrawablesRelativeWithIntrinsicBounds(d[0], drawable, d[2], d[3]);
     }
 
     /** The settings screen of the activity's app, or null where nothing can show it. */
-    public static Intent a(Activity activity) {
-        Intent intent = a(activity, activity.getPackageName());
+    public static Intent shownAppSettingsIntent(Activity activity) {
+        Intent intent = appSettingsIntent(activity, activity.getPackageName());
         return intent.resolveActivity(activity.getPackageManager()) != null ? intent : null;
     }
 
     /** The message server's keys for a free or premium user: the secret key, then the api key. */
-    public static kotlin.Pair<String, String> a(boolean premium) {
+    public static kotlin.Pair<String, String> messageServerKeys(boolean premium) {
         android.content.res.Resources res = AdsSdk.context.getResources();
         return premium
                 ? new kotlin.Pair<>(res.getString(com.brivirel.write.on.photo.R.string.am3_secret_key_premium), res.getString(com.brivirel.write.on.photo.R.string.am3_api_key_premium))
@@ -134,33 +134,33 @@ public final class x {
     }
 
     /** The preset colours of the colour picker. */
-    public static int[] b(Context context) {
+    public static int[] presetColors(Context context) {
         return context.getResources().getIntArray(com.brivirel.write.on.photo.R.array.preset_colors);
     }
 
     /** The settings screen of the app of the package. */
-    public static Intent a(Context context, String packageName) {
+    public static Intent appSettingsIntent(Context context, String packageName) {
         return new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", packageName, null));
     }
 
     /** The height to width ratio of an aspect written "w:h". */
-    public static float a(String aspect) {
+    public static float aspectRatio(String aspect) {
         String[] sides = aspect.split(":");
         return Float.parseFloat(sides[1]) / Float.parseFloat(sides[0]);
     }
 
     /** Whether the app holds the permission. */
-    public static boolean e(Context context, String permission) {
+    public static boolean hasPermission(Context context, String permission) {
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     /** A new file for a photo in the app's pictures folder; size is the bytes it needs, -1 unknown. */
-    public static File a(Context context, long size) throws DataException {
+    public static File newPhotoFile(Context context, long size) throws DataException {
         return newFile(new File(context.getFilesDir(), "Pictures"), size);
     }
 
     /** A new temporary image file; size is the bytes it needs, -1 unknown. */
-    public static File b(Context context, long size) throws DataException {
+    public static File newTempImageFile(Context context, long size) throws DataException {
         try {
             return newFile(AppUtils.INSTANCE.tempDir(context), size);
         } catch (ContentException e) {
@@ -180,12 +180,12 @@ public final class x {
     }
 
     /** The buffer size for copying images. */
-    public static int c(Context context) {
+    public static int copyBufferSize(Context context) {
         return 16 * 1024;
     }
 
     /** Opens the content of the uri. */
-    public static InputStream a(Context context, Uri uri) throws FileNotFoundException {
+    public static InputStream openInput(Context context, Uri uri) throws FileNotFoundException {
         InputStream input = context.getContentResolver().openInputStream(uri);
         if (input == null) {
             throw new FileNotFoundException(uri.toString());
@@ -199,12 +199,12 @@ public final class x {
     }
 
     /** The date format of saved image names. */
-    public static java.text.SimpleDateFormat c() {
+    public static java.text.SimpleDateFormat savedImageDateFormat() {
         return new java.text.SimpleDateFormat("yyyyMMdd_HHmmss", java.util.Locale.US);
     }
 
     /** Checks that the folder has room for size bytes; DataException when it has not. */
-    public static void a(Context context, long size, File dir) throws DataException {
+    public static void checkSpace(Context context, long size, File dir) throws DataException {
         if (size > dir.getUsableSpace()) {
             throw new DataException("No space in " + dir);
         }

@@ -11,7 +11,7 @@ class CropImageEvent(duration: Long, crop: Boolean) : FlavorConfig(
     "Crop image",
     mapOf(
         "Duration" to duration.toInt(),
-        "Crop" to x.b(crop)
+        "Crop" to x.yesNo(crop)
     ),
     Flavors.Flavor.DEV
 )

@@ -7,7 +7,7 @@ class CropUsedEvent(aspect: CropUsedEvent.CropAspect, rotate: Boolean) : FlavorC
     "Crop Used",
     mapOf(
         "Crop" to aspect.label,
-        "Rotate" to x.b(rotate)
+        "Rotate" to x.yesNo(rotate)
     )
 ) {
     /**

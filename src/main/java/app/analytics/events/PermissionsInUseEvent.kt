@@ -8,5 +8,5 @@ import app.levelpicker.config.flavor.FlavorConfig
  */
 class PermissionsInUseEvent(enabled: Boolean) : FlavorConfig(
     "Permissions In Use",
-    mapOf("Photo Library" to x.b(enabled))
+    mapOf("Photo Library" to x.yesNo(enabled))
 )

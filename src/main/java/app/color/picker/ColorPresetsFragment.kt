@@ -52,7 +52,7 @@ class ColorPresetsFragment : BaseColorPickerFragment(), RecentColorsListener {
    * First access must happen while attached; checkNotNull throws otherwise.
    */
   internal val presetColors by lazy {
-    x.b(checkNotNull(context)).map { ColorItem(it, false) }
+    x.presetColors(checkNotNull(context)).map { ColorItem(it, false) }
   }
 
   internal var adapter: ColorAdapter? = null

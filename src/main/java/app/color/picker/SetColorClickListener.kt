@@ -18,8 +18,8 @@ class SetColorClickListener(
                 layer?.let { layer ->
                     val color = layer.color
 
-                    // Colors found in x.b(context) skip the recent-colors update entirely.
-                    if (color !in x.b(context)) {
+                    // Colors found in x.presetColors(context) skip the recent-colors update entirely.
+                    if (color !in x.presetColors(context)) {
                         // Moves the color to the front without duplicates: [A,B,C] picking B gives
                         // [B,A,C].
                         val colorSuffix = RecentColors.lastColors.toMutableList()

@@ -10,6 +10,6 @@ import java.io.File
 internal class ImageIdLookup(private val context: Context) : (Long) -> File {
 
     override fun invoke(stateId: Long): File {
-        return x.b(context, stateId)
+        return x.newTempImageFile(context, stateId)
     }
 }

@@ -118,7 +118,7 @@ public final class SpotProcessor {
      * The creative of a graphic element for the given orientation, or null when it has none.
      */
     public static SpotMetadata buildMetadata(GraphicElement element, int orientation) {
-        Point display = x.a(orientation);
-        return x.a(element, orientation, Math.min(display.x, display.y));
+        Point display = x.displaySize(orientation);
+        return x.pickCreative(element, orientation, Math.min(display.x, display.y));
     }
 }

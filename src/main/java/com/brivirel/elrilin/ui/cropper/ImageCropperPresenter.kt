@@ -70,11 +70,11 @@ class ImageCropperPresenter(
                      uri.run {
                         val fd = context.contentResolver.openFileDescriptor(this, "r")!!
                         try {
-                            val fis = FileInputStream(fd.fileDescriptor).buffered(x.c(context))
+                            val fis = FileInputStream(fd.fileDescriptor).buffered(x.copyBufferSize(context))
                             // The whole stream is read into memory first so its size can be passed
                             // to createTempFile.
                             val fisData = fis.use { it.readBytes() }
-                            dst = x.b(context, fisData.size.toLong())
+                            dst = x.newTempImageFile(context, fisData.size.toLong())
                             BufferedOutputStream(FileOutputStream(dst)).use { it.write(fisData) }
                             Uri.fromFile(dst)
                         } catch (e: Exception) {
@@ -118,7 +118,7 @@ class ImageCropperPresenter(
             rect.width() * rect.height() * bytesPerPixel
         } else -1
 
-        val outputFile = x.b(context, maxImageSize.toLong())
+        val outputFile = x.newTempImageFile(context, maxImageSize.toLong())
 
         // Controls lock and the dialog shows before the async save starts. cropStarted then makes
         // up-navigation do nothing.

@@ -227,7 +227,7 @@ class ImageEditorPresenter(
         // One event is posted per layer, so layers sharing a color post the same event more than
         // once.
         for (layer in model.layers) {
-            if (layer.color in x.b(context)) {
+            if (layer.color in x.presetColors(context)) {
                 events.post(ColorUsedItem.create(layer.color))
             } else {
                 events.post(ColorUsedItem.create())

@@ -39,7 +39,7 @@ class ImagePickerViewModel(context: Context, imagePicker: ImagePicker) : ViewMod
 
     init {
         _permissionState.setValue(when {
-            x.e(context, Manifest.permission.READ_EXTERNAL_STORAGE) -> PermissionResult.GRANTED
+            x.hasPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) -> PermissionResult.GRANTED
             // Below M, permissions are granted at install, so a stored decline is only considered
             // from M upward.
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (imagePicker as ImagePickerPrefs).isWritePermissionDeclined -> PermissionResult.DENIED_BY_USER

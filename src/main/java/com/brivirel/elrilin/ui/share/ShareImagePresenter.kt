@@ -106,7 +106,7 @@ class ShareImagePresenter(
         // on every later resume.
         if (viewModel.isWaitingPermission()) {
             viewModel.setWaitingPermission(false)
-            if (x.e(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (x.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 saveImage()
             }
         }
@@ -286,7 +286,7 @@ class ShareImagePresenter(
         var tempFile: File? = null
         try {
             // Passes the source length; for a 2 MB image generateTempFile receives 2097152.
-            tempFile = x.b(context, viewModel.getImageFile().length())
+            tempFile = x.newTempImageFile(context, viewModel.getImageFile().length())
             if (viewModel.getWatermarkAdded().value == true) {
                 applyWatermark(viewModel.getImageFile(), tempFile)
             } else {
@@ -306,7 +306,7 @@ class ShareImagePresenter(
         var file: File? = null
         return try {
             file = if (viewModel.getWatermarkAdded().value == true) {
-                val tempFile = x.a(context, viewModel.getImageFile().length())
+                val tempFile = x.newPhotoFile(context, viewModel.getImageFile().length())
                 applyWatermark(viewModel.getImageFile(), tempFile)
                 tempFile
             } else {
