@@ -1,6 +1,6 @@
 package app.dialog;
 
-import a.a.b.x;
+import a.a.b.AppHelpers;
 
 import android.app.Dialog;
 import android.content.res.Configuration;
@@ -47,14 +47,14 @@ public class GraphicMessageDialog extends MessageDialogFragment implements View.
         GraphicElement message = getGraphic();
         int orientation = getResources().getConfiguration().orientation;
         CreativeLoadListener loadListener = new CreativeLoadListener(this);
-        Point displaySize = x.displaySize(orientation);
-        SpotMetadata creativeRes  = x.pickCreative(
+        Point displaySize = AppHelpers.displaySize(orientation);
+        SpotMetadata creativeRes  = AppHelpers.pickCreative(
                 message, orientation, Math.min(displaySize.x, displaySize.y));
         if (creativeRes == null) {
             // Having no matching resource is handled the same way as a load failure.
             loadListener.onLoadFailed(null, null, null, false);
         } else {
-            Point creativeSize = x.fitToDisplay(creativeRes, displaySize);
+            Point creativeSize = AppHelpers.fitToDisplay(creativeRes, displaySize);
             // The view is given its final size before the load starts.
             ViewGroup.LayoutParams params = creative.getLayoutParams();
             params.width = creativeSize.x;

@@ -1,6 +1,6 @@
 package app.image
 
-import a.a.b.x
+import a.a.b.AppHelpers
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
@@ -14,12 +14,12 @@ class TextViewDrawableTarget(view: TextView) : ViewTarget<TextView, Bitmap>(view
     // A recycled bitmap cannot be drawn, so it is skipped and the view keeps its previous
     // drawable.
     if (!resource.isRecycled) {
-      x.setTopDrawable(view, BitmapDrawable(view.resources, resource))
+      AppHelpers.setTopDrawable(view, BitmapDrawable(view.resources, resource))
     }
   }
 
   override fun onLoadCleared(result: Drawable?) {
-    x.setTopDrawable(view, result)
+    AppHelpers.setTopDrawable(view, result)
     super.onLoadCleared(result)
   }
 
@@ -27,11 +27,11 @@ class TextViewDrawableTarget(view: TextView) : ViewTarget<TextView, Bitmap>(view
    * Unlike the result and error paths, this path does not call super.
    */
   override fun onLoadStarted(placeholder: Drawable?) {
-    x.setTopDrawable(view, placeholder)
+    AppHelpers.setTopDrawable(view, placeholder)
   }
 
   override fun onLoadFailed(errorDrawable: Drawable?) {
-    x.setTopDrawable(view, errorDrawable)
+    AppHelpers.setTopDrawable(view, errorDrawable)
     super.onLoadFailed(errorDrawable)
   }
 }

@@ -6,7 +6,7 @@ class AppSettingsClickListener(val host: PermissionsInflateListener) : View.OnCl
     override fun onClick(v: View) {
         val context = host.activity
         val packageName = context.packageName
-        val intent = a.a.b.x.appSettingsIntent(context, packageName)
+        val intent = a.a.b.AppHelpers.appSettingsIntent(context, packageName)
         if (intent != null) context.startActivity(intent)
     }
 }

@@ -1,6 +1,6 @@
 package app.navigation
 
-import a.a.b.x
+import a.a.b.AppHelpers
 import android.content.Intent
 import android.support.v4.app.ActivityCompat
 import android.support.v4.app.FragmentActivity
@@ -42,7 +42,7 @@ abstract class ScreenRouter(
                 ActivityCompat.startActivityForResult(activity, it, command.requestCode, null)
                 return
             }
-            is SettingsCommand -> activity.startActivity(x.shownAppSettingsIntent(activity) ?: return)
+            is SettingsCommand -> activity.startActivity(AppHelpers.shownAppSettingsIntent(activity) ?: return)
         }
         // SettingsCommand reaches here after its intent has started, but no branch below matches
         // it.

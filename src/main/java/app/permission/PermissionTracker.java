@@ -1,6 +1,6 @@
 package app.permission;
 
-import a.a.b.x;
+import a.a.b.AppHelpers;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -59,14 +59,14 @@ public class PermissionTracker {
                 })
                 .subscribeOn(Schedulers.io())
                 .flatMapIterable(Arrays::asList)
-                .map(x::trackedPermissionName)
+                .map(AppHelpers::trackedPermissionName)
                 .distinct()
                 .filter(it -> !"Unknown".equals(it))
-                .map(x::trackedPermission)
+                .map(AppHelpers::trackedPermission)
                 .toList()
                 .subscribe(permissions -> {
                     // Notifications is not among requestedPermissions, so it is added by name.
-                    permissions.add(x.trackedPermission("Notifications"));
+                    permissions.add(AppHelpers.trackedPermission("Notifications"));
 
                     // mark all as event
                     Observable.fromIterable(permissions)
@@ -156,7 +156,7 @@ public class PermissionTracker {
      * Builds a snapshot event for one permission by name with its current grant state.
      */
     public AppEvent createEvent(String permissionName) {
-        Permission permission = x.trackedPermission(permissionName);
+        Permission permission = AppHelpers.trackedPermission(permissionName);
         return new ForegroundSessionEvent(permission.name, permission.isGranted(context));
     }
 }

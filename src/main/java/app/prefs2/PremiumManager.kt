@@ -1,6 +1,6 @@
 package app.prefs2
 
-import a.a.b.x
+import a.a.b.AppHelpers
 import ads.session.SessionConfig
 import ads.session.SessionManager
 import android.content.Context
@@ -57,7 +57,7 @@ class PremiumManager(context: Context) : PremiumStore, BillingAware,
      * Pushes the premium state to the ads session (its keys), interstitials and help preferences.
      */
     fun push(premium: Boolean) {
-        val pair: Pair<String, String> = x.messageServerKeys(premium)
+        val pair: Pair<String, String> = AppHelpers.messageServerKeys(premium)
         val sessionConfig = SessionConfig()
         sessionConfig.secretKey = pair.first
         sessionConfig.apiKey = pair.second

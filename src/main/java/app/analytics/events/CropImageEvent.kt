@@ -1,6 +1,6 @@
 package app.analytics.events
 
-import a.a.b.x
+import a.a.b.AppHelpers
 import app.levelpicker.config.flavor.FlavorConfig
 import app.levelpicker.config.flavor.Flavors
 
@@ -11,7 +11,7 @@ class CropImageEvent(duration: Long, crop: Boolean) : FlavorConfig(
     "Crop image",
     mapOf(
         "Duration" to duration.toInt(),
-        "Crop" to x.yesNo(crop)
+        "Crop" to AppHelpers.yesNo(crop)
     ),
     Flavors.Flavor.DEV
 )

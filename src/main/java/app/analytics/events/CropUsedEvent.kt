@@ -1,13 +1,13 @@
 package app.analytics.events
 
-import a.a.b.x
+import a.a.b.AppHelpers
 import app.levelpicker.config.flavor.FlavorConfig
 
 class CropUsedEvent(aspect: CropUsedEvent.CropAspect, rotate: Boolean) : FlavorConfig(
     "Crop Used",
     mapOf(
         "Crop" to aspect.label,
-        "Rotate" to x.yesNo(rotate)
+        "Rotate" to AppHelpers.yesNo(rotate)
     )
 ) {
     /**

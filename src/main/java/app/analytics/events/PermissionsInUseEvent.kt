@@ -1,6 +1,6 @@
 package app.analytics.events
 
-import a.a.b.x
+import a.a.b.AppHelpers
 import app.levelpicker.config.flavor.FlavorConfig
 
 /**
@@ -8,5 +8,5 @@ import app.levelpicker.config.flavor.FlavorConfig
  */
 class PermissionsInUseEvent(enabled: Boolean) : FlavorConfig(
     "Permissions In Use",
-    mapOf("Photo Library" to x.yesNo(enabled))
+    mapOf("Photo Library" to AppHelpers.yesNo(enabled))
 )

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.color.picker.RecentColors.RecentColorsListener
 import com.brivirel.elrilin.R
-import a.a.b.x
+import a.a.b.AppHelpers
 
 class ColorPresetsFragment : BaseColorPickerFragment(), RecentColorsListener {
   /**
@@ -52,7 +52,7 @@ class ColorPresetsFragment : BaseColorPickerFragment(), RecentColorsListener {
    * First access must happen while attached; checkNotNull throws otherwise.
    */
   internal val presetColors by lazy {
-    x.presetColors(checkNotNull(context)).map { ColorItem(it, false) }
+    AppHelpers.presetColors(checkNotNull(context)).map { ColorItem(it, false) }
   }
 
   internal var adapter: ColorAdapter? = null

@@ -1,6 +1,6 @@
 package app.color.picker
 
-import a.a.b.x
+import a.a.b.AppHelpers
 import android.support.v7.util.DiffUtil
 import android.view.View
 import app.layers.LayerEditorFragment
@@ -18,8 +18,8 @@ class SetColorClickListener(
                 layer?.let { layer ->
                     val color = layer.color
 
-                    // Colors found in x.presetColors(context) skip the recent-colors update entirely.
-                    if (color !in x.presetColors(context)) {
+                    // Colors found in AppHelpers.presetColors(context) skip the recent-colors update entirely.
+                    if (color !in AppHelpers.presetColors(context)) {
                         // Moves the color to the front without duplicates: [A,B,C] picking B gives
                         // [B,A,C].
                         val colorSuffix = RecentColors.lastColors.toMutableList()

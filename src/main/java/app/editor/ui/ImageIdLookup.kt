@@ -1,6 +1,6 @@
 package app.editor.ui
 
-import a.a.b.x
+import a.a.b.AppHelpers
 import android.content.Context
 import java.io.File
 
@@ -10,6 +10,6 @@ import java.io.File
 internal class ImageIdLookup(private val context: Context) : (Long) -> File {
 
     override fun invoke(stateId: Long): File {
-        return x.newTempImageFile(context, stateId)
+        return AppHelpers.newTempImageFile(context, stateId)
     }
 }

@@ -22,7 +22,7 @@ fun ShareImagePresenter.saveImageFile(): File {
     // Name is "IMG_", the formatted current date, "_", then ".jpg". Two saves with the same
     // formatted date share a name.
     val imageFileName =
-        "IMG_" + a.a.b.x.savedImageDateFormat().format(
+        "IMG_" + a.a.b.AppHelpers.savedImageDateFormat().format(
             Date()
         ) + "_"
     val exportDirectory =
@@ -39,7 +39,7 @@ fun ShareImagePresenter.saveImageFile(): File {
 
     // An empty or missing source file has length 0 and skips this call.
     if (fileLength > 0) {
-        a.a.b.x.checkSpace(context, fileLength, exportDirectory)
+        a.a.b.AppHelpers.checkSpace(context, fileLength, exportDirectory)
     }
 
     val dst = File(exportDirectory, "$imageFileName.jpg")

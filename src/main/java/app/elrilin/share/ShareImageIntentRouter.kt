@@ -27,7 +27,7 @@ class ShareImageIntentRouter(activity: ShareImageActivity) : ScreenRouter(activi
                 chooser
             }
             "app_permissions" -> {
-                a.a.b.x.appSettingsIntent(activity, activity.packageName)
+                a.a.b.AppHelpers.appSettingsIntent(activity, activity.packageName)
             }
             else -> {
                 // Unknown screen ids give null instead of an intent.

@@ -1,6 +1,6 @@
 package app.filters.gpu
 
-import a.a.b.x
+import a.a.b.AppHelpers
 import android.content.Context
 import android.graphics.PointF
 import android.os.Build
@@ -75,7 +75,7 @@ fun createHaze(context: Context): FilterEntry {
  * Checked on every call; entries built earlier keep the flag they were given.
  */
 fun isPremium(context: Context): Boolean {
-    return x.g(context)
+    return AppHelpers.g(context)
 }
 
 fun createSepia(context: Context): FilterEntry {

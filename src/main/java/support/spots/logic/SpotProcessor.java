@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Point;
 
-import a.a.b.x;
+import a.a.b.AppHelpers;
 import ad.element.AdElement;
 import ad.element.ElementGroups;
 import ad.element.GraphicElement;
@@ -118,7 +118,7 @@ public final class SpotProcessor {
      * The creative of a graphic element for the given orientation, or null when it has none.
      */
     public static SpotMetadata buildMetadata(GraphicElement element, int orientation) {
-        Point display = x.displaySize(orientation);
-        return x.pickCreative(element, orientation, Math.min(display.x, display.y));
+        Point display = AppHelpers.displaySize(orientation);
+        return AppHelpers.pickCreative(element, orientation, Math.min(display.x, display.y));
     }
 }

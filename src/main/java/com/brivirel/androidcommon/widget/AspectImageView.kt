@@ -18,7 +18,7 @@ class AspectImageView @JvmOverloads constructor(
         try {
             val f = array.getString(R.styleable.AspectImageView_aspectRatio)
             // Defaults to 1.0, a square, when the attribute is absent.
-            aspectRatio = if (f != null) a.a.b.x.aspectRatio(f) else 1.0f
+            aspectRatio = if (f != null) a.a.b.AppHelpers.aspectRatio(f) else 1.0f
         } finally {
             // Recycled in finally so the array is returned even if parsing throws.
             array.recycle()

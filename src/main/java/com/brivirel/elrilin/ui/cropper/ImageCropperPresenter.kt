@@ -22,7 +22,7 @@ import com.brivirel.androidcommon.utils.Stopwatch
 import com.brivirel.elrilin.ads.rewarded.RewardedVideoDelegate
 import com.brivirel.elrilin.ui.AdBannerPresenter
 import com.brivirel.write.on.photo.R
-import a.a.b.x
+import a.a.b.AppHelpers
 import org.greenrobot.eventbus.EventBus
 import java.io.BufferedOutputStream
 import java.io.File
@@ -70,11 +70,11 @@ class ImageCropperPresenter(
                      uri.run {
                         val fd = context.contentResolver.openFileDescriptor(this, "r")!!
                         try {
-                            val fis = FileInputStream(fd.fileDescriptor).buffered(x.copyBufferSize(context))
+                            val fis = FileInputStream(fd.fileDescriptor).buffered(AppHelpers.copyBufferSize(context))
                             // The whole stream is read into memory first so its size can be passed
                             // to createTempFile.
                             val fisData = fis.use { it.readBytes() }
-                            dst = x.newTempImageFile(context, fisData.size.toLong())
+                            dst = AppHelpers.newTempImageFile(context, fisData.size.toLong())
                             BufferedOutputStream(FileOutputStream(dst)).use { it.write(fisData) }
                             Uri.fromFile(dst)
                         } catch (e: Exception) {
@@ -118,7 +118,7 @@ class ImageCropperPresenter(
             rect.width() * rect.height() * bytesPerPixel
         } else -1
 
-        val outputFile = x.newTempImageFile(context, maxImageSize.toLong())
+        val outputFile = AppHelpers.newTempImageFile(context, maxImageSize.toLong())
 
         // Controls lock and the dialog shows before the async save starts. cropStarted then makes
         // up-navigation do nothing.

@@ -1,6 +1,6 @@
 package com.brivirel.elrilin.ui.editor
 
-import a.a.b.x
+import a.a.b.AppHelpers
 import android.support.v4.content.res.ResourcesCompat
 import android.arch.lifecycle.Lifecycle
 import android.arch.lifecycle.LifecycleObserver
@@ -227,7 +227,7 @@ class ImageEditorPresenter(
         // One event is posted per layer, so layers sharing a color post the same event more than
         // once.
         for (layer in model.layers) {
-            if (layer.color in x.presetColors(context)) {
+            if (layer.color in AppHelpers.presetColors(context)) {
                 events.post(ColorUsedItem.create(layer.color))
             } else {
                 events.post(ColorUsedItem.create())

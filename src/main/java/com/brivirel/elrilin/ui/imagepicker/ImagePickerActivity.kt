@@ -183,7 +183,7 @@ class ImagePickerActivity :
         menuInflater.inflate(R.menu.help, menu)
         menuInflater.inflate(R.menu.activity_image_picker, menu)
         // the premium status may have come before the menu: the item starts from the stored flag
-        menuItem = menu?.findItem(R.id.menu_purchase)?.apply { isVisible = !a.a.b.x.g(this@ImagePickerActivity) }
+        menuItem = menu?.findItem(R.id.menu_purchase)?.apply { isVisible = !a.a.b.AppHelpers.g(this@ImagePickerActivity) }
         return true
     }
 

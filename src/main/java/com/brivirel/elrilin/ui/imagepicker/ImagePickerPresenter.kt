@@ -1,6 +1,6 @@
 package com.brivirel.elrilin.ui.imagepicker
 
-import a.a.b.x
+import a.a.b.AppHelpers
 import android.arch.lifecycle.Lifecycle
 import android.arch.lifecycle.LifecycleObserver
 import android.arch.lifecycle.LifecycleOwner
@@ -179,7 +179,7 @@ class ImagePickerPresenter constructor(
         // because the system will not show the dialog again. If the rationale can still be shown,
         // it stays DENIED.
         val permissionState = when {
-            x.hasPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) -> PermissionResult.GRANTED
+            AppHelpers.hasPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) -> PermissionResult.GRANTED
             (permissionChecker as ImagePickerPrefs).isWritePermissionDeclined -> if (ActivityCompat.shouldShowRequestPermissionRationale(
                     activity as Activity,
                     Manifest.permission.READ_EXTERNAL_STORAGE
@@ -198,7 +198,7 @@ class ImagePickerPresenter constructor(
             return
         }
         try {
-            photoFile = x.newPhotoFile(context, -1L)
+            photoFile = AppHelpers.newPhotoFile(context, -1L)
             // Request code 1 must match the key CameraResultHandler is registered under in init.
             navigator.showScreen("takePhoto", 1, photoFile)
             viewModel.isSystemUiOpen = true
@@ -231,9 +231,9 @@ class ImagePickerPresenter constructor(
             // buffer size and are closed by use even if the copy throws. Only
             // FileNotFoundException and DataException are handled here; other IOExceptions reach
             // the caller.
-            val destination = x.newTempImageFile(context, -1L)
-            val bufferSize = x.copyBufferSize(context)
-            x.openInput(context, uri)
+            val destination = AppHelpers.newTempImageFile(context, -1L)
+            val bufferSize = AppHelpers.copyBufferSize(context)
+            AppHelpers.openInput(context, uri)
                 .buffered(bufferSize)
                 .use { input ->
                     FileOutputStream(destination).buffered(bufferSize)

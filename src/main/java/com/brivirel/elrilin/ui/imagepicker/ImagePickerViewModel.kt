@@ -2,7 +2,7 @@ package com.brivirel.elrilin.ui.imagepicker
 
 import android.arch.lifecycle.MutableLiveData
 import android.arch.lifecycle.ViewModel
-import a.a.b.x
+import a.a.b.AppHelpers
 import android.Manifest
 import android.arch.lifecycle.LiveData
 import android.content.Context
@@ -39,7 +39,7 @@ class ImagePickerViewModel(context: Context, imagePicker: ImagePicker) : ViewMod
 
     init {
         _permissionState.setValue(when {
-            x.hasPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) -> PermissionResult.GRANTED
+            AppHelpers.hasPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) -> PermissionResult.GRANTED
             // Below M, permissions are granted at install, so a stored decline is only considered
             // from M upward.
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (imagePicker as ImagePickerPrefs).isWritePermissionDeclined -> PermissionResult.DENIED_BY_USER

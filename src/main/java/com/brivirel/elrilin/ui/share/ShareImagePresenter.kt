@@ -11,7 +11,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.support.v4.content.FileProvider
 import com.brivirel.androidcommon.utils.Stopwatch
-import a.a.b.x
+import a.a.b.AppHelpers
 import android.content.res.Configuration
 import app.ads.optimizer.AdsOptimizer
 import app.analytics.events.TapOnWatermarkEvent
@@ -106,7 +106,7 @@ class ShareImagePresenter(
         // on every later resume.
         if (viewModel.isWaitingPermission()) {
             viewModel.setWaitingPermission(false)
-            if (x.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (AppHelpers.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 saveImage()
             }
         }
@@ -286,7 +286,7 @@ class ShareImagePresenter(
         var tempFile: File? = null
         try {
             // Passes the source length; for a 2 MB image generateTempFile receives 2097152.
-            tempFile = x.newTempImageFile(context, viewModel.getImageFile().length())
+            tempFile = AppHelpers.newTempImageFile(context, viewModel.getImageFile().length())
             if (viewModel.getWatermarkAdded().value == true) {
                 applyWatermark(viewModel.getImageFile(), tempFile)
             } else {
@@ -306,7 +306,7 @@ class ShareImagePresenter(
         var file: File? = null
         return try {
             file = if (viewModel.getWatermarkAdded().value == true) {
-                val tempFile = x.newPhotoFile(context, viewModel.getImageFile().length())
+                val tempFile = AppHelpers.newPhotoFile(context, viewModel.getImageFile().length())
                 applyWatermark(viewModel.getImageFile(), tempFile)
                 tempFile
             } else {

@@ -26,9 +26,9 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
-/** The project's own static helpers that the files call as {@code a.a.b.x}. */
-public final class x {
-    private x() {
+/** The project's own static helpers that the files call as {@code a.a.b.AppHelpers}. */
+public final class AppHelpers {
+    private AppHelpers() {
     }
 
     /** The display size in pixels, its longer side vertical in portrait and horizontal in landscape. */
