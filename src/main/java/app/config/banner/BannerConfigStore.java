@@ -2,7 +2,6 @@ package app.config.banner;
 
 import android.text.TextUtils;
 
-import app.ads.optimizer.AdsLog;
 import app.config.ConfigHolder;
 import app.optimizer.OptimizerConfigManager;
 
@@ -68,7 +67,6 @@ public class BannerConfigStore extends ConfigHolder<BannerConfigData> implements
         // The flag alone is not enough: the key for this device type must also be non-empty, or
         // the banner counts as disabled.
         if (enabled && TextUtils.isEmpty(source.isTablet() ? value.tabletKey : value.phoneKey)) {
-            int level = AdsLog.logLevel;
             enabled = false;
         }
         return enabled;
@@ -91,7 +89,6 @@ public class BannerConfigStore extends ConfigHolder<BannerConfigData> implements
         // Quick banner counts as off when the quick banner key for this device type is empty, even
         // if the flag is set.
         if (quickBanner && TextUtils.isEmpty(source.isTablet() ? value.quickBannerTabletKey : value.quickBannerPhoneKey)) {
-            int level = AdsLog.logLevel;
             quickBanner = false;
         }
         return quickBanner;
