@@ -148,7 +148,6 @@ public class OptimizerConsentManager {
 
     public final void loadConsentDialogIfNeeded() {
         if (shouldShowConsent()) {
-            int logLevel = AdsLog.logLevel;
             mPersonalInfoManager.loadConsentDialog(new ConsentLoadedHandler(this));
         } else {
             int logLevel = AdsLog.logLevel;
