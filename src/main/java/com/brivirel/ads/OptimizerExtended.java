@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.support.annotation.Keep;
 
-import app.ads.optimizer.AdsLog;
 import app.config.global.GlobalConfig;
 
 import com.mopub.common.ExternalViewabilitySessionManager;
@@ -39,7 +38,6 @@ public class OptimizerExtended extends OptimizerStub {
             return (OptimizerNetworkWrapper) Class.forName(className).newInstance();
         } catch (Error | Exception e) {
             e.getMessage();
-            int logLevel = AdsLog.logLevel;
         }
         return null;
     }
@@ -85,7 +83,6 @@ public class OptimizerExtended extends OptimizerStub {
         // The callback fires later. Wrappers are loaded and consent is pushed as soon as
         // initializeSdk returns, possibly before the listener runs.
         MoPub.initializeSdk(mContext, builder.build(), () -> {
-            int logLevel = AdsLog.logLevel;
             if (listener != null) {
                 listener.onInitializationFinished();
             }
