@@ -2,7 +2,6 @@ package com.brivirel.ads;
 
 import android.content.Context;
 
-import app.ads.optimizer.AdsLog;
 import app.config.global.GlobalConfig;
 
 import java.lang.reflect.Method;
@@ -38,7 +37,6 @@ public class OptimizerStub {
             return mOptimizerStub;
         } catch (Error | Exception e) {
             e.getMessage();
-            int logLevel = AdsLog.logLevel;
         }
         return new OptimizerStub(context);
     }
