@@ -49,7 +49,6 @@ public class OptimizedBannerView extends CachedBannerView implements QuickBanner
     public OptimizedBannerView(RedirectContextWrapper bannerHolder, AttributeSet attrs) {
         super(bannerHolder, attrs);
 
-        int logLevel = AdsLog.logLevel;
         this.bannerHolder = bannerHolder;
         this.bannerHolder.tracker.bannerView = this;
 
@@ -82,20 +81,17 @@ public class OptimizedBannerView extends CachedBannerView implements QuickBanner
     @Override
     public void adLoadingStarted() {
         super.adLoadingStarted();
-        int logLevel = AdsLog.logLevel;
     }
 
     @Override
     public void c() {
         String.format(Locale.ENGLISH, "Banner ad loaded - [adNetwork = %s], [country = %s]",
                 getFutureAdNetwork(), Locale.getDefault().getCountry());
-        int logLevel = AdsLog.logLevel;
 
         // Once the main banner has loaded, the quick banner is no longer needed.
         destroyQuickBanner();
 
         // index 0 holds the actual banner, index 1 the cached one
-        logLevel = AdsLog.logLevel;
         if (j[0] != null) {
             AdsLog.logDebug("CachedBannerView", "adLoaded - invalidate adapter [ACTUAL_BANNER {id = %s}]",
                     j[0].hashCode());
@@ -110,7 +106,6 @@ public class OptimizedBannerView extends CachedBannerView implements QuickBanner
             j[1] = null;
         }
 
-        logLevel = AdsLog.logLevel;
         i[0] = i[1];
         a(j[0]);
 
@@ -123,17 +118,14 @@ public class OptimizedBannerView extends CachedBannerView implements QuickBanner
 
     @Override
     public void forceRefresh() {
-        int logLevel = AdsLog.logLevel;
         if (isShown()) {
 
             // setAdVisibility() sets this flag once. It is consumed here instead of doing a normal
             // refresh.
             if (visibilityRefreshPending) {
-                logLevel = AdsLog.logLevel;
-
                 visibilityRefreshPending = false;
                 if (getAdViewController() == null) {
-                    logLevel = AdsLog.logLevel;
+                    int logLevel = AdsLog.logLevel;
                 } else {
                     getAdViewController().f();
                 }
@@ -141,7 +133,6 @@ public class OptimizedBannerView extends CachedBannerView implements QuickBanner
                 return;
             }
 
-            logLevel = AdsLog.logLevel;
             // super.setVisibility skips this class's override, so hiding here does not pause
             // refreshing or turn off autorefresh.
             super.setVisibility(View.GONE);
@@ -153,8 +144,6 @@ public class OptimizedBannerView extends CachedBannerView implements QuickBanner
 
     @Override
     public void destroy() {
-        int logLevel = AdsLog.logLevel;
-
         // Disposing first stops pending readySubject callbacks from loading into a destroyed view.
         // CompositeDisposable also disposes anything added later right away.
         disposables.dispose();
@@ -165,7 +154,6 @@ public class OptimizedBannerView extends CachedBannerView implements QuickBanner
 
     @Override
     public void invalidateBannerAdapter() {
-        int logLevel = AdsLog.logLevel;
         if (visibilityRefreshPending) {
             // Ignore refresh request caused by visibility invalidation
             visibilityRefreshPending = false;
@@ -173,7 +161,6 @@ public class OptimizedBannerView extends CachedBannerView implements QuickBanner
         }
         super.invalidateBannerAdapter();
         if (quickBannerView != null) {
-            logLevel = AdsLog.logLevel;
             quickBannerView.invalidateBannerAdapter();
         }
     }
@@ -197,8 +184,6 @@ public class OptimizedBannerView extends CachedBannerView implements QuickBanner
 
     public void destroyQuickBanner() {
         if (quickBannerView != null) {
-            int logLevel = AdsLog.logLevel;
-
             quickBannerView.destroy();
             quickBannerView = null;
         }
@@ -247,7 +232,6 @@ public class OptimizedBannerView extends CachedBannerView implements QuickBanner
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        int logLevel = AdsLog.logLevel;
     }
 
     @Override
@@ -265,7 +249,6 @@ public class OptimizedBannerView extends CachedBannerView implements QuickBanner
                     visibility == View.VISIBLE
                             ? "VISIBLE"
                             : visibility == View.INVISIBLE ? "INVISIBLE" : "GONE");
-            int logLevel = AdsLog.logLevel;
 
             bannerVisibilityListener.onBannerVisibilityChanged(this, visibility);
         }
@@ -273,8 +256,6 @@ public class OptimizedBannerView extends CachedBannerView implements QuickBanner
 
     @Override
     public void onDetachedFromWindow() {
-        int logLevel = AdsLog.logLevel;
-
         // Detaching destroys the view, so its disposables stay disposed and later loads are
         // cancelled at once.
         destroy();
@@ -299,7 +280,6 @@ public class OptimizedBannerView extends CachedBannerView implements QuickBanner
                 setRefreshing(pause);
             } else {
                 String.format(Locale.ENGLISH, "[refreshing state didn't change = %s]", pause ? "paused" : "resumed");
-                int logLevel = AdsLog.logLevel;
             }
         } else {
             setRefreshing(pause);
@@ -308,7 +288,6 @@ public class OptimizedBannerView extends CachedBannerView implements QuickBanner
 
     public final void setRefreshing(boolean pauseRefreshing) {
         String.format(Locale.ENGLISH, "[refreshing = %s]", pauseRefreshing ? "pause" : "resume");
-        int logLevel = AdsLog.logLevel;
         // Resuming with an existing ad response continues the controller. Without one, a full load
         // starts.
         if (pauseRefreshing) {
@@ -330,7 +309,6 @@ public class OptimizedBannerView extends CachedBannerView implements QuickBanner
     @Override
     public void setAdVisibility(int visibility) {
         String visibilityMessage = "Ad Visibility Changed: " + visibility;
-        int logLevel = AdsLog.logLevel;
         // set visibility refresh pending because MoPubView calls invalidate on visibility change
         visibilityRefreshPending = true;
         super.setAdVisibility(visibility);
@@ -348,7 +326,6 @@ public class OptimizedBannerView extends CachedBannerView implements QuickBanner
     public final boolean attemptFailed(MoPubErrorCode errorCode) {
         String.format(Locale.ENGLISH, "Banner attempt failed - [errorCode = %s], [adNetwork = %s], [country = %s]",
                 errorCode, getFutureAdNetwork(), Locale.getDefault().getCountry());
-        int logLevel = AdsLog.logLevel;
 
         if (j[1] != null) {
             AdsLog.logDebug("CachedBannerView",
@@ -369,13 +346,11 @@ public class OptimizedBannerView extends CachedBannerView implements QuickBanner
                 errorCode,
                 getFutureAdNetwork(),
                 Locale.getDefault().getCountry());
-        int logLevel = AdsLog.logLevel;
     }
 
     @Override
     public void setAutorefreshEnabled(boolean autorefreshEnabled) {
         String.format(Locale.ENGLISH, "set Auto-refresh enabled [%s]", autorefreshEnabled);
-        int logLevel = AdsLog.logLevel;
         if (a != null) {
             a.b(autorefreshEnabled);
         }
@@ -383,7 +358,6 @@ public class OptimizedBannerView extends CachedBannerView implements QuickBanner
 
     @Override
     public void onQuickBannerFailed(AdNetwork adNetwork, MoPubErrorCode errorCode) {
-        int logLevel = AdsLog.logLevel;
         // A failure counts as done, so loadFirstBanner() will not start the quick banner again.
         quickBannerLoaded = true;
         destroyQuickBanner();
@@ -391,15 +365,13 @@ public class OptimizedBannerView extends CachedBannerView implements QuickBanner
         String.format(Locale.ENGLISH,
                 "Quick Banner totally failed - [errorCode = %s], [adNetwork = %s], [country = %s]",
                 errorCode, adNetwork, country);
-        logLevel = AdsLog.logLevel;
     }
 
     @Override
     public void onQuickBannerReady(Integer quickBannerRefreshTime) {
-        int logLevel = AdsLog.logLevel;
         AdViewController controller = getAdViewController();
         if (controller == null) {
-            logLevel = AdsLog.logLevel;
+            int logLevel = AdsLog.logLevel;
         } else {
             // The quick banner's refresh time is handed to the main banner's controller.
             controller.setQBRefreshTimeMillis(quickBannerRefreshTime);
@@ -411,13 +383,11 @@ public class OptimizedBannerView extends CachedBannerView implements QuickBanner
 
     @Override
     public void f() {
-        int logLevel = AdsLog.logLevel;
         c();
     }
 
     @Override
     public void quickAdViewReady(View adView, ViewGroup.LayoutParams layoutParams) {
-        int logLevel = AdsLog.logLevel;
         quickBannerLoaded = true;
         // The quick banner's view replaces every child of this banner.
         removeAllViews();
@@ -441,7 +411,6 @@ public class OptimizedBannerView extends CachedBannerView implements QuickBanner
                 visibility == View.VISIBLE
                         ? "VISIBLE"
                         : visibility == View.GONE ? "GONE" : "INVISIBLE");
-        int logLevel = AdsLog.logLevel;
 
         // The old value is read before super.setVisibility so the transition can be compared.
         // Setting the same value changes nothing else.
