@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.ads.optimizer.AdsLog;
 import app.ads.optimizer.AdsOptimizer;
 import app.config.banner.BannerConfig;
 import app.quickbanner.timeout.TimeoutTask;
@@ -61,7 +60,6 @@ public class QuickBannerView extends MoPubView {
     @Override
     public void a(String url) {
         MoPubLog.d("adReady: " + url, null);
-        int logLevel = AdsLog.logLevel;
         loading = false;
         adReady = true;
         if (listener != null) {
@@ -69,7 +67,6 @@ public class QuickBannerView extends MoPubView {
             listener.onQuickBannerReady(this.getAdViewController().i());
         }
 
-        logLevel = AdsLog.logLevel;
         handler.removeCallbacks(timeoutTask);
 
         AdNetwork adNetwork = AdNetwork.MOPUB;
@@ -86,7 +83,6 @@ public class QuickBannerView extends MoPubView {
                 adNetwork.getValue(),
                 delay,
                 Locale.getDefault().getCountry());
-        logLevel = AdsLog.logLevel;
     }
 
     @Override
@@ -96,7 +92,6 @@ public class QuickBannerView extends MoPubView {
             g.onBannerFailed(this, errorCode);
         }
 
-        int logLevel = AdsLog.logLevel;
         loading = false;
         adReady = false;
         if (listener != null) {
@@ -109,12 +104,10 @@ public class QuickBannerView extends MoPubView {
         super.adLoadingStarted();
 
         requestStartTime = System.currentTimeMillis();
-        int logLevel = AdsLog.logLevel;
     }
 
     @Override
     public void addView(View child, ViewGroup.LayoutParams params) {
-        int logLevel = AdsLog.logLevel;
         // The child is not added here. It goes to the listener, which places it in its own layout.
         if (listener != null) {
             listener.quickAdViewReady(child, params);
@@ -124,7 +117,6 @@ public class QuickBannerView extends MoPubView {
 
     @Override
     public void destroy() {
-        int logLevel = AdsLog.logLevel;
         handler.removeCallbacks(timeoutTask);
         // Callbacks that arrive after destroy reach no listener.
         listener = null;
@@ -161,11 +153,9 @@ public class QuickBannerView extends MoPubView {
         final String quickBannerKey = adUnitConfig.getQuickBannerKey();
         String.format(Locale.ENGLISH, "initAndLoad with params [enabled = %s, adUnit = %s, optimizerInitialized = %b]",
                 enabled, quickBannerKey, AdsOptimizer.instance.isReady());
-        int logLevel = AdsLog.logLevel;
         // A disabled quick banner or a missing key is reported as a failure with a null network
         // and code.
         if (!enabled || quickBannerKey == null) {
-            logLevel = AdsLog.logLevel;
             if (listener != null) {
                 listener.onQuickBannerFailed(null, null);
             }
@@ -173,7 +163,6 @@ public class QuickBannerView extends MoPubView {
                 && (!loading
                 || a.getAdUnitId() == null
                 || !a.getAdUnitId().equals(quickBannerKey))) {
-            logLevel = AdsLog.logLevel;
             if (loading) {
                 a.p();
             }
