@@ -133,7 +133,6 @@ public class OptimizedMoPubNativeAd extends FrameLayout implements MoPubNative.M
     }
 
     public final void cancelRefresh() {
-        int logLevel = AdsLog.logLevel;
         if (refreshHandler != null) {
             refreshHandler.removeCallbacks(refreshRunnable);
         }
@@ -141,7 +140,6 @@ public class OptimizedMoPubNativeAd extends FrameLayout implements MoPubNative.M
 
 
     public final void scheduleRefresh() {
-        int logLevel = AdsLog.logLevel;
         // Removing first keeps at most one refresh pending, no matter how often this is called.
         refreshHandler.removeCallbacks(refreshRunnable);
         if (autoRefreshEnabled) {
@@ -211,7 +209,6 @@ public class OptimizedMoPubNativeAd extends FrameLayout implements MoPubNative.M
         // destroy clears both flags so a new load can start; later requests go through requestAd
         // instead.
         if (loaded  || loading) {
-            int logLevel = AdsLog.logLevel;
             return;
         }
 
@@ -375,7 +372,6 @@ public class OptimizedMoPubNativeAd extends FrameLayout implements MoPubNative.M
         } else {
             loadPending = true;
             cancelRefresh();
-            int logLevel = AdsLog.logLevel;
         }
     }
 
@@ -421,7 +417,6 @@ public class OptimizedMoPubNativeAd extends FrameLayout implements MoPubNative.M
 
     @Override
     public void onImpression(View view) {
-        int logLevel = AdsLog.logLevel;
         if (nativeAdListener != null) {
             nativeAdListener.onImpression(view, getAdNetwork());
         }
@@ -432,7 +427,6 @@ public class OptimizedMoPubNativeAd extends FrameLayout implements MoPubNative.M
 
     @Override
     public void onClick(View view) {
-        int logLevel = AdsLog.logLevel;
         if (nativeAdListener != null) {
             nativeAdListener.onClick(view, getAdNetwork());
         }
@@ -440,8 +434,6 @@ public class OptimizedMoPubNativeAd extends FrameLayout implements MoPubNative.M
 
     @Override
     public void onNativeLoad(NativeAd ad) {
-        int logLevel = AdsLog.logLevel;
-
         ContextThemeWrapper themeContext;
         final TypedValue themeValue = new TypedValue();
 
