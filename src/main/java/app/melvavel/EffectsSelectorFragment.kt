@@ -71,13 +71,13 @@ class EffectsSelectorFragment : Fragment() {
                 clearSecondLevel()
                 when(optionId) {
                   R.id.effect_brightness -> applyEffect(app.melvavel.EffectsEditorFragment.brightnessCenter, (host as ImatorViewWrapper).imatorView.brightness, app.melvavel.EffectsEditorFragment.brightnessRange, "brightens") {
-                    (host as ImatorViewWrapper).imatorView.brightness = it
+                    host.imatorView.brightness = it
                   }
                   R.id.effect_contrast -> applyEffect(app.melvavel.EffectsEditorFragment.contrastCenter, (host as ImatorViewWrapper).imatorView.contrast, app.melvavel.EffectsEditorFragment.contrastRange, "contrast") {
-                    (host as ImatorViewWrapper).imatorView.contrast = it
+                    host.imatorView.contrast = it
                   }
                   R.id.effect_saturation -> applyEffect(app.melvavel.EffectsEditorFragment.saturationCenter, (host as ImatorViewWrapper).imatorView.saturation, app.melvavel.EffectsEditorFragment.saturationRange, "saturation") {
-                    (host as ImatorViewWrapper).imatorView.saturation = it
+                    host.imatorView.saturation = it
                   }
                 }
               }

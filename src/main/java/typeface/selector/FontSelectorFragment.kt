@@ -130,7 +130,7 @@ class FontSelectorFragment : Fragment() {
                         layer.applyFont(textView, layer.view.context, font)
                     }
 
-                    (it as? TextLayerFragment)?.listener?.let {
+                    fragment.listener?.let {
                         EventBus.getDefault().post(FontUsedEvent(font.name))
                         it.onFontChosen(layer, font)
                     }

@@ -19,7 +19,6 @@ import com.brivirel.elrilin.ui.imagepicker.ImagePickerViewModel
 import com.brivirel.elrilin.ui.imagepicker.albums.ImageAlbumsViewModel
 import com.brivirel.write.on.photo.R
 import app.application.ViewIds
-import app.di.DaggerAppComponent
 import app.di.ViewModelFactory
 import app.data.cursor.PermissionResult
 import dagger.internal.DoubleCheck
@@ -45,7 +44,7 @@ class ImageAlbumsFragment : Fragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         val activity = activity as ImagePickerActivity
-        val component = activity.activityComponent as DaggerAppComponent.ImagePickerComponent
+        val component = activity.activityComponent
         val builder = component.albumBuilder()
         builder.fragment = this
         // Falls back to a default module when none was supplied.
