@@ -112,7 +112,7 @@ public class EventCountRule extends Rule {
 
         // Any failure while counting, including a wrong result type, is treated as no match.
         try {
-            found = (Boolean) AppEventStore.getInstance().countEvents(eventQuery).blockingGet();
+            found = AppEventStore.getInstance().countEvents(eventQuery).blockingGet();
         } catch (Throwable tr) {
             return false;
         }

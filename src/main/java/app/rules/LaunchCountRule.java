@@ -24,7 +24,7 @@ public class LaunchCountRule extends IntegerListRule {
     @Override
     public int compare( Integer value ) {
         // Throws ClassCastException unless the value is an Integer.
-        return launchCount - (Integer)value;
+        return launchCount - value;
     }
 
     @Override

@@ -14,7 +14,7 @@ public class OsVersionRule extends IntegerListRule {
     }
     @Override
     public int compare(Integer item) {
-        int n = (Integer) item;
+        int n = item;
         return osVersion - n;
     }
 

@@ -15,8 +15,8 @@ public class TimeSinceInstallRule extends LongListRule {
 
     @Override
     public int compare( Long value ) {
-        // The value must be a Long, or the cast throws.
-        long seconds = (Long)value;
+        // The value must be a Long, or the generic call throws ClassCastException.
+        long seconds = value;
         return NumberUtils.compareLongs( secondsSinceInstall, seconds );
     }
 

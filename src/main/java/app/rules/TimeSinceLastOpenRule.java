@@ -16,7 +16,7 @@ public class TimeSinceLastOpenRule extends LongListRule {
 
     @Override
     public int compare( Long value ) {
-        long limit = (Long)value;
+        long limit = value;
         long number = secondsSinceOpen;
         return NumberUtils.compareLongs( number, limit );
     }

@@ -21,7 +21,7 @@ public class TrackIdRule extends ValueListRule {
      */
     @Override
     public int compare(String item) {
-        String id = (String) item;
+        String id = item;
         return trackId.equals(id) ? 0 : 1;
     }
 
