@@ -9,7 +9,7 @@ import java.io.File
  */
 internal class ImageIdLookup(private val context: Context) : (Long) -> File {
 
-    override fun invoke(stateId: Long): File {
-        return AppHelpers.newTempImageFile(context, stateId)
+    override fun invoke(size: Long): File {
+        return AppHelpers.newTempImageFile(context, size)
     }
 }

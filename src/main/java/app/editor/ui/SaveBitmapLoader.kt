@@ -14,7 +14,7 @@ import java.io.File
 class SaveBitmapLoader(
     context: Context,
     val bitmapSource: FilteredImage,
-    private val fileFactory: (stateId: Long) -> File
+    private val fileFactory: (size: Long) -> File
 ) : DataLoader<Pair<File?, Exception?>>(context) {
 
     /**
@@ -29,8 +29,8 @@ class SaveBitmapLoader(
             val bitmap: Bitmap = bitmapSource.loadBitmap(context)
 
             // The factory is given the bitmap's byte size, widened to Long.
-            val state = Util.getBitmapByteSize(bitmap)
-            val file = fileFactory(state.toLong())
+            val byteSize = Util.getBitmapByteSize(bitmap)
+            val file = fileFactory(byteSize.toLong())
 
             bitmap.save(file, Bitmap.CompressFormat.PNG)
             // Only a file that has been written is deleted on a later failure
