@@ -8,7 +8,6 @@ public final class CleanupTask extends QueuedTask<Object> {
 
     @Override
     public Object compute() {
-        long start = System.currentTimeMillis();
         SQLiteDatabase db = DatabaseManager.InstanceHolder.INSTANCE.acquire();
         // 691200000 ms is 8 × 24 × 3600 × 1000, so c1 must hold epoch milliseconds for the cutoff
         // to mean 8 days.
@@ -19,7 +18,6 @@ public final class CleanupTask extends QueuedTask<Object> {
         } finally {
             DatabaseManager.InstanceHolder.INSTANCE.release();
         }
-        long elapsed = System.currentTimeMillis() - start;
         return null;
     }
 }
