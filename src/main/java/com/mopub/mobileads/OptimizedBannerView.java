@@ -308,7 +308,6 @@ public class OptimizedBannerView extends CachedBannerView implements QuickBanner
 
     @Override
     public void setAdVisibility(int visibility) {
-        String visibilityMessage = "Ad Visibility Changed: " + visibility;
         // set visibility refresh pending because MoPubView calls invalidate on visibility change
         visibilityRefreshPending = true;
         super.setAdVisibility(visibility);
