@@ -62,7 +62,7 @@ class EffectsEditorFragment : TwoLevelFragment(), ImageFiltersFragment.Listener,
 
   override fun onFilterSelected(filter: FilterEffect?) {
     if (filter != null) {
-      val name = (filter as FilterEntry).name!!
+      val name = (filter as FilterEntry).name
       // Only a non-null filter is reported, but clearing the filter still reaches the host.
       EventBus.getDefault().post(CustomFilterItem(name))
     }

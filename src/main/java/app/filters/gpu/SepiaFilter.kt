@@ -15,7 +15,7 @@ class SepiaFilter(intensity: Float) : ColorMatrixFilter(intensity, sepiaMatrix()
     }
 
     override fun toString(): String {
-        return "GPUImageSepiaFilter(intensity=$intensity, colorMatrix=${colorMatrix?.contentToString()})"
+        return "GPUImageSepiaFilter(intensity=$intensity, colorMatrix=${colorMatrix.contentToString()})"
     }
 
     private companion object {

@@ -22,7 +22,7 @@ fun loadAlbumsWithPermission(fragment: ImageAlbumsFragment) {
     if (PermissionUtils.hasSelfPermissions(fragment.requireContext(), *PERMISSIONS)) {
         // With no view model injected, nothing is observed and nothing is reported.
         fragment.albumsViewModel?.let { loaded ->
-            loaded.albums?.observe(fragment, fragment.albumsObserver)
+            loaded.albums.observe(fragment, fragment.albumsObserver)
         }
     } else {
         if (PermissionUtils.shouldShowRequestPermissionRationale(fragment, *PERMISSIONS)) {

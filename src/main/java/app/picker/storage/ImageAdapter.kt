@@ -33,10 +33,10 @@ internal class ImageAdapter(
 
             // Items without a uri are not clickable. ImageClickListener also skips holders whose
             // item is null.
-            imageViewHolder.itemView.isClickable = image?.uri != null
+            imageViewHolder.itemView.isClickable = image.uri != null
 
             imageViewHolder.imageView.run {
-                if (image?.uri != null) {
+                if (image.uri != null) {
                     imageViewHolder.imageRequest.load(image.uri)
                         .into(imageViewHolder.imageTarget)
                 } else {

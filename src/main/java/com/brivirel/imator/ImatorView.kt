@@ -412,7 +412,7 @@ class ImatorView @JvmOverloads constructor(
         if (occupied.isEmpty()) {
           0
         } else {
-          val maxPosition = occupied.max()!!
+          val maxPosition = occupied.max()
           (0..maxPosition + 1).first { it !in occupied }
         }
       }
