@@ -15,7 +15,6 @@ class ColorFilterTransformation(
 ) : BitmapTransformation() {
 
     val paint = Paint().apply { this.colorFilter = this@ColorFilterTransformation.colorFilter }
-    val canvas = Canvas()
 
     /**
      * Only the given key feeds the cache key, so two instances with the same key share cached
@@ -31,8 +30,7 @@ class ColorFilterTransformation(
      */
     override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
         val bitmap = pool.get(toTransform.width, toTransform.height, toTransform.config)
-        val target = Canvas(bitmap)
-        target.drawBitmap(toTransform, 0f, 0f, paint)
+        Canvas(bitmap).drawBitmap(toTransform, 0f, 0f, paint)
         return bitmap
     }
 }
