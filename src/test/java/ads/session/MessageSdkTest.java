@@ -222,18 +222,9 @@ public class MessageSdkTest {
         assertTrue(rule("{'" + type + "':'targetCountries','" + operator + "':'in','" + values + "':['US']}").matches(placement, context));
         assertTrue(rule("{'" + type + "':'userSegment','_6e4c8e27a36841b9f7d7a50b2af13232':'new'}").matches(placement, context));
         assertTrue(!rule("{'" + type + "':'sessionRun','" + operator + "':'>','" + values + "':[1],'_2ad44a4b687ec42628ef236d57eb5989':'relative'}").matches(placement, context));
-    }
-
-    @Test
-    public void anOrRuleSkipsAFilterTypeItDoesNotKnow() throws Exception {
-        awaitMessageActivity().closeActivity();
-        AdSession session = SessionManager.getInstance().session;
-        com.brivirel.am3.model.Spot spot = session.spotData.spots.get("auto");
-        app.rules.RuleContext context = new app.rules.RuleContext(spot, session, true);
-        String type = "_8038afedb5daa222b23f6be0b6f00b95", operator = "_773419e7e1142599f1f098c6c11ccfc1", values = "_f416acac40b00cabb678b28312cf4819";
         // a filter type from a newer server beside the country filter the device meets
         assertTrue(rule("{'" + type + "':'or','_180c0bd50cd753a776e01a94304823b9':[{'" + type + "':'newerFilter'},{'"
-                + type + "':'targetCountries','" + operator + "':'in','" + values + "':['US']}]}").matches(spot.items.get(0), context));
+                + type + "':'targetCountries','" + operator + "':'in','" + values + "':['US']}]}").matches(placement, context));
     }
 
     private static app.rules.Rule rule(String json) throws Exception {
